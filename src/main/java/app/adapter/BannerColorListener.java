@@ -1,0 +1,69 @@
+package app.adapter;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import imaging.BitmapTarget;
+import palette.ColorExtractor;
+import recycler.BaseHolder;
+
+/**
+ * Derives colors from a loaded banner bitmap for the holder it was built with.
+ */
+public final class BannerColorListener implements BitmapTarget {
+    /**
+     * With 0 the holder must be a MovieCardHolder. Any other value expects a MovieViewHolder.
+     */
+    public final int type;
+    public final BaseHolder holder;
+
+    public BannerColorListener(BaseHolder holder, int n) {
+        this.type = n;
+        this.holder = holder;
+    }
+
+    private void onReset() {
+    }
+
+    private void onRelease() {
+    }
+
+    @Override
+    public final void onLoadFailed() {
+        // Nothing to do for either banner type
+    }
+
+    @Override
+    public final void onBitmapLoaded(Bitmap bitmap) {
+        switch (this.type) {
+            case 0: {
+                // A null bitmap is ignored without logging.
+                if (bitmap == null) break;
+                try {
+                    ColorExtractor extractor = new ColorExtractor(bitmap);
+                    // A holder of the wrong class throws here, and the catch below logs it instead
+                    // of rethrowing.
+                    MovieCardHolder movieCardHolder = (MovieCardHolder) this.holder;
+                    extractor.generate(new androidx.media3.decoder.mpegh.a_2(23, movieCardHolder));
+                    break;
+                }
+                catch (Exception exception) {
+                    Log.e("AdapterMovieBanner", "Error in color", exception);
+                    break;
+                }
+            }
+            default: {
+                if (bitmap == null) break;
+                try {
+                    ColorExtractor extractor = new ColorExtractor(bitmap);
+                    MovieViewHolder movieViewHolder = (MovieViewHolder) this.holder;
+                    extractor.generate(new androidx.media3.decoder.mpegh.a_2(24, movieViewHolder));
+                    break;
+                }
+                catch (Exception exception) {
+                    Log.e("AdapterSeriesBanner", "Error in color", exception);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.nemosofts.utils.DeviceUtils;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.overcast.player.R;
+
+import app.session.f_2;
+import app.welmetro.callbacks.ClickDispatcher;
+import k7.d0;
+import k7.x_2;
+import listeners.MenuClickListener;
+import app.media.SessionTask;
+import model.FavoriteItem;
+import model.MenuItem2;
+import model.Movie;
+import app.media.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * A grid adapter whose mode is fixed by the constructor used: 0 is Movie cards, 1 is FavoriteItem
+ * cards, and 2 is MenuItem2 tiles. items must hold the matching type.
+ */
+public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public final List items;
+    public final int columnWidth;
+    public final Object listener;
+    public final int posterHeight;
+    public final int viewType;
+
+    public MovieListAdapter(Context context, ArrayList<Movie> items, IndexedHolder listener) {
+        this.viewType = 0;
+        this.items = items;
+        this.listener = listener;
+        // Two columns, with posterHeight a third of the width. For example, 540 px gives 180, and
+        // cards are drawn (int)(180 * 1.1) = 198 high.
+        this.columnWidth = DeviceUtils.getColumnWidth(context, 2, 0);
+        this.posterHeight = columnWidth / 3;
+        // getItemId returns the position in this mode, so ids change whenever items are inserted
+        // or removed.
+        setHasStableIds(true);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (this.viewType) {
+            case 0: {
+                View v = f_2.i(parent, R.layout.row_list_movie_banner, parent, false);
+                // Modes 0 and 1 inflate the same banner layout and differ only in the holder
+                // class.
+                return new MovieCardHolder(v);
+            }
+            case 1: {
+                View v = f_2.i(parent, R.layout.row_list_movie_banner, parent, false);
+                return new MovieViewHolder(v);
+            }
+            default: {
+                View v = f_2.i(parent, R.layout.row_list_menu, parent, false);
+                RelativeCardHolder holder = new RelativeCardHolder(v);
+                holder.layout = v.findViewById(R.id.rl_setting);
+                holder.titleView = v.findViewById(R.id.tv_setting);
+                holder.imageView = v.findViewById(R.id.iv_setting);
+                return holder;
+            }
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (this.viewType) {
+            case 0: {
+                MovieCardHolder cardHolder = (MovieCardHolder) holder;
+                Movie movie = (Movie) items.get(position);
+
+                cardHolder.posterImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                cardHolder.posterImage.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (posterHeight * 1.1)));
+                cardHolder.cardView.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (posterHeight * 1.1)));
+
+                cardHolder.titleText.setText(movie.title);
+
+                String rating = movie.rating;
+                // The rating is hidden only when it is exactly "0". Empty and all other values are
+                // shown as text.
+                if (rating.isEmpty() || !rating.equals("0")) {
+                    cardHolder.ratingText.setText(rating);
+                } else {
+                    cardHolder.starLayout.setVisibility(View.GONE);
+                }
+
+                try {
+                    if (movie.poster != null && !movie.poster.isEmpty()) {
+                        // The same poster URL is requested three times: for the poster view, for
+                        // the banner view, and for a request handed to BannerColorListener tagged
+                        // 0 for this holder kind.
+                        d0 posterRequest = x_2.d().e(movie.poster);
+                        posterRequest.h(R.drawable.placeholder_vertical);
+                        posterRequest.d(R.drawable.placeholder_vertical);
+                        posterRequest.f(cardHolder.posterImage, null);
+
+                        d0 bannerRequest = x_2.d().e(movie.poster);
+                        bannerRequest.h(R.drawable.placeholder_vertical);
+                        bannerRequest.d(R.drawable.placeholder_vertical);
+                        bannerRequest.f(cardHolder.bannerImage, null);
+
+                        d0 colorRequest = x_2.d().e(movie.poster);
+                        colorRequest.a();
+                        colorRequest.b.a(100, 100);
+                        colorRequest.g(new BannerColorListener(cardHolder, 0));
+                    } else {
+                        // Without a poster, both views get the placeholder, so a recycled card
+                        // does not keep the previous image.
+                        cardHolder.posterImage.setImageResource(R.drawable.placeholder_vertical);
+                        cardHolder.bannerImage.setImageResource(R.drawable.placeholder_vertical);
+                    }
+                } catch (Exception e) {
+                    Random unused = AppUtils.random;
+                }
+
+                cardHolder.cardView.setOnClickListener(new ClickDispatcher(1, this, cardHolder));
+                return;
+            }
+            case 1: {
+                MovieViewHolder h = (MovieViewHolder) holder;
+                FavoriteItem item = (FavoriteItem) items.get(position);
+
+                h.posterView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                h.posterView.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (posterHeight * 1.1)));
+                h.cardView.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (posterHeight * 1.1)));
+
+                h.titleView.setText(item.title);
+
+                String rating = item.rating;
+                if (rating.isEmpty() || !rating.equals("0")) {
+                    h.ratingView.setText(rating);
+                } else {
+                    h.starsLayout.setVisibility(View.GONE);
+                }
+
+                try {
+                    if (item.image != null && !item.image.isEmpty()) {
+                        d0 posterRequest = x_2.d().e(item.image);
+                        posterRequest.h(R.drawable.placeholder_vertical);
+                        posterRequest.d(R.drawable.placeholder_vertical);
+                        posterRequest.f(h.posterView, null);
+
+                        d0 backdropRequest = x_2.d().e(item.image);
+                        backdropRequest.h(R.drawable.placeholder_vertical);
+                        backdropRequest.d(R.drawable.placeholder_vertical);
+                        backdropRequest.f(h.backdropView, null);
+
+                        d0 colorRequest = x_2.d().e(item.image);
+                        colorRequest.a();
+                        colorRequest.b.a(100, 100);
+                        // Tag 1 tells BannerColorListener the holder is a MovieViewHolder, not a
+                        // MovieCardHolder.
+                        colorRequest.g(new BannerColorListener(h, 1));
+                    } else {
+                        h.posterView.setImageResource(R.drawable.placeholder_vertical);
+                        h.backdropView.setImageResource(R.drawable.placeholder_vertical);
+                    }
+                } catch (Exception e) {
+                    Random unused = AppUtils.random;
+                }
+
+                h.cardView.setOnClickListener(new ClickDispatcher(2, this, h));
+                return;
+            }
+            default: {
+                RelativeCardHolder h = (RelativeCardHolder) holder;
+                MenuItem2 item = (MenuItem2) items.get(position);
+                h.titleView.setText(item.title);
+                // Menu tiles use the full posterHeight, without the 1.1 factor used by cards.
+                h.layout.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, posterHeight));
+
+                try {
+                    h.imageView.setImageResource(item.icon);
+                } catch (Exception e) {
+                    Random unused = AppUtils.random;
+                }
+
+                // The position captured here is the one at bind time.
+                h.layout.setOnClickListener(new MenuClickListener(this, item, position));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public long getItemId(int position) {
+        switch (this.viewType) {
+            case 0:
+            case 1:
+                return position;
+            default:
+                return super.getItemId(position);
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    /**
+     * Menu mode has four columns and no stable ids. For example, a 270 px width gives tiles 90
+     * high.
+     */
+    public MovieListAdapter(Context context, ArrayList<MenuItem2> items, SessionTask listener) {
+        this.viewType = 2;
+        this.items = items;
+        this.listener = listener;
+        this.columnWidth = DeviceUtils.getColumnWidth(context, 4, 0);
+        this.posterHeight = columnWidth / 3;
+    }
+
+    // The extra byte only keeps this overload apart from the first constructor
+    public MovieListAdapter(Context context, ArrayList<FavoriteItem> items, IndexedHolder listener, byte unused) {
+        // Favourites mode uses the same two-column sizing and stable ids as movie mode.
+        this.viewType = 1;
+        this.items = items;
+        this.listener = listener;
+        this.columnWidth = DeviceUtils.getColumnWidth(context, 2, 0);
+        this.posterHeight = columnWidth / 3;
+        setHasStableIds(true);
+    }
+}

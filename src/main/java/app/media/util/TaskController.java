@@ -1,0 +1,173 @@
+package app.media.util;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseIntArray;
+import android.view.MenuItem;
+
+import app.media.a1_2;
+
+import h.g0_2;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import app.overcast.wrapper.u_2;
+
+import u.j_2;
+
+public abstract class TaskController {
+    public Object resource;
+    public Object host;
+
+    public TaskController(int n) {
+        switch (n) {
+            default: {
+                int n2 = Runtime.getRuntime().availableProcessors();
+                int n3 = Math.max(2, n2 / 2);
+                int n4 = Math.max(4, n2);
+                LinkedBlockingQueue<Runnable> linkedBlockingQueue = new LinkedBlockingQueue<Runnable>(50);
+                ThreadFactory threadFactory = Executors.defaultThreadFactory();
+                ThreadPoolExecutor.CallerRunsPolicy callerRunsPolicy = new ThreadPoolExecutor.CallerRunsPolicy();
+                TimeUnit timeUnit = TimeUnit.SECONDS;
+                this.resource = new ThreadPoolExecutor(n3, n4, 60L, timeUnit, linkedBlockingQueue, threadFactory, callerRunsPolicy);
+                return;
+            }
+            case 3: 
+        }
+        this.resource = new SparseIntArray();
+        this.host = new SparseIntArray();
+    }
+
+    public void cleanup() {
+        a1_2 receiver = (a1_2) this.resource;
+        if (receiver != null) {
+            try {
+                ((g0_2) host).A.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException ignored) {
+            }
+            this.resource = null;
+        }
+    }
+
+    public void execute() {
+        getHandler().post(new TaskRunnable(this, 0));
+    }
+
+    public Handler getHandler() {
+        if (host == null) {
+            synchronized (TaskController.class) {
+                host = new Handler(Looper.getMainLooper());
+            }
+        }
+        return (Handler) host;
+    }
+
+    public MenuItem wrapMenuItem(MenuItem item) {
+        if (item instanceof k0.a_2) {
+            k0.a_2 supportItem = (k0.a_2) item;
+            if (host == null) {
+                host = new j_2(0);
+            }
+            // Reuse the wrapper already made for this item
+            MenuItem wrapped = (MenuItem) ((j_2) host).get(supportItem);
+            if (wrapped == null) {
+                wrapped = new u_2((Context) resource, supportItem);
+                ((j_2) host).put(supportItem, wrapped);
+            }
+            return wrapped;
+        }
+        return item;
+    }
+
+    public int computeRowCount(int position, int spanCount) {
+        int size = getItemSize(position);
+        int used = 0;
+        int rows = 0;
+        for (int index = 0; index < position; index++) {
+            int itemSize = getItemSize(index);
+            used += itemSize;
+            if (used == spanCount) {
+                rows++;
+                used = 0;
+            } else if (used > spanCount) {
+                rows++;
+                used = itemSize;
+            }
+        }
+        return used + size > spanCount ? rows + 1 : rows;
+    }
+
+    public int computeLeftover(int position, int spanCount) {
+        int size = getItemSize(position);
+        if (size == spanCount) {
+            return 0;
+        }
+        int used = 0;
+        for (int index = 0; index < position; index++) {
+            int itemSize = getItemSize(index);
+            used += itemSize;
+            if (used == spanCount) {
+                used = 0;
+            } else if (used > spanCount) {
+                used = itemSize;
+            }
+        }
+        if (size + used <= spanCount) {
+            return used;
+        }
+        return 0;
+    }
+
+    public void clearCache() {
+        ((SparseIntArray) resource).clear();
+    }
+
+    public void onPreExecute() {
+        // Runs on the main thread before the background work; nothing by default
+    }
+
+    public void register() {
+        cleanup();
+        IntentFilter filter = createIntentFilter();
+        if (filter.countActions() == 0) {
+            return;
+        }
+        if (resource == null) {
+            resource = new a1_2(2, this);
+        }
+        ((g0_2) host).A.registerReceiver((a1_2) resource, filter);
+    }
+
+    public void shutdown() {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) this.resource;
+        if (executor != null && !executor.isShutdown()) {
+            executor.shutdown();
+        }
+    }
+
+    public TaskController(Context context) {
+        this.resource = context;
+    }
+
+    public TaskController(g0_2 delegate) {
+        this.host = delegate;
+    }
+
+    public abstract IntentFilter createIntentFilter();
+
+    public abstract String doInBackground();
+
+    public abstract int getMode();
+
+    public abstract int getItemSize(int position);
+
+    public abstract void onUpdate();
+
+    public abstract void onPostExecute(Object result);
+}

@@ -1,0 +1,84 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.overcast.player.R;
+
+import app.ui.actions.Action;
+import app.ui.actions.ActionCallback2;
+import app.ui.actions.ReloadCallback;
+import app.session.AppStore;
+import lantevik.welmetro.activity.UsersListActivity;
+import lantevik.welmetro.activity.ui.OneUIActivity;
+
+/**
+ * runAction clears a cache chosen by index: 1, 3 and 6 clear live TV, 2 and 4 clear series, 5 and
+ * any other value clear movies. onReload ignores index.
+ */
+public final class MenuActionHandler implements ReloadCallback, Action, ActionCallback2 {
+    public final int index;
+    public final OneUIActivity activity;
+
+    public MenuActionHandler(OneUIActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public void runAction() {
+        int i = this.index;
+        OneUIActivity activity = this.activity;
+        switch (i) {
+            case 1:
+                int i2 = OneUIActivity.requestCode;
+                activity.clearTvCache();
+                return;
+            case 2:
+                int i3 = OneUIActivity.requestCode;
+                activity.clearSeriesCache();
+                return;
+            case 3:
+                int i4 = OneUIActivity.requestCode;
+                activity.clearTvCache();
+                return;
+            case 4:
+                int i5 = OneUIActivity.requestCode;
+                activity.clearSeriesCache();
+                return;
+            case 5:
+                int i6 = OneUIActivity.requestCode;
+                activity.clearMovieCache();
+                return;
+            case 6:
+                int i7 = OneUIActivity.requestCode;
+                activity.clearTvCache();
+                return;
+            default:
+                int i8 = OneUIActivity.requestCode;
+                activity.clearMovieCache();
+                return;
+        }
+    }
+
+    @Override
+    public void onReload() {
+        int i = OneUIActivity.requestCode;
+        OneUIActivity activity = this.activity;
+        Intent intent = new Intent(activity, UsersListActivity.class);
+        // If logged in, cached sizes and the session are cleared, "from" is empty and logout is
+        // confirmed. Otherwise "from" is "app".
+        if (activity.appStore.isLoggedIn()) {
+            new AppStore(activity, 26).clearCachedSizes();
+            activity.appStore.clearSession();
+            intent.setFlags(268468224);
+            intent.putExtra("from", "");
+            Toast.makeText(activity, activity.getString(R.string.logout_success), 0).show();
+        } else {
+            intent.putExtra("from", "app");
+        }
+        activity.startActivity(intent);
+        // The activity finishes in both cases, so back does not return to it.
+        activity.finish();
+    }
+}

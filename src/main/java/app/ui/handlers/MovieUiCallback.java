@@ -1,0 +1,74 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.overcast.player.R;
+
+import app.session.AppStore;
+import app.ui.actions.Action;
+import app.ui.actions.ActionCallback2;
+import app.ui.actions.ReloadCallback;
+import lantevik.welmetro.activity.UsersListActivity;
+import lantevik.welmetro.activity.ui.MovieUiActivity;
+
+/**
+ * One object serves both load actions and logout. onAction dispatches on action, while onReload
+ * ignores it. Actions 0, 1, 4 and any other unlisted value load live TV; 2 loads series and 3
+ * movies.
+ */
+public final class MovieUiCallback implements Action, ReloadCallback, ActionCallback2 {
+    public final int action;
+    public final MovieUiActivity activity;
+
+    public MovieUiCallback(MovieUiActivity movieUiActivity, int i) {
+        this.action = i;
+        this.activity = movieUiActivity;
+    }
+
+    @Override // app.ui.actions.Action
+    public final void onAction() {
+        int i = this.action;
+        MovieUiActivity movieUiActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = MovieUiActivity.FLAG_DEFAULT;
+                movieUiActivity.loadLiveTv();
+                return;
+            case 2:
+                int i4 = MovieUiActivity.FLAG_DEFAULT;
+                movieUiActivity.loadSeries();
+                return;
+            case 3:
+                int i3 = MovieUiActivity.FLAG_DEFAULT;
+                movieUiActivity.loadMovies();
+                return;
+            default:
+                int i5 = MovieUiActivity.FLAG_DEFAULT;
+                movieUiActivity.loadLiveTv();
+                return;
+        }
+    }
+
+    // Logs the user out when signed in, then opens the user list.
+    @Override // app.ui.actions.ReloadCallback
+    public final void onReload() {
+        int i = MovieUiActivity.FLAG_DEFAULT;
+        MovieUiActivity movieUiActivity = this.activity;
+        Intent intent = new Intent(movieUiActivity, UsersListActivity.class);
+        // Only a signed-in user has cached sizes and the session cleared. The "from" extra differs
+        // by path: empty after a logout, "app" otherwise.
+        if (movieUiActivity.settingsManager.isLoggedIn()) {
+            new AppStore(movieUiActivity, 26).clearCachedSizes();
+            movieUiActivity.settingsManager.clearSession();
+            intent.setFlags(268468224);
+            intent.putExtra("from", "");
+            Toast.makeText(movieUiActivity, movieUiActivity.getString(R.string.logout_success), 0).show();
+        } else {
+            intent.putExtra("from", "app");
+        }
+        movieUiActivity.startActivity(intent);
+        // Finishing keeps Back on the user list from returning to this screen.
+        movieUiActivity.finish();
+    }
+}

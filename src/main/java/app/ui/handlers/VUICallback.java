@@ -1,0 +1,87 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.overcast.player.R;
+
+import app.session.AppStore;
+import app.ui.actions.Action;
+import app.ui.actions.ActionCallback2;
+import app.ui.actions.ReloadCallback;
+import lantevik.welmetro.activity.UsersListActivity;
+import lantevik.welmetro.activity.ui.VUIActivity;
+
+/**
+ * Shared by the reload and logout buttons of VUIClickListener. In onAction, 0, 3 and any unlisted
+ * value (including 1 and 7) load live TV; 2 and 4 load series; 5 and 6 load movies. onReload
+ * ignores action.
+ */
+public final class VUICallback implements Action, ReloadCallback, ActionCallback2 {
+    public final int action;
+    public final VUIActivity activity;
+
+    public VUICallback(VUIActivity vUIActivity, int i) {
+        this.action = i;
+        this.activity = vUIActivity;
+    }
+
+    @Override // app.ui.actions.Action
+    public final void onAction() {
+        int i = this.action;
+        VUIActivity vUIActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = VUIActivity.FLAG_DEFAULT;
+                vUIActivity.loadLiveTv();
+                return;
+            case 2:
+                int i4 = VUIActivity.FLAG_DEFAULT;
+                vUIActivity.loadSeries();
+                return;
+            case 3:
+                int i5 = VUIActivity.FLAG_DEFAULT;
+                vUIActivity.loadLiveTv();
+                return;
+            case 4:
+                int i6 = VUIActivity.FLAG_DEFAULT;
+                vUIActivity.loadSeries();
+                return;
+            case 5:
+                int i7 = VUIActivity.FLAG_DEFAULT;
+                vUIActivity.loadMovies();
+                return;
+            case 6:
+                int i8 = VUIActivity.FLAG_DEFAULT;
+                vUIActivity.loadMovies();
+                return;
+            default:
+                int i9 = VUIActivity.FLAG_DEFAULT;
+                vUIActivity.loadLiveTv();
+                return;
+        }
+    }
+
+    // Logs the user out when signed in, then opens the user list.
+    @Override // app.ui.actions.ReloadCallback
+    public final void onReload() {
+        int i = VUIActivity.FLAG_DEFAULT;
+        VUIActivity vUIActivity = this.activity;
+        Intent intent = new Intent(vUIActivity, UsersListActivity.class);
+        // Only a signed-in session is cleared and given the extra flags. A user who is not signed
+        // in is sent to the user list with "from" set to "app".
+        if (vUIActivity.settingsManager.isLoggedIn()) {
+            new AppStore(vUIActivity, 26).clearCachedSizes();
+            vUIActivity.settingsManager.clearSession();
+            intent.setFlags(268468224);
+            intent.putExtra("from", "");
+            Toast.makeText(vUIActivity, vUIActivity.getString(R.string.logout_success), 0).show();
+        } else {
+            intent.putExtra("from", "app");
+        }
+        vUIActivity.startActivity(intent);
+        // Finishing keeps Back on the user list from returning here, including after the session
+        // was cleared.
+        vUIActivity.finish();
+    }
+}

@@ -1,0 +1,78 @@
+package app.welmetro.callbacks;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.net.CookieManager;
+
+import app.ui.result.ResultCallback;
+import app.ui.result.ResultData;
+import lantevik.welmetro.activity.MultipleScreenActivity;
+
+/**
+ * kind picks the screen slot that the picked stream fills: 0 primary, 1 secondary, 2 tertiary, any
+ * other value quaternary.
+ */
+public final class ActivityResultHandler implements ResultCallback<ResultData> {
+
+    public final int kind;
+    public final MultipleScreenActivity activity;
+
+    public ActivityResultHandler(MultipleScreenActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(ResultData result) {
+        switch (kind) {
+            case 0: {
+                CookieManager manager = MultipleScreenActivity.COOKIE_MANAGER;
+                // A cancelled result or one without an Intent leaves the slot unchanged.
+                if (result.resultCode == Activity.RESULT_OK) {
+                    Intent intent = result.data;
+                    if (intent != null) {
+                        // The "stream_id" extra is resolved through findStream, and the stored
+                        // value then drives the slot update.
+                        activity.primaryStreamId = activity.findStream(intent.getStringExtra("stream_id"));
+                        activity.updatePrimary(activity.primaryStreamId);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                CookieManager manager = MultipleScreenActivity.COOKIE_MANAGER;
+                if (result.resultCode == Activity.RESULT_OK) {
+                    Intent intent = result.data;
+                    if (intent != null) {
+                        activity.secondaryStreamId = activity.findStream(intent.getStringExtra("stream_id"));
+                        activity.updateSecondary(activity.secondaryStreamId);
+                    }
+                }
+                break;
+            }
+            case 2: {
+                CookieManager manager = MultipleScreenActivity.COOKIE_MANAGER;
+                if (result.resultCode == Activity.RESULT_OK) {
+                    Intent intent = result.data;
+                    if (intent != null) {
+                        activity.tertiaryStreamId = activity.findStream(intent.getStringExtra("stream_id"));
+                        activity.updateTertiary(activity.tertiaryStreamId);
+                    }
+                }
+                break;
+            }
+            default: {
+                CookieManager manager = MultipleScreenActivity.COOKIE_MANAGER;
+                if (result.resultCode == Activity.RESULT_OK) {
+                    Intent intent = result.data;
+                    if (intent != null) {
+                        activity.quaternaryStreamId = activity.findStream(intent.getStringExtra("stream_id"));
+                        activity.updateQuaternary(activity.quaternaryStreamId);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

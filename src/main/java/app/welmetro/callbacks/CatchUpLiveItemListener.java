@@ -1,0 +1,30 @@
+package app.welmetro.callbacks;
+
+import android.content.Intent;
+
+import app.welmetro.listeners.SelectionListener;
+import lantevik.welmetro.activity.CatchUpEpgActivity;
+import lantevik.welmetro.activity.CatchUpLiveActivity;
+
+public final class CatchUpLiveItemListener implements SelectionListener {
+
+    public final CatchUpLiveActivity activity;
+
+    public CatchUpLiveItemListener(CatchUpLiveActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the catch-up EPG for the tapped channel with its id, name and icon. position must be a
+     * valid index into activity.items.
+     */
+    @Override
+    public void onItemClick(int position) {
+        int flag = CatchUpLiveActivity.DEFAULT_FLAG;
+        Intent intent = new Intent(activity, CatchUpEpgActivity.class);
+        intent.putExtra("stream_id", activity.items.get(position).id);
+        intent.putExtra("stream_name", activity.items.get(position).name);
+        intent.putExtra("stream_icon", activity.items.get(position).icon);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,46 @@
+package app.welmetro.callbacks;
+
+import android.view.View;
+
+import java.net.CookieManager;
+
+import app.legacy.PlaybackListener;
+import app.legacy.PlayerHolder;
+import app.p2p.FallbackCallback;
+import lantevik.welmetro.activity.ExoPlayerLiveActivity;
+
+public final class ExoPlayerLiveListener implements PlaybackListener, FallbackCallback {
+
+    public final ExoPlayerLiveActivity activity;
+
+    public ExoPlayerLiveListener(ExoPlayerLiveActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * state is a View visibility value. On TV boxes an unlocked player moves focus to the play
+     * button when the controller appears.
+     */
+    @Override
+    public void onPlaybackState(int state) {
+        CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
+        activity.controllerShown = state == View.VISIBLE;
+        PlayerHolder controller = activity.playerView.controller;
+        activity.ignoreToggle = controller != null && controller.isFullyShown();
+        if (!activity.locked && activity.isTvBox && state == View.VISIBLE) {
+            activity.playButton.requestFocus();
+        }
+    }
+
+    @Override
+    public void deliver(String url) {
+        CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
+        // Drops URLs that arrive after the screen is finishing or destroyed, so playback never
+        // starts on a dead activity.
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        // The current stream is marked delivered before playback of the URL begins.
+        activity.sessionState.markDelivered(activity.streamSwitcher.currentStreamId);
+        activity.playUrl(url);
+    }
+
+}

@@ -1,0 +1,100 @@
+package app.welmetro.callbacks;
+
+import android.view.View;
+
+import androidx.media3.common.Player;
+
+import com.overcast.player.R;
+
+import java.net.CookieManager;
+import java.util.Random;
+
+import app.media.util.AppUtils;
+import app.net.NetworkStatus;
+import config.AppSettings;
+import lantevik.welmetro.activity.ExoPlayerLiveActivity;
+
+public final class LivePlayerRunnable implements Runnable {
+
+    public final int kind;
+    public final ExoPlayerLiveActivity activity;
+
+    public LivePlayerRunnable(ExoPlayerLiveActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    /**
+     * Kind selects one of several player actions posted to the UI thread; any kind above 5 hides
+     * the lock overlay.
+     */
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
+                activity.refreshChannelInfo();
+                if (activity.player != null) {
+                    // The progress bar is hidden only once the player is READY, so it stays up
+                    // while buffering. The play icon mirrors isPlaying.
+                    if (activity.player.getPlaybackState() == Player.STATE_READY) {
+                        activity.progressBar.setVisibility(View.GONE);
+                    }
+                    activity.playButton.setVisibility(View.VISIBLE);
+                    activity.playButton.setImageResource(activity.player.isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play);
+                    activity.resetButton.setVisibility(View.GONE);
+                }
+                if (NetworkStatus.isOnline(activity)) {
+                    // Removing before posting keeps at most one queued copy of updateTask.
+                    activity.uiHandler.removeCallbacks(activity.updateTask);
+                    activity.uiHandler.post(activity.updateTask);
+                }
+                break;
+            }
+            case 1: {
+                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
+                // Kinds 1 and 5 skip playback on a finishing activity, while kind 3 plays
+                // unconditionally.
+                if (!activity.isFinishing()) {
+                    activity.playCurrentChannel();
+                }
+                break;
+            }
+            case 2: {
+                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
+                activity.setLocked(false, true);
+                break;
+            }
+            case 3: {
+                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
+                activity.playCurrentChannel();
+                break;
+            }
+            case 4: {
+                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
+                // Advances through recentChannelIds and wraps after the last one, e.g. size 3
+                // gives 0, 1, 2, 0. An empty list resets the index to 0.
+                if (AppSettings.lastPageIndex < AppSettings.recentChannelIds.size() - 1) {
+                    AppSettings.lastPageIndex++;
+                } else {
+                    AppSettings.lastPageIndex = 0;
+                }
+                activity.playCurrentChannel();
+                break;
+            }
+            case 5: {
+                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
+                if (!activity.isFinishing()) {
+                    Random random = AppUtils.RANDOM;
+                    activity.playCurrentChannel();
+                }
+                break;
+            }
+            default: {
+                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
+                activity.hideLockOverlay();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.welmetro.callbacks;
+
+import android.view.View;
+
+import androidx.nemosofts.utils.DeviceUtils;
+
+import java.text.DecimalFormat;
+import java.util.Objects;
+
+import listener.DownloadListener;
+import lantevik.welmetro.activity.NetworkSpeedActivity;
+
+/**
+ * Applies one speed test sample to the activity, updating the gauge and values and moving to the
+ * final state when done.
+ */
+public final class NetworkSpeedRunnable implements Runnable {
+    public final DownloadListener owner;
+    public final float speed;
+    public final double upload;
+    public final double download;
+    public final b5.d_2 progress;
+
+    public NetworkSpeedRunnable(DownloadListener caller, float speed, double upload, double download, b5.d_2 progress) {
+        this.owner = caller;
+        this.speed = speed;
+        this.upload = upload;
+        this.download = download;
+        this.progress = progress;
+    }
+
+    @Override
+    public final void run() {
+        NetworkSpeedActivity activity = (NetworkSpeedActivity) owner.activity;
+        float speed = this.speed;
+        DecimalFormat fmt = NetworkSpeedActivity.decimalFormat;
+        activity.updateGauge(speed, true);
+        activity.updateValues(upload, download);
+
+        // Once progress.a reaches 100 or more the activity is set to state 4. On TV boxes a
+        // CallbackRunnable is also posted to startView.
+        if (this.progress.a >= 100) {
+            activity.updateState(4);
+            if (DeviceUtils.isTvBox(activity)) {
+                View view = activity.startView;
+                // Throws here rather than posting to a null view.
+                Objects.requireNonNull(view);
+                view.post(new CallbackRunnable(0, view));
+            }
+        }
+    }
+}

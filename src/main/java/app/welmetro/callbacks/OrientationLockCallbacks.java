@@ -1,0 +1,120 @@
+package app.welmetro.callbacks;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import java.util.Random;
+import java.util.Set;
+
+import app.media.util.ActivityTracker;
+import app.media.util.AppUtils;
+import app.overcast.wrapper.TaggedHolder;
+
+/**
+ * Applies the "force_landscape" preference to activity orientation. All other lifecycle events are
+ * ignored.
+ */
+public final class OrientationLockCallbacks implements Application.ActivityLifecycleCallbacks
+{
+	@Override
+	public final void onActivityCreated( Activity activity, Bundle bundle )
+	{
+	}
+
+	@Override
+	public final void onActivityDestroyed( Activity activity )
+	{
+	}
+
+	@Override
+	public final void onActivityPaused( Activity activity )
+	{
+	}
+
+	/**
+	 * The platform calls this only on API 29 and later, so on older versions only the resume path
+	 * applies the preference.
+	 */
+	@Override
+	public final void onActivityPreCreated( Activity activity, Bundle bundle )
+	{
+		try
+		{
+			// 3 is SCREEN_ORIENTATION_BEHIND, and such activities are left to follow the one
+			// beneath them.
+			if ( activity.getRequestedOrientation() != 3 )
+			{
+				new TaggedHolder( activity );
+				SharedPreferences sharedPreferences = activity.getSharedPreferences( "APPLICATION_ID_sp_lantevik", 0 );
+				sharedPreferences.edit();
+				// The preference defaults to true. Only false changes orientation here, to 13
+				// (SCREEN_ORIENTATION_FULL_USER); with true, the declared orientation is kept.
+				if ( !sharedPreferences.getBoolean( "force_landscape", true ) )
+				{
+					activity.setRequestedOrientation( 13 );
+				}
+			}
+		}
+		catch ( Exception e )
+		{
+			Random random = AppUtils.RANDOM;
+		}
+	}
+
+	@Override
+	public final void onActivityResumed( Activity activity )
+	{
+		SharedPreferences sharedPreferences;
+		if ( activity != null )
+		{
+			// Re-apply the orientation preference to tracked activities
+			if ( ActivityTracker.activities.contains( activity ) )
+			{
+				try
+				{
+					new TaggedHolder( activity );
+					sharedPreferences = activity.getSharedPreferences( "APPLICATION_ID_sp_lantevik", 0 );
+					sharedPreferences.edit();
+					// 0 is SCREEN_ORIENTATION_LANDSCAPE, used when the preference is true or
+					// missing.
+					int orientation = 0;
+					if ( !sharedPreferences.getBoolean( "force_landscape", true ) )
+					{
+						orientation = 13;
+					}
+					// Only a changed value is written, so resuming does not re-issue the same
+					// request.
+					if ( activity.getRequestedOrientation() != orientation )
+					{
+						activity.setRequestedOrientation( orientation );
+					}
+				}
+				catch ( Exception e )
+				{
+					Random random = AppUtils.RANDOM;
+				}
+			}
+		}
+		else
+		{
+			Set activities = ActivityTracker.activities;
+		}
+	}
+
+	@Override
+	public final void onActivitySaveInstanceState( Activity activity, Bundle bundle )
+	{
+	}
+
+	@Override
+	public final void onActivityStarted( Activity activity )
+	{
+	}
+
+	@Override
+	public final void onActivityStopped( Activity activity )
+	{
+	}
+}

@@ -1,0 +1,119 @@
+package app.welmetro.callbacks;
+
+import android.view.View;
+
+import androidx.media3.ui.PlayerView;
+
+import app.dispatch.Dispatcher;
+import lantevik.welmetro.activity.ExoPlayerActivity;
+
+/**
+ * One listener class serves all player controls; actionId picks the action, and any id outside 0
+ * to 11 falls back to showing the options.
+ */
+public final class PlayerClickHandler implements View.OnClickListener {
+
+    public final int actionId;
+    public final ExoPlayerActivity activity;
+
+    public PlayerClickHandler(ExoPlayerActivity activity, int id) {
+        this.actionId = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.actionId) {
+            case 0:
+                activity.showOptions();
+                return;
+            case 1:
+                activity.showTracks();
+                return;
+            case 2:
+                // The new lock state is read from the activity's current flag, so repeated clicks
+                // alternate between locked and unlocked.
+                activity.setPlayerLocked(!activity.playerLocked);
+                return;
+            case 3: {
+                // ExoPlayerTask with id 1 calls setPlayerLocked(false). Here it is either run at
+                // once or deferred until the pulse ends.
+                ExoPlayerTask unlockTask = new ExoPlayerTask(activity, 1);
+                View unlockButton = activity.unlockButton;
+                // Without an unlock button, the unlock runs immediately with no animation.
+                if (unlockButton == null) {
+                    unlockTask.run();
+                } else {
+                    // short scale pulse on the button, then unlock
+                    unlockButton.animate().cancel();
+                    // Visibility, alpha and scale are reset first so that a pulse cut short by
+                    // cancel() restarts from 1.0 and grows to 1.1 over 140 ms.
+                    activity.unlockButton.setVisibility(View.VISIBLE);
+                    activity.unlockButton.setAlpha(1.0F);
+                    activity.unlockButton.setScaleX(1.0F);
+                    activity.unlockButton.setScaleY(1.0F);
+                    activity.unlockButton.animate().scaleX(1.1F).scaleY(1.1F).setDuration(140L)
+                            .withEndAction(new Dispatcher(24, activity, unlockTask))
+                            .start();
+                }
+                return;
+            }
+            case 4:
+                // Resizing needs both a player and a view; without either, the click does nothing.
+                if (activity.exoPlayer != null) {
+                    PlayerView playerView = activity.playerView;
+                    if (playerView != null) {
+                        // cycle through the resize modes
+                        switch (activity.resizeMode) {
+                            // The activity's mode steps 1, 2, 3, 1 while the view gets resize
+                            // modes 3, 4, 0. Any other stored value only resets the mode to 1 and
+                            // leaves the view unchanged.
+                            case 1:
+                                playerView.setResizeMode(3);
+                                activity.resizeMode = 2;
+                                break;
+                            case 2:
+                                playerView.setResizeMode(4);
+                                activity.resizeMode = 3;
+                                break;
+                            case 3:
+                                playerView.setResizeMode(0);
+                                activity.resizeMode = 1;
+                                break;
+                            default:
+                                activity.resizeMode = 1;
+                                break;
+                        }
+                        activity.exoPlayer.u1();
+                        activity.playerView.i();
+                    }
+                }
+                return;
+            case 5:
+                activity.seek(true);
+                return;
+            case 6:
+                activity.finish();
+                return;
+            case 7:
+                activity.playerView.d();
+                return;
+            case 8:
+                activity.playNextEpisode();
+                return;
+            case 9:
+                activity.playerView.d();
+                activity.skipNextView.setVisibility(View.GONE);
+                activity.onSkipNext(true);
+                return;
+            case 10:
+                activity.showSettings();
+                return;
+            case 11:
+                activity.seek(false);
+                return;
+            default:
+                activity.showOptions();
+        }
+    }
+}

@@ -1,0 +1,412 @@
+package app.welmetro.callbacks;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.Toast;
+
+import com.overcast.player.R;
+
+import java.util.List;
+
+import config.AppSettings;
+import app.dispatch.ActionTask;
+import models.StreamKey;
+import lantevik.welmetro.activity.ExoPlayerActivity;
+import lantevik.welmetro.activity.ExoPlayerLiveActivity;
+import lantevik.welmetro.activity.LauncherActivity;
+
+public final class PlayerEventHandler implements l1.x0_2 {
+    public final int kind;
+    public final Object target;
+
+    public PlayerEventHandler(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void I(l1.w0_2 events) {
+        // Kinds 0 to 2 ignore this event. Any other kind calls a() on g, h, i and j of the target,
+        // in that order.
+        switch (this.kind) {
+            case 0:
+            case 1:
+            case 2:
+                return;
+            default:
+                o1.b0_2 controller = (o1.b0_2) this.target;
+                controller.g.a();
+                controller.h.a();
+                controller.i.a();
+                controller.j.a();
+                return;
+        }
+    }
+
+    @Override
+    public final void M(l1.q1_2 tracks) {
+        switch (this.kind) {
+            case 0:
+            default:
+                return;
+            case 1:
+                ExoPlayerLiveActivity exoPlayerLiveActivity = (ExoPlayerLiveActivity) this.target;
+                if (!exoPlayerLiveActivity.isFinishing()) {
+                    boolean hasSubtitles = false;
+                    boolean hasVideoChoices = false;
+                    boolean hasAudioChoices = false;
+                    // Each flag stays true once set, and the scan stops early when all three are
+                    // set.
+                    m6.a_2 iterator = tracks.a.listIterator(0);
+                    while (iterator.hasNext()) {
+                        l1.p1_2 group = (l1.p1_2) iterator.next();
+                        if (!hasSubtitles) {
+                            l1.j1_2 trackGroup = group.b;
+                            // Only groups with type code 3 whose first format has a MIME type
+                            // starting with "text" count as subtitles.
+                            if (trackGroup.c == 3) {
+                                String mimeType = trackGroup.d[0].n;
+                                hasSubtitles = mimeType != null && mimeType.startsWith("text");
+                            }
+                        }
+                        if (!hasVideoChoices && group.b.c == 2) {
+                            // A choice exists only when field a of the group is above 1, so a
+                            // single video or audio group leaves its icon off.
+                            hasVideoChoices = group.a > 1;
+                        }
+                        if (!hasAudioChoices && group.b.c == 1) {
+                            hasAudioChoices = group.a > 1;
+                        }
+                        if (hasSubtitles && hasVideoChoices && hasAudioChoices) {
+                            break;
+                        }
+                    }
+                    exoPlayerLiveActivity.setControlIcons(hasSubtitles, hasVideoChoices, hasAudioChoices);
+                    exoPlayerLiveActivity.updateResolutionLabel();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void P(l1.s0_2 playbackException) {
+        switch (this.kind) {
+            case 0:
+                ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.target;
+                if (!exoPlayerActivity.isFinishing()) {
+                    String stringExtra = exoPlayerActivity.getIntent().getStringExtra("video_url");
+                    StringBuilder sb = new StringBuilder("Playback failed for ");
+                    // Masks the value after any "password=", up to the next "&", ignoring case. So
+                    // "a?user=u&password=p1&x=1" is logged as "a?user=u&password=***&x=1". A null
+                    // URL is appended as "null".
+                    sb.append(stringExtra != null ? stringExtra.replaceAll("(?i)(password=)[^&]*", "$1***") : stringExtra);
+                    Log.e("ExoPlayerActivity", sb.toString(), playbackException);
+                    int retries = exoPlayerActivity.retryCount;
+                    // retryCount goes back to 1 when state 3 arrives in r. From there, failures
+                    // raise it to 2, 3, 4 and 5, and each one schedules a retry. The fifth failure
+                    // in a row reaches the else branch and gives up.
+                    if (retries < 5) {
+                        int nextRetries = retries + 1;
+                        exoPlayerActivity.retryCount = nextRetries;
+                        // From a count of 3 onward, every retry switches profile first, so later
+                        // attempts do not repeat the earlier setup.
+                        if (nextRetries >= 3) {
+                            exoPlayerActivity.profileFactory.switchProfile();
+                        }
+                        Toast.makeText(exoPlayerActivity, "Playback error - " + exoPlayerActivity.retryCount + "/5 ", 0).show();
+                        // The retry is posted to the main looper 600 ms later instead of running
+                        // inside this error callback.
+                        new Handler(Looper.getMainLooper()).postDelayed(new ActionTask(22, this), 600L);
+                    } else {
+                        // Resetting to 1 gives a later restart the full set of retries again.
+                        exoPlayerActivity.retryCount = 1;
+                        exoPlayerActivity.player.stop();
+                        exoPlayerActivity.progressBar.setVisibility(8);
+                        Toast.makeText(exoPlayerActivity, "Failed : ".concat(playbackException.a()), 0).show();
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                ExoPlayerLiveActivity.showError((ExoPlayerLiveActivity) this.target, playbackException.a());
+                return;
+            case 2:
+                // The launcher moves on after a playback error, just as it does on state 4 in r,
+                // so a failure here never holds up startup.
+                LauncherActivity launcherActivity = (LauncherActivity) this.target;
+                if (!launcherActivity.isFinishing()) {
+                    launcherActivity.openNextScreen();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void Q(boolean keepScreenOn) {
+        switch (this.kind) {
+            case 0:
+                ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.target;
+                if (!exoPlayerActivity.isFinishing()) {
+                    exoPlayerActivity.playerView.setKeepScreenOn(keepScreenOn);
+                    return;
+                }
+                return;
+            case 1:
+                ExoPlayerLiveActivity exoPlayerLiveActivity = (ExoPlayerLiveActivity) this.target;
+                if (!exoPlayerLiveActivity.isFinishing()) {
+                    exoPlayerLiveActivity.playerView.setKeepScreenOn(keepScreenOn);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void a(l1.t1_2 videoSize) {
+        switch (this.kind) {
+            case 0:
+                View videoSurfaceView = ((ExoPlayerActivity) this.target).playerView.getVideoSurfaceView();
+                if (videoSurfaceView instanceof SurfaceView) {
+                    SurfaceView surfaceView = (SurfaceView) videoSurfaceView;
+                    int width = videoSize.a;
+                    int height = videoSize.b;
+                    // Zero or negative sizes are skipped, so the surface keeps its previous fixed
+                    // size.
+                    if (width > 0 && height > 0) {
+                        surfaceView.getHolder().setFixedSize(videoSize.a, height);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                ExoPlayerLiveActivity exoPlayerLiveActivity = (ExoPlayerLiveActivity) this.target;
+                if (!exoPlayerLiveActivity.isFinishing()) {
+                    exoPlayerLiveActivity.updateResolutionLabel();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void p(int value) {
+        switch (this.kind) {
+            case 0:
+                ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.target;
+                if (!exoPlayerActivity.isFinishing()) {
+                    exoPlayerActivity.handlePlayerEvent(value);
+                }
+                return;
+            case 1:
+                ExoPlayerLiveActivity exoPlayerLiveActivity = (ExoPlayerLiveActivity) this.target;
+                if (!exoPlayerLiveActivity.isFinishing()) {
+                    exoPlayerLiveActivity.handlePlayerEvent(value);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void r(int state) {
+        switch (this.kind) {
+            case 0:
+                ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.target;
+                // Callbacks that arrive after the activity has started finishing are dropped.
+                if (exoPlayerActivity.isFinishing()) {
+                    return;
+                }
+                long timeoutMs = exoPlayerActivity.sessionTimeoutMs;
+                if (state == 3) {
+                    exoPlayerActivity.progressBar.setVisibility(8);
+                    exoPlayerActivity.retryCount = 1;
+                    // The hide timer starts only when inPipMode, isTvBox and infoPanelOpen are all
+                    // false, no timer is running, and isDebugMode is TRUE. Boolean.TRUE.equals
+                    // also treats a null isDebugMode as false.
+                    if (exoPlayerActivity.isFinishing() || exoPlayerActivity.inPipMode || exoPlayerActivity.isTvBox || exoPlayerActivity.infoPanelOpen || exoPlayerActivity.hideTimer != null || !Boolean.TRUE.equals(AppSettings.isDebugMode)) {
+                        return;
+                    }
+                    exoPlayerActivity.hideTimer = new HideTimer(exoPlayerActivity, timeoutMs, 0).start();
+                    return;
+                }
+                if (state == 2) {
+                    exoPlayerActivity.progressBar.setVisibility(0);
+                } else if (state == 4) {
+                    // The whole clean-up, including the episode key lookup, sits inside the try.
+                    // Any failure there is dropped, and the autoplay step is then skipped.
+                    try {
+                        if (exoPlayerActivity.playbackHistory != null) {
+                            // Movies only clear their saved position. The delayed autoplay task is
+                            // posted for episodes alone.
+                            if ("movie".equals(exoPlayerActivity.playerType)) {
+                                exoPlayerActivity.playbackHistory.removeSeek("movie_seek", exoPlayerActivity.streamId, exoPlayerActivity.videoTitle);
+                                return;
+                            }
+                            if ("episodes".equals(exoPlayerActivity.playerType)) {
+                                StreamKey streamKey = (StreamKey) AppSettings.recentCategoryIds.get(AppSettings.lastSortMode);
+                                exoPlayerActivity.playbackHistory.removeSeek("epi_seek", streamKey.keyA, streamKey.keyB);
+                                if (((SharedPreferences) exoPlayerActivity.apiSettings.preferences).getBoolean("is_autoplay_epg", false)) {
+                                    // Autoplay is posted 30 ms later rather than run inline in
+                                    // this listener callback.
+                                    new Handler(Looper.getMainLooper()).postDelayed(new ExoPlayerTask(exoPlayerActivity, 2), 30L);
+                                    return;
+                                }
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    } catch (Exception e) {
+                        // Failing to clear the saved position does not affect playback
+                        return;
+                    }
+                }
+                return;
+            case 1:
+                ExoPlayerLiveActivity exoPlayerLiveActivity = (ExoPlayerLiveActivity) this.target;
+                LivePlayerRunnable livePlayerRunnable = exoPlayerLiveActivity.dismissTask;
+                Handler delayedHandler = exoPlayerLiveActivity.delayedHandler;
+                StreamStallRunnable streamStallRunnable = exoPlayerLiveActivity.retryTask;
+                Handler errorHandler = exoPlayerLiveActivity.errorHandler;
+                if (exoPlayerLiveActivity.isFinishing()) {
+                    return;
+                }
+                long refreshMillis = exoPlayerLiveActivity.liveRefreshMillis;
+                // Every state change cancels a pending stall task, and only state 2 re-arms it
+                // below. The task therefore fires only if state 2 lasts 20 seconds with no further
+                // change.
+                errorHandler.removeCallbacks(streamStallRunnable);
+                if (state == 3) {
+                    exoPlayerLiveActivity.playButton.setImageResource(R.drawable.ic_pause);
+                    exoPlayerLiveActivity.progressBar.setVisibility(8);
+                    exoPlayerLiveActivity.errorCount = 1;
+                    // The same gate as the on-demand player: no timer unless inPipMode, isTvBox
+                    // and infoShown are all false, no timer exists yet, and isDebugMode is TRUE.
+                    if (exoPlayerLiveActivity.isFinishing() || exoPlayerLiveActivity.inPipMode || exoPlayerLiveActivity.isTvBox || exoPlayerLiveActivity.infoShown || exoPlayerLiveActivity.hideTimer != null || !Boolean.TRUE.equals(AppSettings.isDebugMode)) {
+                        return;
+                    }
+                    exoPlayerLiveActivity.hideTimer = new HideTimer(exoPlayerLiveActivity, refreshMillis, 1).start();
+                    return;
+                }
+                if (state == 2) {
+                    exoPlayerLiveActivity.progressBar.setVisibility(0);
+                    errorHandler.removeCallbacks(streamStallRunnable);
+                    errorHandler.postDelayed(streamStallRunnable, 20000L);
+                    return;
+                } else {
+                    if (state == 4) {
+                        exoPlayerLiveActivity.progressBar.setVisibility(0);
+                        // Removing before posting keeps at most one pending dismiss task, however
+                        // often state 4 repeats.
+                        delayedHandler.removeCallbacks(livePlayerRunnable);
+                        delayedHandler.postDelayed(livePlayerRunnable, 5000L);
+                        return;
+                    }
+                    return;
+                }
+            case 2:
+                if (state == 4) {
+                    LauncherActivity launcherActivity = (LauncherActivity) this.target;
+                    if (launcherActivity.isFinishing()) {
+                        return;
+                    }
+                    launcherActivity.openNextScreen();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    // Listener callbacks this handler does not react to.
+
+    @Override
+    public final void A(l1.t0_2 value) {}
+
+    @Override
+    public final void B(l1.i1_2 value, int reason) {}
+
+    @Override
+    public final void C() {}
+
+    @Override
+    public final void D(boolean value) {}
+
+    @Override
+    public final void F(List list) {}
+
+    @Override
+    public final void G(int value, boolean flag) {}
+
+    @Override
+    public final void K(l1.v0_2 value) {}
+
+    @Override
+    public final void L(l1.s0_2 value) {}
+
+    @Override
+    public final void N(int first, int second) {}
+
+    @Override
+    public final void b(int value) {}
+
+    @Override
+    public final void c(int value) {}
+
+    @Override
+    public final void d(l1.o1_2 value) {}
+
+    @Override
+    public final void f(boolean value) {}
+
+    @Override
+    public final void g(int value) {}
+
+    @Override
+    public final void i(int value, l1.i0_2 item) {}
+
+    @Override
+    public final void k(boolean value) {}
+
+    @Override
+    public final void l(l1.n0_2 value) {}
+
+    @Override
+    public final void m(n1.c_2 value) {}
+
+    @Override
+    public final void n(int value, boolean flag) {}
+
+    @Override
+    public final void o(float value) {}
+
+    @Override
+    public final void q(l1.l0_2 value) {}
+
+    @Override
+    public final void s(int value, l1.y0_2 first, l1.y0_2 second) {}
+
+    @Override
+    public final void t(l1.l0_2 value) {}
+
+    @Override
+    public final void u(boolean value) {}
+
+    @Override
+    public final void x(l1.e_2 value) {}
+}

@@ -1,0 +1,12 @@
+package com.norrovo.p2pml
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Compiles only if JsError is itself serializable by kotlinx.serialization.
+ */
+@Serializable
+data class TrackerWarningDetails(
+    val streamType: String,
+    val warning: JsError,
+)

@@ -1,0 +1,6 @@
+package com.norrovo.p2pml.utils
+
+/**
+ * The message is the only detail this exception carries.
+ */
+class SegmentNotFoundException(message: String) : Exception(message)

@@ -1,0 +1,81 @@
+package lantevik.welmetro.activity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.r0_2;
+import androidx.nemosofts.b_2;
+import androidx.nemosofts.material.a0_2;
+import androidx.nemosofts.utils.DeviceUtils;
+
+import com.overcast.player.R;
+
+import compat.ViewInsetsUtil;
+
+import io.ktor.http.d_2;
+
+import navigation.HomeNavigator;
+
+import theme.ThemeHelper;
+
+import app.media.util.ActivityTracker;
+
+/**
+ * Static about screen: it shows the version, handles back and home navigation, and hides the
+ * on-screen back arrow on TV boxes.
+ */
+public class AboutUsActivity extends b_2 {
+
+    public static final int defaultValue = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        ActivityTracker.trackCreate(this);
+
+        super.onCreate(savedInstanceState);
+        ThemeHelper.applyTheme(this);
+
+        // This lookup needs the view hierarchy that exists once super.onCreate returns. Called
+        // earlier, findViewById would return null.
+        View rootView = findViewById(R.id.theme_bg);
+        ViewInsetsUtil.applyInsets(rootView, new d_2(18));
+
+        ActivityTracker.trackStart(this);
+        ActivityTracker.trackResume(this);
+
+        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getBackgroundRes(this));
+
+        findViewById(R.id.iv_back_page).setOnClickListener(new a0_2(7, this));
+        // TV boxes are driven by a remote, whose back key reaches onKeyDown, so the arrow is
+        // hidden there.
+        if (DeviceUtils.isTvBox(this)) {
+            findViewById(R.id.iv_back_page).setVisibility(View.GONE);
+        }
+
+        ((TextView) findViewById(R.id.tv_version)).setText("1.0.0");
+
+        getOnBackPressedDispatcher().a(new r0_2(this, 1), this);
+    }
+
+    @Override
+    public final int z() {
+        return R.layout.activity_about_us;
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back and Home are handled only on key down and consumed. Every other key falls through
+        // to the default handling.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
+            HomeNavigator.openHome(this);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,150 @@
+package lantevik.welmetro.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.nemosofts.b_2;
+import androidx.nemosofts.material.ProgressDialog;
+import androidx.nemosofts.material.a0_2;
+import androidx.nemosofts.utils.DeviceUtils;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.CategoryAdapter;
+
+import anim.ListItemAnimator;
+
+import app.welmetro.callbacks.ActivityLoadTask;
+import app.welmetro.callbacks.CatchUpCategoryListener;
+
+import com.overcast.player.R;
+
+import compat.ViewInsetsUtil;
+
+import io.ktor.http.d_2;
+
+import java.util.ArrayList;
+
+import navigation.HomeNavigator;
+
+import lantevik.welmetro.utils.helper.PreferenceHelper;
+
+import app.session.AppStore;
+
+import theme.ThemeHelper;
+
+import app.media.util.ActivityTracker;
+import app.media.util.AppUtils;
+
+/**
+ * Lists catch-up categories in a grid and shows a placeholder row when the list is empty.
+ */
+public class CatchUpActivity extends b_2 {
+
+    public static final int defaultSpan = 0;
+
+    public AppStore prefs;
+    public ProgressDialog progressDialog;
+    public PreferenceHelper channelLoader;
+
+    public RecyclerView recyclerView;
+    public ArrayList items;
+    public CategoryAdapter adapter;
+    public FrameLayout emptyContainer;
+
+    /**
+     * This needs items, recyclerView and emptyContainer, all assigned in onCreate. It may run
+     * repeatedly, and removeAllViews keeps a second placeholder from stacking on the first.
+     */
+    public final void updateEmptyView(){
+        if (items.isEmpty()){
+            recyclerView.setVisibility(View.GONE);
+            emptyContainer.setVisibility(View.VISIBLE);
+            emptyContainer.removeAllViews();
+            LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // With a null parent, the layout_* attributes on row_empty's root are ignored.
+            View rowContainer = layoutInflater.inflate(R.layout.row_empty, null);
+            rowContainer.findViewById(R.id.tv_empty_msg_sub).setVisibility(View.GONE);
+            emptyContainer.addView(rowContainer);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyContainer.setVisibility(View.GONE);
+            // On a TV box, focus moves into the grid so the remote's D-pad lands on an item rather
+            // than on nothing.
+            if(DeviceUtils.isTvBox(CatchUpActivity.this)) {
+                recyclerView.requestFocus();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        ActivityTracker.trackCreate(this);
+
+        super.onCreate(savedInstanceState);
+        ThemeHelper.applyTheme(this);
+
+        View rootView = findViewById(R.id.theme_bg);
+        ViewInsetsUtil.applyInsets(rootView, new d_2(19));
+
+        ActivityTracker.trackStart(this);
+        ActivityTracker.trackResume(this);
+
+        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getBackgroundRes(this));
+
+        AppUtils.hidePortraitViews(this);
+
+        findViewById(R.id.iv_back_page).setOnClickListener(new a0_2(9, this));
+        if (DeviceUtils.isTvBox(CatchUpActivity.this)) {
+            findViewById(R.id.iv_back_page).setVisibility(View.GONE);
+        }
+
+        progressDialog = new ProgressDialog(this);
+        prefs = new AppStore(this, 26);
+        channelLoader = new PreferenceHelper(this, new CatchUpCategoryListener(this));
+        items = new ArrayList<>();
+        emptyContainer = findViewById(R.id.fl_empty);
+
+        recyclerView = findViewById(R.id.rv);
+        GridLayoutManager manager = new GridLayoutManager(1);
+        // The span count comes from a resource, so it can differ by screen configuration.
+        manager.setSpanCount(getResources().getInteger(R.integer.cat_span));
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setItemAnimator(new ListItemAnimator());
+
+        // Started last, so every field the load may reach is already assigned.
+        new ActivityLoadTask(this, 0).execute();
+    }
+
+    @Override
+    public final int z() {
+        return R.layout.activity_catch_up;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // A dialog still showing when its activity is destroyed would outlive that activity's
+        // window, so it is cancelled first.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
+            HomeNavigator.openHome(this);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

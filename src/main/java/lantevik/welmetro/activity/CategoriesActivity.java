@@ -1,0 +1,194 @@
+package lantevik.welmetro.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.nemosofts.b_2;
+import androidx.nemosofts.material.ProgressDialog;
+import androidx.nemosofts.material.a0_2;
+import androidx.nemosofts.utils.DeviceUtils;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.CategoryAdapter;
+
+import anim.ListItemAnimator;
+
+import app.welmetro.callbacks.ActivityLoadTask;
+import app.welmetro.callbacks.CategoriesListener;
+
+import com.overcast.player.R;
+
+import compat.ViewInsetsUtil;
+
+import io.ktor.http.d_2;
+
+import java.util.ArrayList;
+
+import model.Category;
+
+import navigation.HomeNavigator;
+
+import lantevik.welmetro.utils.helper.PreferenceHelper;
+
+import app.session.AppStore;
+
+import theme.ThemeHelper;
+
+import app.media.util.ActivityTracker;
+import app.media.util.AppUtils;
+
+/**
+ * Lists categories. A tap either opens an EPG screen for the category or, when started with
+ * "pick_category", returns the category to the caller.
+ */
+public class CategoriesActivity extends b_2 {
+
+    public static final int defaultSpan = 0;
+
+    /**
+     * Two separate stores: only prefs is read and written here, for the EPG theme and the chosen
+     * category.
+     */
+    public AppStore apiClient;
+    public AppStore prefs;
+    public ProgressDialog progressDialog;
+    public PreferenceHelper categoryLoader;
+
+    public RecyclerView recyclerView;
+    public ArrayList items;
+    public CategoryAdapter adapter;
+    public FrameLayout emptyContainer;
+
+    /**
+     * position must be a valid index into items, or get throws IndexOutOfBoundsException.
+     */
+    public final void openCategory(int position){
+        final Intent intent;
+        // "is_theme_epg" defaults to 2. Only the value 1 selects EPGOneActivity, and any other
+        // value, including unknown ones, opens EPGTwoActivity.
+        if (((SharedPreferences) prefs.preferences).getInt("is_theme_epg", 2) == 1){
+            intent = new Intent(this, EPGOneActivity.class);
+        } else if (((SharedPreferences) prefs.preferences).getInt("is_theme_epg", 2) == 2){
+            intent = new Intent(this, EPGTwoActivity.class);
+        } else {
+            intent = new Intent(this, EPGTwoActivity.class);
+        }
+        // The chosen category is saved before the pick-mode check, so it is stored even when the
+        // screen only returns a result. apply() writes in the background.
+        SharedPreferences.Editor editor = (SharedPreferences.Editor) prefs.editor;
+        editor.putString("epg_cat_id", ((Category) items.get(position)).id);
+        editor.putString("epg_cat_name", ((Category) items.get(position)).name);
+        editor.apply();
+        // In pick mode the caller receives the id and name through RESULT_OK, and this screen
+        // closes without opening an EPG screen.
+        if (getIntent().getBooleanExtra("pick_category", false)) {
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("cat_id", ((Category) items.get(position)).id);
+            resultIntent.putExtra("cat_name", ((Category) items.get(position)).name);
+            setResult(RESULT_OK, resultIntent);
+            finish();
+            return;
+        }
+        // The same id and name are passed as extras, so the EPG screen does not depend on the
+        // saved preferences.
+        intent.putExtra("cat_id", ((Category) items.get(position)).id);
+        intent.putExtra("cat_name", ((Category) items.get(position)).name);
+        startActivity(intent);
+    }
+
+    /**
+     * Each call swaps between the grid and a single placeholder row. Clearing the container first
+     * keeps repeated empty loads from stacking rows.
+     */
+    public final void updateEmptyView(){
+        if (items.isEmpty()){
+            recyclerView.setVisibility(View.GONE);
+            emptyContainer.setVisibility(View.VISIBLE);
+            emptyContainer.removeAllViews();
+            LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View rowContainer = layoutInflater.inflate(R.layout.row_empty, null);
+            rowContainer.findViewById(R.id.tv_empty_msg_sub).setVisibility(View.GONE);
+            emptyContainer.addView(rowContainer);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyContainer.setVisibility(View.GONE);
+            // On a TV box the grid takes focus so the remote lands on a category.
+            if(DeviceUtils.isTvBox(CategoriesActivity.this)) {
+                recyclerView.requestFocus();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        ActivityTracker.trackCreate(this);
+
+        super.onCreate(savedInstanceState);
+        ThemeHelper.applyTheme(this);
+
+        View rootView = findViewById(R.id.theme_bg);
+        ViewInsetsUtil.applyInsets(rootView, new d_2(22));
+
+        ActivityTracker.trackStart(this);
+        ActivityTracker.trackResume(this);
+
+        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getBackgroundRes(this));
+
+        AppUtils.hidePortraitViews(this);
+
+        findViewById(R.id.iv_back_page).setOnClickListener(new a0_2(12, this));
+        if (DeviceUtils.isTvBox(CategoriesActivity.this)) {
+            findViewById(R.id.iv_back_page).setVisibility(View.GONE);
+        }
+
+        progressDialog = new ProgressDialog(this);
+        apiClient = new AppStore(this,26);
+        prefs = new AppStore(this,27);
+        categoryLoader = new PreferenceHelper(this, new CategoriesListener(this));
+        items = new ArrayList<>();
+        emptyContainer = findViewById(R.id.fl_empty);
+
+        recyclerView = findViewById(R.id.rv);
+        GridLayoutManager manager = new GridLayoutManager(1);
+        manager.setSpanCount(getResources().getInteger(R.integer.cat_span));
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setItemAnimator(new ListItemAnimator());
+
+        // Started last, so the grid, items and empty container all exist before any load result
+        // arrives.
+        new ActivityLoadTask(this, 3).execute();
+    }
+
+    @Override
+    public final int z() {
+        return R.layout.activity_categories;
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
+            HomeNavigator.openHome(this);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

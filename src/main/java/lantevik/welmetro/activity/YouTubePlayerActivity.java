@@ -1,0 +1,99 @@
+package lantevik.welmetro.activity;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.r0_2;
+import androidx.nemosofts.ActivityHost;
+
+import support.ActivityDelegate;
+
+import com.overcast.player.R;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+import app.welmetro.callbacks.YouTubePlayerInitListener;
+import app.media.util.ActivityTracker;
+
+import youtube.PlayerOptions;
+
+import views.PlayerContainer;
+
+import navigation.HomeNavigator;
+
+import core.ErrorUtils;
+
+public class YouTubePlayerActivity extends ActivityHost {
+
+    public YouTubePlayerView playerView;
+
+    @Override public final int getLayoutRes() { return R.layout.activity_youtube_player; }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Landscape is requested before super.onCreate, as in WebActivity.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        super.onCreate(savedInstanceState);
+        ActivityDelegate.a(this);
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
+        ActivityTracker.setupFullScreen(this);
+
+        String youtubeURL = getIntent().getStringExtra("stream_id");
+
+        // Initialize the player view with automatic initialization disabled
+        playerView = findViewById(R.id.youtube_player_view);
+        // Must be false before the manual initialize call below. The listener and options are
+        // supplied there.
+        playerView.setEnableAutomaticInitialization(false);
+
+        // Add the player view as an observer to the lifecycle of this activity
+        getLifecycle().a(playerView);
+
+        // Inflate custom player UI controls (buttons and views)
+        PlayerContainer container = playerView.r;
+        // Keeps the first child and drops the rest, so only the custom controls are added on top
+        // of it.
+        container.removeViews(1, container.getChildCount() - 1);
+        // Because a root is passed, the layout is attached to container and the returned view is
+        // the container itself. The listener gets the custom controls through it.
+        View inflatedView = View.inflate(container.getContext(), R.layout.custom_player_ui, container);
+        YouTubePlayerInitListener listener = new YouTubePlayerInitListener(this, inflatedView, youtubeURL);
+
+        // Player options with the "controls" parameter set to 0
+        PlayerOptions builder = new PlayerOptions(this);
+        builder.addInt(0, "controls");
+        // A separate options object is built from the builder's parameters and passed to
+        // initialize.
+        PlayerOptions options = new PlayerOptions(builder.params);
+
+        // Initialize the player view with a custom listener and options
+        if (!playerView.s) {
+            playerView.r.initialize(listener, true, options, null);
+            // The back-press callback is registered only on this path, where initialization ran.
+            getOnBackPressedDispatcher().a(new r0_2(this, 13), this);
+            return;
+        }
+        ErrorUtils.fail("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");
+    }
+    
+    /**
+     * Back closes the player and Home opens the app home screen. Both are handled only on key
+     * down.
+     */
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+                return true;
+            }
+            if (keyCode == KeyEvent.KEYCODE_HOME) {
+                HomeNavigator.openHome(this);
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}
