@@ -25,6 +25,7 @@ public abstract class AppSettings implements Serializable {
     public static String lastCategoryId = "0";
     public static String lastChannelId = "0";
     public static String lastSeriesId = "0";
+    public static String bannerAd = "";
 
     /**
      * The list references are final, but their contents change freely. ArrayList is not

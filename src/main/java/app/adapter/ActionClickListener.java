@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 if (owner.listener != null) {
                     // Nothing happens when this returns -1 or when no listener is set.
-                    int position = holder.b();
+                    int position = holder.getBindingAdapterPosition();
                     if (position != -1) {
                         StreamKey key = owner.episodes.get(position);
                         owner.listener.activity.episodeHandler.onEpisodeClick(position);
@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 if (owner.listener != null) {
-                    int position = holder.b();
+                    int position = holder.getBindingAdapterPosition();
                     if (position != -1) {
                         StreamKey key = owner.episodes.get(position);
                         DetailsSeriesActivity activity = owner.listener.activity;
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 if (owner.listener != null) {
-                    int position = holder.b();
+                    int position = holder.getBindingAdapterPosition();
                     if (position != -1) {
                         StreamKey key = owner.episodes.get(position);
                         owner.listener.onDownloadClick(key);

@@ -2,10 +2,10 @@ package app.adapter;
 
 import android.view.View;
 
-import events.DownloadListener;
+import listeners.DownloadListener;
 import model.VpnProfile;
 import lantevik.welmetro.activity.OpenVPNProfileActivity;
-import q4.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 
 /**
@@ -15,10 +15,10 @@ import app.util.AppUtils;
 public final class ActionLongClickListener implements View.OnLongClickListener {
 
     public final int action;
-    public final e0_2<?> owner;
+    public final RecyclerView.Adapter<?> owner;
     public final Object data;
 
-    public ActionLongClickListener(e0_2<?> owner, Object data, int action) {
+    public ActionLongClickListener(RecyclerView.Adapter<?> owner, Object data, int action) {
         this.action = action;
         this.owner = owner;
         this.data = data;
@@ -34,7 +34,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 // Returns false, leaving the long press unconsumed, when downloads are off, no
                 // listener is set, or -1 comes back.
                 if (episodeAdapter.downloadEnabled && episodeAdapter.listener != null) {
-                    int position = holder.b();
+                    int position = holder.getBindingAdapterPosition();
                     if (position != -1) {
                         episodeAdapter.listener.onDownloadClick(episodeAdapter.episodes.get(position));
                         return true;
@@ -49,7 +49,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 // This branch always consumes the press and asks for confirmation before deleting
                 // the profile.
                 DownloadListener eventListener = (DownloadListener) epgAdapter.use24Hour;
-                AppUtils.showDeleteDialog((OpenVPNProfileActivity) eventListener.target, () -> eventListener.onDeleteProfile(profile));
+                AppUtils.showDeleteDialog((OpenVPNProfileActivity) eventListener.activity, () -> eventListener.onDeleteProfile(profile));
                 return true;
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import imaging.BitmapTarget;
 import palette.ColorExtractor;
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Derives colors from a loaded banner bitmap for the holder it was built with.
@@ -15,9 +15,9 @@ public final class BannerColorListener implements BitmapTarget {
      * With 0 the holder must be a MovieCardHolder. Any other value expects a MovieViewHolder.
      */
     public final int type;
-    public final BaseHolder holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public BannerColorListener(BaseHolder holder, int n) {
+    public BannerColorListener(RecyclerView.ViewHolder holder, int n) {
         this.type = n;
         this.holder = holder;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.media.SessionTask;
 import model.DownloadItem;
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * A long press on a download card opens the delete dialog. Returning false leaves the event

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 
 import com.overcast.player.R;
 
-import q4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the title, icon and container of one category row, found once per holder.
  */
-public final class CatchUpViewHolder extends d1_2 {
+public final class CatchUpViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final ImageView icon;
     public final RelativeLayout layout;

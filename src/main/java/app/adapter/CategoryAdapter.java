@@ -12,12 +12,12 @@ import java.util.List;
 
 import app.welmetro.callbacks.ClickDispatcher;
 import model.Category;
-import q4.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * items is what is displayed. allItems is the unfiltered source that ListFilter mode 0 searches.
  */
-public final class CategoryAdapter extends e0_2<CatchUpViewHolder> {
+public final class CategoryAdapter extends RecyclerView.Adapter<CatchUpViewHolder> {
    public List<Category> items;
    public final List<Category> allItems;
    public final EpgDayListener listener;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.item.Category;
+import model.Category;
 import app.session.FragmentTags;
 
 import com.overcast.player.R;

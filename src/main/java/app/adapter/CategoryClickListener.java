@@ -3,10 +3,10 @@ package app.adapter;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.item.Category;
+import model.Category;
 import app.session.AppStore;
 import app.ui.actions.RetryListener;
-import app.util.DialogUtils;
+import app.util.AppUtils;
 
 /**
  * Modes 0 and 1 select a category in CategoryAdapter2. Any other mode resets the sort settings for
@@ -64,7 +64,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 editor.putBoolean("sort_desc_" + index, false);
                 editor.apply();
                 adapter.onRetry();
-                DialogUtils.dismissDialog();
+                AppUtils.dismissDialog();
             }
         }
     }

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.overcast.player.R;
 
-import q4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Caches the category name, catch-up icon and container of a category row, so each lookup happens
  * once per holder rather than on every bind.
  */
-public final class CategoryViewHolder3 extends d1_2 {
+public final class CategoryViewHolder3 extends RecyclerView.ViewHolder {
 
     public final RelativeLayout container;
     public final TextView categoryName;

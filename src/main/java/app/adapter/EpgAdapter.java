@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import app.session.f_2;
+import app.session.FragmentTags;
 import app.welmetro.callbacks.ClickDispatcher;
 import app.media.util.AppUtils;
 
@@ -163,11 +163,11 @@ public final class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return holder;
             }
             case 1: {
-                View v = f_2.i(parent, R.layout.row_open_vpn_profile, parent, false);
+                View v = FragmentTags.inflate(parent, R.layout.row_open_vpn_profile, parent, false);
                 return new ProfileViewHolder(v);
             }
             default: {
-                View v = f_2.i(parent, R.layout.row_login_list, parent, false);
+                View v = FragmentTags.inflate(parent, R.layout.row_login_list, parent, false);
                 return new LoginViewHolder(v);
             }
         }

@@ -17,16 +17,16 @@ import com.overcast.player.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.DownloadListener;
+import listeners.DownloadListener;
 import model.ChannelEpg;
 import model.EpgListing;
-import q4.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Each row lays one channel's listings out horizontally between rangeStart and rangeEnd, in epoch
  * milliseconds. All rows share the single horizontal offset scrollX.
  */
-public final class EpgTimelineAdapter extends e0_2<EpgRowViewHolder> {
+public final class EpgTimelineAdapter extends RecyclerView.Adapter<EpgRowViewHolder> {
  public final Context context;
  public final DownloadListener listener;
  public final List<ChannelEpg> items;
@@ -104,7 +104,7 @@ public final class EpgTimelineAdapter extends e0_2<EpgRowViewHolder> {
      long currentPos = rangeStart;
      for (EpgListing lst : epgData.listings) {
          String startStr = lst.start;
-         String endStr = lst.end;
+         String endStr = lst.stop;
          long s, e;
 
          try {

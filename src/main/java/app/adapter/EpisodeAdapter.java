@@ -13,9 +13,9 @@ import androidx.nemosofts.utils.FormatUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.Dispatcher;
-import app.imaging.DownloadListener;
-import app.item.DownloadItem;
-import app.item.Episode;
+import listeners.DownloadListener;
+import model.DownloadItem;
+import model.StreamKey;
 import app.media.util.AppUtils;
 import app.session.FragmentTags;
 import app.welmetro.callbacks.EpisodeDownloader;
@@ -33,6 +33,8 @@ import java.util.Random;
 
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Series episode list. In download mode each row also shows its download state, which comes from
@@ -41,7 +43,7 @@ import lantevik.welmetro.utils.helper.DatabaseHelper;
 public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final DetailsSeriesActivity activity;
-    public final List<Episode> items;
+    public final List<StreamKey> items;
     public final EpisodeDownloader listener;
     public final DatabaseHelper helper;
     public final boolean downloadMode;
@@ -54,7 +56,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
      * The list is kept as passed rather than copied, so outside changes to it appear after a
      * notify call.
      */
-    public EpisodeAdapter(DetailsSeriesActivity activity, ArrayList<Episode> items, String seriesId, boolean downloadMode, EpisodeDownloader listener) {
+    public EpisodeAdapter(DetailsSeriesActivity activity, ArrayList<StreamKey> items, String seriesId, boolean downloadMode, EpisodeDownloader listener) {
         this.activity = activity;
         this.items = items;
         this.listener = listener;
@@ -103,7 +105,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         for (DownloadItem dl : downloads) {
             // Only episode downloads count; null entries and other actions are skipped.
-            if (dl == null || !"download_episode".equals(dl.action)) continue;
+            if (dl == null || !"download_episode".equals(dl.type)) continue;
 
             String id = dl.streamId;
             seen.add(id);
@@ -154,10 +156,10 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         EpisodeViewHolder holder = (EpisodeViewHolder) viewHolder;
         DatabaseHelper databaseHelper = helper;
-        Episode episode = items.get(position);
+        StreamKey episode = items.get(position);
 
         try {
-            String url = episode.imageUrl;
+            String url = episode.cover;
 
             // The same placeholder action runs directly when the url is empty and is also handed
             // to the image request's listener.
@@ -166,12 +168,12 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (TextUtils.isEmpty(url)) {
                 loadPlaceholder.run();
             } else {
-                k7.d0 request = k7.x_2.d().e(url);
-                request.b.a(450, 300);
-                request.a();
-                request.h(R.drawable.placeholder_horizontal);
-                request.d(R.drawable.placeholder_horizontal);
-                request.f(holder.thumb, new DownloadListener(28, loadPlaceholder));
+                RequestCreator request = Picasso.get().load(url);
+                request.resize(450, 300);
+                request.centerCrop();
+                request.placeholder(R.drawable.placeholder_horizontal);
+                request.error(R.drawable.placeholder_horizontal);
+                request.into(holder.thumb, new DownloadListener(28, loadPlaceholder));
             }
         } catch (Exception ignored) {
             Random random = AppUtils.RANDOM;
@@ -194,7 +196,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
         try {
             // The stored value is used directly as the bar progress. A value beyond int range
             // makes toIntExact throw, which hides the bar.
-            long progressValue = databaseHelper.getSeekPosition("epi_seek", episodeId, episode.title);
+            long progressValue = databaseHelper.getSeek("epi_seek", episodeId, episode.title);
 
             if (progressValue > 0) {
                 progressbar.setVisibility(View.VISIBLE);
@@ -273,7 +275,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Cleared first so that only the not-downloaded branch leaves a click handler.
         downloadIcon.setOnClickListener(null);
 
-        final boolean isDownloaded = databaseHelper.hasDownload("download_episode", episodeId, AppUtils.normalizeExtension(episode.extension));
+        final boolean isDownloaded = databaseHelper.isDownloaded("download_episode", episodeId, AppUtils.normalizeExtension(episode.containerExtension));
 
         // An active progress entry takes priority over the database flag, so a running download
         // shows progress even if a record exists.

@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 
 import com.overcast.player.R;
 
-import q4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds every view of one episode row: thumbnail, number, rating, duration, plot and progress. It
  * also holds the download status text and the download and cancel icons. ActionClickListener and
  * ActionLongClickListener read this holder to resolve the clicked position.
  */
-public final class EpisodeViewHolder extends d1_2 {
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumb;
     public final TextView episodeNumber;
     public final RatingBar ratingBar;

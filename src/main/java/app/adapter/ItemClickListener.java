@@ -21,7 +21,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final int position = holder.b();
+        final int position = holder.getBindingAdapterPosition();
 
         switch (mode) {
             case 0:

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.media.LibraryResultCallback;
-import app.util.DialogUtils;
+import app.util.AppUtils;
 
 /**
  * Both modes show the delete dialog for the holder's current position. Returning false means the
@@ -25,13 +25,13 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        final int position = holder.b();
+        final int position = holder.getBindingAdapterPosition();
         switch (mode) {
             case 0:
-                DialogUtils.showDeleteDialog((Context) adapter.context, new LibraryResultCallback(position, 2, adapter));
+                AppUtils.showDeleteDialog((Context) adapter.context, new LibraryResultCallback(position, 2, adapter));
                 break;
             default:
-                DialogUtils.showDeleteDialog((Context) adapter.context, new LibraryResultCallback(position, 2, adapter));
+                AppUtils.showDeleteDialog((Context) adapter.context, new LibraryResultCallback(position, 2, adapter));
                 break;
         }
         return false;

@@ -10,7 +10,7 @@ import java.util.List;
 import live.LiveAdapter;
 import model.Category;
 import model.LiveStream;
-import q4.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Mode fixes which adapter type every cast below expects: 0 is CategoryAdapter, 1 is
@@ -21,9 +21,9 @@ import q4.e0_2;
 public final class ListFilter extends Filter {
 
     public final int mode;
-    public final e0_2<?> adapter;
+    public final RecyclerView.Adapter<?> adapter;
 
-    public ListFilter(e0_2<?> adapter, int mode) {
+    public ListFilter(RecyclerView.Adapter<?> adapter, int mode) {
         this.mode = mode;
         this.adapter = adapter;
     }

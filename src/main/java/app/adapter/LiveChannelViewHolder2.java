@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.overcast.player.R;
 
-import q4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the logo, name, live indicator and container of an EPG live-channel row. Each id is looked
  * up once, when the holder is made.
  */
-public final class LiveChannelViewHolder2 extends d1_2 {
+public final class LiveChannelViewHolder2 extends RecyclerView.ViewHolder {
 
     public final ImageView logo;
     public final TextView nameView;

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.overcast.player.R;
 
-import q4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the title, logo, overflow icon and container of one login row. The views are found once
  * per holder rather than on every bind.
  */
-public final class LoginListViewHolder extends d1_2 {
+public final class LoginListViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final ImageView logo;
     public final LinearLayout loginLayout;

@@ -16,11 +16,13 @@ import java.util.List;
 import java.util.Random;
 
 import app.welmetro.callbacks.ClickDispatcher;
-import common.RandomSource;
-import listener.DownloadListener;
+import app.media.util.AppUtils;
+import listeners.DownloadListener;
 import model.DownloadItem;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 import app.session.FragmentTags;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Adapter for downloaded items. The card and poster size is computed once in the constructor and
@@ -73,21 +75,21 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         try {
             if (dataObject.image != null && !dataObject.image.isEmpty()) {
-                k7.d0 request = k7.x_2.d().e(dataObject.image);
+                RequestCreator request = Picasso.get().load(dataObject.image);
                 // A TV box passes the card size here, and other devices pass a fixed 250 by 350.
-                request.b.a(
+                request.resize(
                         Boolean.TRUE.equals(isTvBox) ? columnWidth : 250,
                         Boolean.TRUE.equals(isTvBox) ? posterHeight : 350
                 );
-                request.a();
-                request.h(R.color.bg_color_load);
-                request.d(R.color.bg_color_load);
-                request.f(movieHolder.poster, null);
+                request.centerCrop();
+                request.placeholder(R.color.bg_color_load);
+                request.error(R.color.bg_color_load);
+                request.into(movieHolder.poster, null);
             } else {
                 movieHolder.poster.setImageResource(R.drawable.bg_card_item_load);
             }
         } catch (Exception exception) {
-            Random random = RandomSource.random;
+            Random random = AppUtils.RANDOM;
         }
 
         // A long press opens the delete dialog, and a tap goes to the click dispatcher.

@@ -18,20 +18,20 @@ import java.util.Random;
 
 import app.welmetro.callbacks.ClickDispatcher;
 import app.media.util.AppUtils;
-import app.model.FavoriteItem;
-import app.model.Movie;
+import app.session.FragmentTags;
+import model.FavoriteItem;
+import model.Movie;
 import app.overcast.wrapper.TaggedHolder;
 
-import k7.d0;
-import k7.x_2;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
-import q4.d1_2;
-import q4.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for displaying movies/series in a card layout
  */
-public final class MovieCardAdapter extends e0_2 {
+public final class MovieCardAdapter extends RecyclerView.Adapter {
 
     /**
      * Mode 0 binds Movie items; any other value binds FavoriteItem (series) items.
@@ -99,21 +99,21 @@ public final class MovieCardAdapter extends e0_2 {
 
     @NonNull
     @Override
-    public final d1_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
 
         switch (mode) {
             case 0:
-                view = a0.f_2.i(parent, R.layout.row_list_movie, parent, false);
+                view = FragmentTags.inflate(parent, R.layout.row_list_movie, parent, false);
                 return new MovieCardViewHolder(view);
             default:
-                view = a0.f_2.i(parent, R.layout.row_list_movie, parent, false);
+                view = FragmentTags.inflate(parent, R.layout.row_list_movie, parent, false);
                 return new SeriesCardViewHolder(view);
         }
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull d1_2 holder, final int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         switch (mode) {
             case 0:
                 MovieCardViewHolder movieHolder = (MovieCardViewHolder) holder;
@@ -144,12 +144,12 @@ public final class MovieCardAdapter extends e0_2 {
                     // A null or empty icon shows the vertical placeholder instead of starting a
                     // request.
                     if (moviePoster != null && !moviePoster.isEmpty()) {
-                        d0 request = x_2.d().e(moviePoster);
-                        request.b.a(columnWidth, posterHeight);
-                        request.a();
-                        request.h(R.drawable.placeholder_vertical);
-                        request.d(R.drawable.placeholder_vertical);
-                        request.f(movieHolder.poster, null);
+                        RequestCreator request = Picasso.get().load(moviePoster);
+                        request.resize(columnWidth, posterHeight);
+                        request.centerCrop();
+                        request.placeholder(R.drawable.placeholder_vertical);
+                        request.error(R.drawable.placeholder_vertical);
+                        request.into(movieHolder.poster, null);
                     } else {
                         movieHolder.poster.setImageResource(R.drawable.placeholder_vertical);
                     }
@@ -184,12 +184,12 @@ public final class MovieCardAdapter extends e0_2 {
                     // Series posters come from cover, not icon.
                     String seriesPoster = series.cover;
                     if (seriesPoster != null && !seriesPoster.isEmpty()) {
-                        d0 request = x_2.d().e(seriesPoster);
-                        request.b.a(columnWidth, posterHeight);
-                        request.a();
-                        request.h(R.drawable.placeholder_vertical);
-                        request.d(R.drawable.placeholder_vertical);
-                        request.f(seriesHolder.poster, null);
+                        RequestCreator request = Picasso.get().load(seriesPoster);
+                        request.resize(columnWidth, posterHeight);
+                        request.centerCrop();
+                        request.placeholder(R.drawable.placeholder_vertical);
+                        request.error(R.drawable.placeholder_vertical);
+                        request.into(seriesHolder.poster, null);
                     } else {
                         seriesHolder.poster.setImageResource(R.drawable.placeholder_vertical);
                     }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lantevik.material.ImageViewRound;
+import androidx.nemosofts.material.ImageViewRound;
 
 import com.overcast.player.R;
 
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class MovieCardHolder extends BaseHolder {
+public final class MovieCardHolder extends RecyclerView.ViewHolder {
     public final View cardView;
     public final ImageViewRound posterImage;
     public final ImageViewRound bannerImage;

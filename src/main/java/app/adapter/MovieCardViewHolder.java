@@ -9,13 +9,13 @@ import androidx.nemosofts.material.ImageViewRound;
 
 import com.overcast.player.R;
 
-import q4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Card views from row_list_movie for MovieCardAdapter mode 0. starContainer is hidden when the
  * rating is exactly "0".
  */
-public final class MovieCardViewHolder extends d1_2 {
+public final class MovieCardViewHolder extends RecyclerView.ViewHolder {
 
     public final View card;
     public final TextView titleView;

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.overcast.player.R;
 
-import app.session.f_2;
+import app.session.FragmentTags;
 import app.welmetro.callbacks.ClickDispatcher;
-import k7.d0;
-import k7.x_2;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import listeners.MenuClickListener;
 import app.media.SessionTask;
 import model.FavoriteItem;
@@ -55,17 +55,17 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0: {
-                View v = f_2.i(parent, R.layout.row_list_movie_banner, parent, false);
+                View v = FragmentTags.inflate(parent, R.layout.row_list_movie_banner, parent, false);
                 // Modes 0 and 1 inflate the same banner layout and differ only in the holder
                 // class.
                 return new MovieCardHolder(v);
             }
             case 1: {
-                View v = f_2.i(parent, R.layout.row_list_movie_banner, parent, false);
+                View v = FragmentTags.inflate(parent, R.layout.row_list_movie_banner, parent, false);
                 return new MovieViewHolder(v);
             }
             default: {
-                View v = f_2.i(parent, R.layout.row_list_menu, parent, false);
+                View v = FragmentTags.inflate(parent, R.layout.row_list_menu, parent, false);
                 RelativeCardHolder holder = new RelativeCardHolder(v);
                 holder.layout = v.findViewById(R.id.rl_setting);
                 holder.titleView = v.findViewById(R.id.tv_setting);
@@ -86,7 +86,7 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 cardHolder.posterImage.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (posterHeight * 1.1)));
                 cardHolder.cardView.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (posterHeight * 1.1)));
 
-                cardHolder.titleText.setText(movie.title);
+                cardHolder.titleText.setText(movie.name);
 
                 String rating = movie.rating;
                 // The rating is hidden only when it is exactly "0". Empty and all other values are
@@ -98,24 +98,24 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 try {
-                    if (movie.poster != null && !movie.poster.isEmpty()) {
+                    if (movie.icon != null && !movie.icon.isEmpty()) {
                         // The same poster URL is requested three times: for the poster view, for
                         // the banner view, and for a request handed to BannerColorListener tagged
                         // 0 for this holder kind.
-                        d0 posterRequest = x_2.d().e(movie.poster);
-                        posterRequest.h(R.drawable.placeholder_vertical);
-                        posterRequest.d(R.drawable.placeholder_vertical);
-                        posterRequest.f(cardHolder.posterImage, null);
+                        RequestCreator posterRequest = Picasso.get().load(movie.icon);
+                        posterRequest.placeholder(R.drawable.placeholder_vertical);
+                        posterRequest.error(R.drawable.placeholder_vertical);
+                        posterRequest.into(cardHolder.posterImage, null);
 
-                        d0 bannerRequest = x_2.d().e(movie.poster);
-                        bannerRequest.h(R.drawable.placeholder_vertical);
-                        bannerRequest.d(R.drawable.placeholder_vertical);
-                        bannerRequest.f(cardHolder.bannerImage, null);
+                        RequestCreator bannerRequest = Picasso.get().load(movie.icon);
+                        bannerRequest.placeholder(R.drawable.placeholder_vertical);
+                        bannerRequest.error(R.drawable.placeholder_vertical);
+                        bannerRequest.into(cardHolder.bannerImage, null);
 
-                        d0 colorRequest = x_2.d().e(movie.poster);
-                        colorRequest.a();
-                        colorRequest.b.a(100, 100);
-                        colorRequest.g(new BannerColorListener(cardHolder, 0));
+                        RequestCreator colorRequest = Picasso.get().load(movie.icon);
+                        colorRequest.centerCrop();
+                        colorRequest.resize(100, 100);
+                        colorRequest.into(new BannerColorListener(cardHolder, 0));
                     } else {
                         // Without a poster, both views get the placeholder, so a recycled card
                         // does not keep the previous image.
@@ -137,7 +137,7 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 h.posterView.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (posterHeight * 1.1)));
                 h.cardView.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (posterHeight * 1.1)));
 
-                h.titleView.setText(item.title);
+                h.titleView.setText(item.name);
 
                 String rating = item.rating;
                 if (rating.isEmpty() || !rating.equals("0")) {
@@ -147,23 +147,23 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 try {
-                    if (item.image != null && !item.image.isEmpty()) {
-                        d0 posterRequest = x_2.d().e(item.image);
-                        posterRequest.h(R.drawable.placeholder_vertical);
-                        posterRequest.d(R.drawable.placeholder_vertical);
-                        posterRequest.f(h.posterView, null);
+                    if (item.cover != null && !item.cover.isEmpty()) {
+                        RequestCreator posterRequest = Picasso.get().load(item.cover);
+                        posterRequest.placeholder(R.drawable.placeholder_vertical);
+                        posterRequest.error(R.drawable.placeholder_vertical);
+                        posterRequest.into(h.posterView, null);
 
-                        d0 backdropRequest = x_2.d().e(item.image);
-                        backdropRequest.h(R.drawable.placeholder_vertical);
-                        backdropRequest.d(R.drawable.placeholder_vertical);
-                        backdropRequest.f(h.backdropView, null);
+                        RequestCreator backdropRequest = Picasso.get().load(item.cover);
+                        backdropRequest.placeholder(R.drawable.placeholder_vertical);
+                        backdropRequest.error(R.drawable.placeholder_vertical);
+                        backdropRequest.into(h.backdropView, null);
 
-                        d0 colorRequest = x_2.d().e(item.image);
-                        colorRequest.a();
-                        colorRequest.b.a(100, 100);
+                        RequestCreator colorRequest = Picasso.get().load(item.cover);
+                        colorRequest.centerCrop();
+                        colorRequest.resize(100, 100);
                         // Tag 1 tells BannerColorListener the holder is a MovieViewHolder, not a
                         // MovieCardHolder.
-                        colorRequest.g(new BannerColorListener(h, 1));
+                        colorRequest.into(new BannerColorListener(h, 1));
                     } else {
                         h.posterView.setImageResource(R.drawable.placeholder_vertical);
                         h.backdropView.setImageResource(R.drawable.placeholder_vertical);

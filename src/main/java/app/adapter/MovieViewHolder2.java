@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import com.overcast.player.R;
 
 import lantevik.welmetro.view.PosterImageView;
-import q4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the poster, title, rating text, star row and card container of one movie tile, found once
  * per holder.
  */
-public final class MovieViewHolder2 extends d1_2 {
+public final class MovieViewHolder2 extends RecyclerView.ViewHolder {
     public final LinearLayout starLayout;
     public final PosterImageView poster;
     public final TextView ratingView;

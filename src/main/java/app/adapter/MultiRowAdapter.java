@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,37 +26,34 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.welmetro.callbacks.ClickDispatcher;
-import app.listeners.DownloadListener;
+import listeners.DownloadListener;
 import app.media.util.AppUtils;
-import app.model.Category;
-import app.model.CatchUpItem;
-import app.model.CategoryItem;
-import app.model.FavoriteItem;
-import app.model.LiveStream;
-import app.model.Movie;
+import app.session.FragmentTags;
+import model.Category;
+import model.CatchUpItem;
+import model.CategoryItem;
+import model.FavoriteItem;
+import model.LiveStream;
+import model.Movie;
 import app.overcast.wrapper.TaggedHolder;
 
 import androidx.media3.decoder.mpegh.a_2;
 
-import k7.d0;
-import k7.u_2;
-import k7.x_2;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import lantevik.welmetro.activity.DetailsMovieActivity;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 import lantevik.welmetro.view.PosterImageView;
 
-import q4.a0_2;
-import q4.d1_2;
-import q4.e0_2;
-import q4.h_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * One adapter whose behaviour is chosen by mode: 0 live rows, 1 EPG rows, 2 category checkboxes, 3
  * home sections, 4 movie posters, and any other value series posters. What payload and listener
  * hold depends on mode, and every cast below relies on the matching constructor having been used.
  */
-public final class MultiRowAdapter extends e0_2 {
+public final class MultiRowAdapter extends RecyclerView.Adapter {
 
     /**
      * Sent as the object of message 12 by requestRefresh. It carries no data, so only its identity
@@ -79,16 +75,15 @@ public final class MultiRowAdapter extends e0_2 {
      * Built lazily and shared by all instances. It is volatile so the unlocked read in
      * getImageLoader sees a fully assigned reference.
      */
-    public static volatile x_2 imageLoader;
+    public static volatile Picasso imageLoader;
 
     /**
      * Posts message 12 with REFRESH_TOKEN to the loader's handler, and builds the loader first if
      * it does not exist yet.
      */
     public static void requestRefresh(Context context) {
-        x_2 loader = getImageLoader(context);
-        Handler handler = loader.d.h;
-        handler.sendMessage(handler.obtainMessage(12, REFRESH_TOKEN));
+        Picasso loader = getImageLoader(context);
+        loader.resumeTag(REFRESH_TOKEN);
     }
 
     /**
@@ -96,13 +91,13 @@ public final class MultiRowAdapter extends e0_2 {
      * class lock stops two threads from each building a loader. The builder gets the application
      * context, so an Activity passed in is never held by the static field.
      */
-    public static x_2 getImageLoader(Context context) {
-        x_2 instance = imageLoader;
+    public static Picasso getImageLoader(Context context) {
+        Picasso instance = imageLoader;
         if (instance == null) {
             synchronized (MultiRowAdapter.class) {
                 instance = imageLoader;
                 if (instance == null) {
-                    u_2 builder = new u_2(context.getApplicationContext());
+                    Picasso.Builder builder = new Picasso.Builder(context.getApplicationContext());
                     // Two worker threads. Executors.newFixedThreadPool never returns null, and an
                     // executor may be set on a builder only once, because a second set throws.
                     ExecutorService executor = Executors.newFixedThreadPool(2);
@@ -110,12 +105,9 @@ public final class MultiRowAdapter extends e0_2 {
                     if (executor == null) {
                         throw new IllegalArgumentException("Executor service must not be null.");
                     }
-                    if (builder.c != null) {
-                        throw new IllegalStateException("Executor service already set.");
-                    }
-                    builder.c = executor;
+                    builder.executor(executor);
 
-                    instance = builder.a();
+                    instance = builder.build();
                     // Assigned only after the loader is built, so other threads never read a
                     // partly set up instance.
                     imageLoader = instance;
@@ -205,61 +197,61 @@ public final class MultiRowAdapter extends e0_2 {
 
     @NonNull
     @Override
-    public final d1_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         switch (mode) {
             case 0:
-                view = a0.f_2.i(parent, R.layout.row_list_live, parent, false);
+                view = FragmentTags.inflate(parent, R.layout.row_list_live, parent, false);
                 return new MovieViewHolder3(view);
 
             case 1:
-                view = a0.f_2.i(parent, R.layout.row_tab_epg_full, parent, false);
+                view = FragmentTags.inflate(parent, R.layout.row_tab_epg_full, parent, false);
                 return new EpgViewHolder(view);
 
             case 2:
-                view = a0.f_2.i(parent, R.layout.row_cat_filter, parent, false);
+                view = FragmentTags.inflate(parent, R.layout.row_cat_filter, parent, false);
                 return new CheckboxViewHolder(view);
 
             case 3:
                 // View types come from getItemViewType: 1 for "slider", 2 for "data", and anything
                 // else gets a progress row.
                 if (viewType == 1) {
-                    view = a0.f_2.i(parent, R.layout.layout_home_ui_banner, parent, false);
+                    view = FragmentTags.inflate(parent, R.layout.layout_home_ui_banner, parent, false);
                     NestedListViewHolder holder = new NestedListViewHolder(view);
                     holder.recyclerView = view.findViewById(R.id.rv_banner);
-                    GridLayoutManager layoutManager = new GridLayoutManager(1);
-                    layoutManager.r1(2);
+                    GridLayoutManager layoutManager = new GridLayoutManager(parent.getContext(), 1);
+                    layoutManager.setSpanCount(2);
                     holder.recyclerView.setLayoutManager(layoutManager);
-                    holder.recyclerView.setItemAnimator(new h_2());
+                    holder.recyclerView.setItemAnimator(new DefaultItemAnimator());
                     return holder;
                 } else if (viewType == 2) {
-                    view = a0.f_2.i(parent, R.layout.layout_home_ui_list, parent, false);
+                    view = FragmentTags.inflate(parent, R.layout.layout_home_ui_list, parent, false);
                     SectionViewHolder holder = new SectionViewHolder(view);
                     holder.recyclerView = view.findViewById(R.id.rv_home_cat);
                     holder.label = view.findViewById(R.id.tv_home_title);
                     holder.iconView = view.findViewById(R.id.btn_view_all);
-                    GridLayoutManager layoutManager = new GridLayoutManager(1);
-                    layoutManager.r1(7);
+                    GridLayoutManager layoutManager = new GridLayoutManager(parent.getContext(), 1);
+                    layoutManager.setSpanCount(7);
                     holder.recyclerView.setLayoutManager(layoutManager);
-                    holder.recyclerView.setItemAnimator(new h_2());
+                    holder.recyclerView.setItemAnimator(new DefaultItemAnimator());
                     return holder;
                 } else {
-                    view = a0.f_2.i(parent, R.layout.row_progressbar, parent, false);
+                    view = FragmentTags.inflate(parent, R.layout.row_progressbar, parent, false);
                     return new ProgressViewHolder(view);
                 }
 
             case 4:
-                view = a0.f_2.i(parent, R.layout.row_list_movie, parent, false);
+                view = FragmentTags.inflate(parent, R.layout.row_list_movie, parent, false);
                 return new PosterMovieHolder(view);
 
             default:
-                view = a0.f_2.i(parent, R.layout.row_list_movie, parent, false);
+                view = FragmentTags.inflate(parent, R.layout.row_list_movie, parent, false);
                 return new MovieViewHolder2(view);
         }
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull d1_2 holder, final int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         switch (mode) {
             case 0:
                 MovieViewHolder3 liveHolder = (MovieViewHolder3) holder;
@@ -275,36 +267,33 @@ public final class MultiRowAdapter extends e0_2 {
 
                 ImageView liveThumb = liveHolder.thumbImage;
                 ImageView livePoster = liveHolder.movieImage;
-                x_2 liveLoader = getImageLoader((Context) payload);
+                Picasso liveLoader = getImageLoader((Context) payload);
 
                 // Both image views are cleared before the new poster is asked for, so a reused row
                 // does not keep the previous channel's picture.
                 if (liveThumb != null) {
-                    liveLoader.a(liveThumb);
+                    liveLoader.cancelRequest(liveThumb);
                     liveThumb.setImageDrawable(null);
                     try {
-                        String posterUrl = live.icon;
+                        String posterUrl = live.logo;
                         livePoster.setImageDrawable(null);
                         // A null or empty icon leaves the poster blank. An exception while
                         // building the request also clears it.
                         if (posterUrl != null && !posterUrl.isEmpty()) {
-                            d0 request = x_2.d().e(posterUrl);
+                            RequestCreator request = Picasso.get().load(posterUrl);
                             Bitmap.Config config = Bitmap.Config.RGB_565;
-                            request.b();
-                            request.c = true;
+                            request.config(config);
+                            request.noFade();
                             Object tag = imageTag;
-                            if (request.g != null) {
-                                throw new IllegalStateException("Tag already set.");
-                            }
-                            request.g = tag;
-                            request.f(livePoster, new DownloadListener(27, livePoster));
+                            request.tag(tag);
+                            request.into(livePoster, new DownloadListener(27, livePoster));
                         }
                     } catch (Exception e) {
                         livePoster.setImageDrawable(null);
                     }
                     liveHolder.card.setOnClickListener(new ClickDispatcher(5, this, liveHolder));
                 } else {
-                    a0_2.i("view cannot be null.");
+                    throw new IllegalArgumentException("view cannot be null.");
                 }
                 break;
 
@@ -344,11 +333,11 @@ public final class MultiRowAdapter extends e0_2 {
                 }
 
                 HashSet<Integer> selectedCategories = (HashSet<Integer>) payload;
-                // checked is recomputed from the selection on every bind, overwriting whatever the
+                // selected is recomputed from the selection on every bind, overwriting whatever the
                 // model held.
-                category.checked = selectedCategories.contains(catId);
+                category.selected = selectedCategories.contains(catId);
 
-                checkboxHolder.checkboxIcon.setImageResource(category.checked ?
+                checkboxHolder.checkboxIcon.setImageResource(category.selected ?
                         R.drawable.ic_checkbox : R.drawable.ic_checkbox_blank);
 
                 checkboxHolder.checkboxLayout.setOnClickListener(new ToggleClickListener(this, category, checkboxHolder, 0));
@@ -377,21 +366,21 @@ public final class MultiRowAdapter extends e0_2 {
                     View iconView = sectionHolder.iconView;
 
                     if (configType.equals("date_movies")) {
-                        titleView.setText(((CategoryItem) items.get(holder.b())).title);
-                        sectionRecyclerView.setAdapter(new MovieCardAdapter(context, ((CategoryItem) items.get(holder.b())).movies, new HolderPair(this, sectionHolder)));
+                        titleView.setText(((CategoryItem) items.get(holder.getBindingAdapterPosition())).title);
+                        sectionRecyclerView.setAdapter(new MovieCardAdapter(context, ((CategoryItem) items.get(holder.getBindingAdapterPosition())).movies, new HolderPair(this, sectionHolder)));
                         iconView.setOnClickListener(new OpenCategoryListener(this, sectionHolder, 0));
                         // View-all shows only for sections with 7 or more items. For example, 6
                         // movies hides it.
-                        if (((CategoryItem) items.get(holder.b())).movies.size() >= 7) {
+                        if (((CategoryItem) items.get(holder.getBindingAdapterPosition())).movies.size() >= 7) {
                             iconView.setVisibility(View.VISIBLE);
                         } else {
                             iconView.setVisibility(View.GONE);
                         }
                     } else if (configType.equals("date_series")) {
-                        titleView.setText(((CategoryItem) items.get(holder.b())).title);
-                        sectionRecyclerView.setAdapter(new MovieCardAdapter(context, ((CategoryItem) items.get(holder.b())).series, new HolderPair(this, sectionHolder), (byte) 0));
+                        titleView.setText(((CategoryItem) items.get(holder.getBindingAdapterPosition())).title);
+                        sectionRecyclerView.setAdapter(new MovieCardAdapter(context, ((CategoryItem) items.get(holder.getBindingAdapterPosition())).series, new HolderPair(this, sectionHolder), (byte) 0));
                         iconView.setOnClickListener(new OpenCategoryListener(this, sectionHolder, 1));
-                        if (((CategoryItem) items.get(holder.b())).series.size() >= 7) {
+                        if (((CategoryItem) items.get(holder.getBindingAdapterPosition())).series.size() >= 7) {
                             iconView.setVisibility(View.VISIBLE);
                         } else {
                             iconView.setVisibility(View.GONE);
@@ -424,16 +413,16 @@ public final class MultiRowAdapter extends e0_2 {
                 try {
                     String moviePoster = movie.icon;
                     if (moviePoster != null && !moviePoster.isEmpty()) {
-                        d0 request = x_2.d().e(moviePoster);
-                        request.d = true;
+                        RequestCreator request = Picasso.get().load(moviePoster);
+                        request.fit();
                         Bitmap.Config config = Bitmap.Config.RGB_565;
-                        request.b();
-                        request.c = true;
+                        request.config(config);
+                        request.noFade();
                         // The same placeholder_vertical drawable is set on the request and also
                         // used directly when there is no icon or building the request throws.
-                        request.h(R.drawable.placeholder_vertical);
-                        request.d(R.drawable.placeholder_vertical);
-                        request.f(movieHolder.poster, null);
+                        request.placeholder(R.drawable.placeholder_vertical);
+                        request.error(R.drawable.placeholder_vertical);
+                        request.into(movieHolder.poster, null);
                     } else {
                         movieHolder.poster.setImageResource(R.drawable.placeholder_vertical);
                     }
@@ -466,14 +455,14 @@ public final class MultiRowAdapter extends e0_2 {
                     // Series posters come from cover, not icon.
                     String seriesPoster = series.cover;
                     if (seriesPoster != null && !seriesPoster.isEmpty()) {
-                        d0 request = x_2.d().e(seriesPoster);
-                        request.d = true;
+                        RequestCreator request = Picasso.get().load(seriesPoster);
+                        request.fit();
                         Bitmap.Config config = Bitmap.Config.RGB_565;
-                        request.b();
-                        request.c = true;
-                        request.h(R.drawable.placeholder_vertical);
-                        request.d(R.drawable.placeholder_vertical);
-                        request.f(seriesHolder.poster, null);
+                        request.config(config);
+                        request.noFade();
+                        request.placeholder(R.drawable.placeholder_vertical);
+                        request.error(R.drawable.placeholder_vertical);
+                        request.into(seriesHolder.poster, null);
                     } else {
                         seriesHolder.poster.setImageResource(R.drawable.placeholder_vertical);
                     }
@@ -488,25 +477,25 @@ public final class MultiRowAdapter extends e0_2 {
 
     // Cancels pending image loads of recycled live rows
     @Override
-    public void onViewRecycled(@NonNull d1_2 holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         switch (mode) {
             case 0:
                 // Each image view must be non-null before it is handed to a loader; a missing one
                 // is reported instead.
                 MovieViewHolder3 liveHolder = (MovieViewHolder3) holder;
                 super.onViewRecycled(liveHolder);
-                x_2 loader1 = getImageLoader((Context) payload);
+                Picasso loader1 = getImageLoader((Context) payload);
                 if (liveHolder.thumbImage != null) {
-                    loader1.a(liveHolder.thumbImage);
-                    loader1 = x_2.d();
+                    loader1.cancelRequest(liveHolder.thumbImage);
+                    loader1 = Picasso.get();
                     if (liveHolder.movieImage != null) {
-                        loader1.a(liveHolder.movieImage);
+                        loader1.cancelRequest(liveHolder.movieImage);
                     } else {
                         loader1.getClass();
-                        a0_2.i("view cannot be null.");
+                        throw new IllegalArgumentException("view cannot be null.");
                     }
                 } else {
-                    a0_2.i("view cannot be null.");
+                    throw new IllegalArgumentException("view cannot be null.");
                 }
                 break;
             default:

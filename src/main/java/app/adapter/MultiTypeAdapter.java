@@ -18,27 +18,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import callback.CategoryListener;
+import app.welmetro.callbacks.RadioActivityHolder;
 import app.welmetro.callbacks.ClickDispatcher;
-import callback.DnsListener;
-import callback.EpgLiveListener;
-import callback.EpgTabListener;
+import app.welmetro.callbacks.SignInInsetsListener;
+import app.welmetro.callbacks.EpgTwoCallbacks;
+import app.welmetro.callbacks.CatchUpEpgHolder;
 import app.welmetro.callbacks.ExoPlayerLiveListener;
 import app.welmetro.callbacks.PlayerVisibilityListener;
-import callback.SeasonListener;
-import common.RandomSource;
-import model.EpisodeKey;
-import model.LabelItem;
-import model.RadioCategory;
-import model.ScModelLive;
-import model.ScModelPublic;
-import model.UserItem;
+import app.welmetro.callbacks.EpisodeCallbacks;
+import app.media.util.AppUtils;
+import model.StreamKey;
+import model.EpgDay;
+import model.Category;
+import model.LiveStream;
+import model.ListItem;
+import model.UserCredentials;
 import app.session.FragmentTags;
 
 import lantevik.welmetro.activity.ExoPlayerActivity;
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
 import lantevik.welmetro.activity.SignInActivity;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * One adapter for eight row kinds. viewType is fixed by the constructor used, and it decides which
@@ -60,7 +62,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public Object tvBox;
     public final Object items;
 
-    public MultiTypeAdapter(ExoPlayerLiveActivity context, List<ScModelLive> arrayList, ExoPlayerLiveListener exoPlayerLiveListener) {
+    public MultiTypeAdapter(ExoPlayerLiveActivity context, List<LiveStream> arrayList, ExoPlayerLiveListener exoPlayerLiveListener) {
         this.viewType = 1;
         this.selectedPosition = 0;
         this.items = arrayList;
@@ -69,7 +71,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.tvBox = DeviceUtils.isTvBox(context);
     }
 
-    public MultiTypeAdapter(ExoPlayerActivity context, List<EpisodeKey> arrayList, PlayerVisibilityListener playerVisibilityListener) {
+    public MultiTypeAdapter(ExoPlayerActivity context, List<StreamKey> arrayList, PlayerVisibilityListener playerVisibilityListener) {
         this.viewType = 2;
         this.selectedPosition = 0;
         this.items = arrayList;
@@ -78,7 +80,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.tvBox = DeviceUtils.isTvBox(context);
     }
 
-    public MultiTypeAdapter(Context context, ArrayList<LabelItem> arrayList, EpgTabListener epgTabListener) {
+    public MultiTypeAdapter(Context context, ArrayList<EpgDay> arrayList, CatchUpEpgHolder epgTabListener) {
         this.viewType = 6;
         // Mode 6 starts on the last tab, so five tabs select index 4. A null or empty list keeps
         // it at 1.
@@ -92,7 +94,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public MultiTypeAdapter(Context context, ArrayList<RadioCategory> arrayList, CategoryListener categoryListener) {
+    public MultiTypeAdapter(Context context, ArrayList<Category> arrayList, RadioActivityHolder categoryListener) {
         this.viewType = 3;
         this.selectedPosition = 0;
         this.context = context;
@@ -103,7 +105,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     // In this mode the list is kept in "context", the listener in "items",
     // the TV box flag in "listener" and "tvBox" is a separate focus flag.
-    public MultiTypeAdapter(SignInActivity activity, ArrayList<ScModelPublic> arrayList, DnsListener dnsListener) {
+    public MultiTypeAdapter(SignInActivity activity, ArrayList<ListItem> arrayList, SignInInsetsListener dnsListener) {
         this.viewType = 5;
         this.selectedPosition = 0;
         // While this stays FALSE, binding in mode 5 never requests focus, even on a TV box.
@@ -113,7 +115,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.listener = DeviceUtils.isTvBox(activity);
     }
 
-    public MultiTypeAdapter(Context context, ArrayList<LabelItem> arrayList, SeasonListener seasonListener) {
+    public MultiTypeAdapter(Context context, ArrayList<EpgDay> arrayList, EpisodeCallbacks seasonListener) {
         this.viewType = 4;
         this.selectedPosition = 0;
         this.items = arrayList;
@@ -122,7 +124,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.tvBox = DeviceUtils.isTvBox(context);
     }
 
-    public MultiTypeAdapter(Context context, ArrayList<ScModelLive> arrayList, EpgLiveListener epgLiveListener) {
+    public MultiTypeAdapter(Context context, ArrayList<LiveStream> arrayList, EpgTwoCallbacks epgLiveListener) {
         this.viewType = 0;
         this.selectedPosition = 0;
         this.context = context;
@@ -132,7 +134,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     // In this mode "tvBox" holds a DatabaseHelper and "selectedPosition" the avatar size.
-    public MultiTypeAdapter(Context context, ArrayList<UserItem> arrayList, androidx.media3.decoder.mpegh.a_2 profileListener) {
+    public MultiTypeAdapter(Context context, ArrayList<UserCredentials> arrayList, androidx.media3.decoder.mpegh.a_2 profileListener) {
         this.viewType = 7;
         this.items = arrayList;
         this.listener = profileListener;
@@ -185,26 +187,22 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 0:
                 EpgLiveHolder epgLiveHolder = (EpgLiveHolder) holder;
                 Context epgContext = (Context) this.context;
-                ScModelLive epgChannel = (ScModelLive) ((List<?>) this.items).get(position);
+                LiveStream epgChannel = (LiveStream) ((List<?>) this.items).get(position);
                 try {
                     String logo = epgChannel.logo;
                     if (logo != null && !logo.isEmpty()) {
-                        k7.d0 request = k7.x_2.d().e(logo);
-                        k7.b0_2 requestData = request.b;
-                        requestData.a(320, 180);
-                        if (requestData.d) {
-                            throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-                        }
-                        requestData.f = true;
-                        request.c = true;
-                        request.h(R.color.bg_color_load);
-                        request.d(R.color.bg_color_load);
-                        request.f(epgLiveHolder.logo, null);
+                        RequestCreator request = Picasso.get().load(logo);
+                        request.resize(320, 180);
+                        request.centerInside();
+                        request.noFade();
+                        request.placeholder(R.color.bg_color_load);
+                        request.error(R.color.bg_color_load);
+                        request.into(epgLiveHolder.logo, null);
                     } else {
                         epgLiveHolder.logo.setImageResource(R.drawable.bg_card_item_load);
                     }
                 } catch (Exception exception) {
-                    Random random = RandomSource.random;
+                    Random random = AppUtils.RANDOM;
                 }
                 // Every branch below sets both colour and indicator, because a recycled holder
                 // keeps the state of the row it showed before.
@@ -234,26 +232,22 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 1:
                 LiveChannelHolder liveChannelHolder = (LiveChannelHolder) holder;
                 ExoPlayerLiveActivity liveActivity = (ExoPlayerLiveActivity) this.context;
-                ScModelLive scModelLive = (ScModelLive) ((List<?>) this.items).get(position);
+                LiveStream scModelLive = (LiveStream) ((List<?>) this.items).get(position);
                 try {
                     String str = scModelLive.logo;
                     if (str != null && !str.isEmpty()) {
-                        k7.d0 request = k7.x_2.d().e(scModelLive.logo);
-                        k7.b0_2 requestData = request.b;
-                        requestData.a(320, 180);
-                        if (requestData.d) {
-                            throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-                        }
-                        requestData.f = true;
-                        request.c = true;
-                        request.h(R.color.bg_color_load);
-                        request.d(R.color.bg_color_load);
-                        request.f(liveChannelHolder.logoView, null);
+                        RequestCreator request = Picasso.get().load(scModelLive.logo);
+                        request.resize(320, 180);
+                        request.centerInside();
+                        request.noFade();
+                        request.placeholder(R.color.bg_color_load);
+                        request.error(R.color.bg_color_load);
+                        request.into(liveChannelHolder.logoView, null);
                     } else {
                         liveChannelHolder.logoView.setImageResource(R.drawable.bg_card_item_load);
                     }
                 } catch (Exception exception) {
-                    Random random = RandomSource.random;
+                    Random random = AppUtils.RANDOM;
                 }
                 // The loop ends with number equal to position + 1, so row 0 shows 1 and row 9
                 // shows 10.
@@ -289,21 +283,21 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 2:
                 ImageItemViewHolder imageItemViewHolder = (ImageItemViewHolder) holder;
                 ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.context;
-                EpisodeKey episodeKey = (EpisodeKey) ((List<?>) this.items).get(position);
+                StreamKey episodeKey = (StreamKey) ((List<?>) this.items).get(position);
                 try {
                     String str2 = episodeKey.cover;
                     if (str2 != null && !str2.isEmpty()) {
-                        k7.d0 request = k7.x_2.d().e(episodeKey.cover);
-                        request.b.a(300, 300);
-                        request.a();
-                        request.h(R.drawable.placeholder_horizontal);
-                        request.d(R.drawable.placeholder_horizontal);
-                        request.f(imageItemViewHolder.image, null);
+                        RequestCreator request = Picasso.get().load(episodeKey.cover);
+                        request.resize(300, 300);
+                        request.centerCrop();
+                        request.placeholder(R.drawable.placeholder_horizontal);
+                        request.error(R.drawable.placeholder_horizontal);
+                        request.into(imageItemViewHolder.image, null);
                     } else {
                         imageItemViewHolder.image.setImageResource(R.drawable.placeholder_horizontal);
                     }
                 } catch (Exception exception) {
-                    Random random = RandomSource.random;
+                    Random random = AppUtils.RANDOM;
                 }
                 // Episode numbers are 1-based, so position 0 shows 1.
                 int i5 = position + 1;
@@ -334,7 +328,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 3:
                 CategoryHolder categoryHolder = (CategoryHolder) holder;
                 Context categoryContext = (Context) this.context;
-                RadioCategory category = (RadioCategory) ((List<?>) this.items).get(position);
+                Category category = (Category) ((List<?>) this.items).get(position);
                 TextView tVCategoryName = categoryHolder.name;
                 tVCategoryName.setText(category.name);
                 View categoryView = categoryHolder.container;
@@ -353,7 +347,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 4:
                 SeasonViewHolder seasonViewHolder = (SeasonViewHolder) holder;
                 Context context = (Context) this.context;
-                LabelItem day = (LabelItem) ((List<?>) this.items).get(position);
+                EpgDay day = (EpgDay) ((List<?>) this.items).get(position);
                 TextView tVSeasonNum = seasonViewHolder.title;
                 tVSeasonNum.setText(day.name);
                 View llCustomEntry2 = seasonViewHolder.seasonLayout;
@@ -379,7 +373,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ImageView list = viewHolder.icon;
                 // The row text comes from the list held in context, as this mode's field layout
                 // requires.
-                tVListName.setText(((ScModelPublic) ((ArrayList<?>) this.context).get(position)).name);
+                tVListName.setText(((ListItem) ((ArrayList<?>) this.context).get(position)).name);
                 if (this.selectedPosition > -1) {
                     if (this.selectedPosition == position) {
                         // Needs both the focus flag in tvBox and the TV box flag in listener.
@@ -402,7 +396,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 SeasonViewHolder2 episodesHolder = (SeasonViewHolder2) holder;
                 TextView tVSeasonName = episodesHolder.seasonName;
                 // Upper-cases with the device default locale. A null name throws here.
-                tVSeasonName.setText(((LabelItem) ((List<?>) this.items).get(position)).name.toUpperCase());
+                tVSeasonName.setText(((EpgDay) ((List<?>) this.items).get(position)).name.toUpperCase());
                 View llCustomEntry = episodesHolder.seasonLayout;
                 llCustomEntry.setOnClickListener(new ClickDispatcher(20, this, episodesHolder));
                 if (this.selectedPosition > -1) {
@@ -420,9 +414,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             default:
                 UserProfileHolder profileHolder = (UserProfileHolder) holder;
-                UserItem user = (UserItem) ((List<?>) this.items).get(position);
-                String loginType = user.loginType;
-                String userName = user.name;
+                UserCredentials user = (UserCredentials) ((List<?>) this.items).get(position);
+                String loginType = user.type;
+                String userName = user.anyName;
                 String typeLabel;
                 // A switch on a null loginType throws NullPointerException. Unknown types get an
                 // empty label.

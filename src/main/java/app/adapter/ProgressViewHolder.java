@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import q4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewHolder for progress bar items
  */
-public final class ProgressViewHolder extends d1_2 {
+public final class ProgressViewHolder extends RecyclerView.ViewHolder {
     /**
      * Keeps no child references, because nothing in this row is bound.
      */

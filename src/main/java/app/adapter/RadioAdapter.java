@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.overcast.player.R;
 
-import app.session.f_2;
+import app.session.FragmentTags;
 import app.welmetro.callbacks.ClickDispatcher;
 import app.welmetro.callbacks.RadioActivityHolder;
-import k7.d0;
-import k7.x_2;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import model.LiveStream;
 import app.media.util.AppUtils;
 
@@ -44,7 +44,7 @@ public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = f_2.i(parent, R.layout.row_list_radio, parent, false);
+        View view = FragmentTags.inflate(parent, R.layout.row_list_radio, parent, false);
         return new RadioViewHolder(view);
     }
 
@@ -58,14 +58,14 @@ public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         try {
             if (liveStream.logo != null && !liveStream.logo.isEmpty()) {
-                d0 request = x_2.d().e(liveStream.logo);
+                RequestCreator request = Picasso.get().load(liveStream.logo);
                 // On TV both size arguments are the tile width. Elsewhere both are a fixed 300.
-                request.b.a(isTv ? columnWidth : 300, !isTv ? 300 : columnWidth);
-                request.a();
-                request.c = true;
-                request.h(R.color.bg_color_load);
-                request.d(R.color.bg_color_load);
-                request.f(liveHolder.logoView, null);
+                request.resize(isTv ? columnWidth : 300, !isTv ? 300 : columnWidth);
+                request.centerCrop();
+                request.noFade();
+                request.placeholder(R.color.bg_color_load);
+                request.error(R.color.bg_color_load);
+                request.into(liveHolder.logoView, null);
             } else {
                 // A missing logo shows the loading colour, which also clears any image left from a
                 // recycled row.

@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 
 import com.overcast.player.R;
 
-import q4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the season name and row container, looked up once per holder.
  */
-public final class SeasonViewHolder extends d1_2 {
+public final class SeasonViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final RelativeLayout seasonLayout;
 

@@ -9,13 +9,13 @@ import androidx.nemosofts.material.ImageViewRound;
 
 import com.overcast.player.R;
 
-import q4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Uses the same view ids as MovieCardViewHolder, but is a separate type so MovieCardAdapter's
  * series branch can cast its holder apart from the movie one.
  */
-public final class SeriesCardViewHolder extends d1_2 {
+public final class SeriesCardViewHolder extends RecyclerView.ViewHolder {
 
     public final View card;
     public final TextView titleView;

@@ -3,9 +3,9 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class SingleTextHolder extends BaseHolder {
+public final class SingleTextHolder extends RecyclerView.ViewHolder {
     /**
      * Not set by the constructor, so it stays null until assigned elsewhere.
      */

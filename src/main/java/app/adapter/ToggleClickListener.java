@@ -11,8 +11,7 @@ import app.welmetro.callbacks.RadioLoadTask;
 import model.Category;
 import lantevik.welmetro.activity.FilterCategoriesActivity;
 import lantevik.welmetro.activity.RadioActivity;
-import q4.d1_2;
-import q4.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Action 0 toggles a category's filter checkbox in MultiRowAdapter. Any other value selects a
@@ -21,11 +20,11 @@ import q4.e0_2;
 public final class ToggleClickListener implements View.OnClickListener {
 
     public final int action;
-    public final e0_2<?> owner;
+    public final RecyclerView.Adapter<?> owner;
     public final Category item;
-    public final d1_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ToggleClickListener(e0_2<?> owner, Category item, d1_2 holder, int action) {
+    public ToggleClickListener(RecyclerView.Adapter<?> owner, Category item, RecyclerView.ViewHolder holder, int action) {
         this.action = action;
         this.owner = owner;
         this.item = item;
@@ -79,18 +78,18 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
             default:
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) owner;
-                d1_2 categoryHolder = (CategoryViewHolder) holder;
+                RecyclerView.ViewHolder categoryHolder = (CategoryViewHolder) holder;
 
                 RadioActivityHolder radioListener = (RadioActivityHolder) multiTypeAdapter.listener;
                 // The result of this first call is unused.
-                categoryHolder.b();
+                categoryHolder.getBindingAdapterPosition();
                 RadioActivity activity = radioListener.activity;
                 activity.categoryId = item.id;
                 // Loads the chosen category's stations, then moves the highlight to this holder's
                 // position and rebinds the whole list.
                 new RadioLoadTask(activity, 1).execute();
 
-                multiTypeAdapter.selectedPosition = categoryHolder.b();
+                multiTypeAdapter.selectedPosition = categoryHolder.getBindingAdapterPosition();
                 multiTypeAdapter.notifyDataSetChanged();
                 break;
         }

@@ -3,9 +3,9 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TwoTextHolder extends BaseHolder {
+public final class TwoTextHolder extends RecyclerView.ViewHolder {
     /**
      * Neither view is set by the constructor, so both stay null until assigned elsewhere.
      */

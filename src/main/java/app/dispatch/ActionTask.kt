@@ -24,7 +24,7 @@ import androidx.nemosofts.utils.NetworkUtils
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.overcast.player.R
 
-import data.DownloadItem
+import model.DownloadItem
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -106,7 +106,7 @@ class ActionTask(@JvmField val action: Int, @JvmField val `object`: Any?) : Runn
         }
     }
 
-    private fun run0(): Unit = (`object` as CatchUpListener).finishPreparation()
+    private fun run0(): Unit = (`object` as MultiTypeHolder).finishPreparation()
 
     private fun run1() {
         val lifecycleOwner = `object` as ProcessLifecycleOwner
@@ -185,18 +185,18 @@ class ActionTask(@JvmField val action: Int, @JvmField val `object`: Any?) : Runn
     private fun run14() = (`object` as MediaLoader).load()
 
     private fun run15() {
-        val sideSheetBehavior = (`object` as CatchUpListener).target as SideSheetBehavior<*>
-        val state = sideSheetBehavior.e
+        val sideSheetBehavior = (`object` as MultiTypeHolder).target as SideSheetBehavior<*>
+        val state = sideSheetBehavior.state
 
         // A leftover state of 2 is reset to 0.
         if (state == 2 && state != 0) {
-            sideSheetBehavior.e = 0
+            sideSheetBehavior.state = 0
         }
     }
 
     private fun run16() = (`object` as SessionHandler).dispatch()
 
-    private fun run17() = (`object` as DetailsMovieActivity).refreshState()
+    private fun run17() = (`object` as DetailsMovieActivity).updateDownloadProgress()
 
     private fun run18() {
         val activity = `object` as DetailsSeriesActivity
@@ -213,7 +213,7 @@ class ActionTask(@JvmField val action: Int, @JvmField val `object`: Any?) : Runn
     }
 
     private fun run19() {
-        DialogActivity.startBackgroundColorAnimation(`object` as DialogActivity)
+        DialogActivity.startSignIn(`object` as DialogActivity)
     }
 
     private fun run20() {
@@ -260,7 +260,7 @@ class ActionTask(@JvmField val action: Int, @JvmField val `object`: Any?) : Runn
         HeaderUtils.checkValue("identity", "Accept-Encoding")
         HeaderUtils.addHeader(headers, "Accept-Encoding", "identity")
         requestBuilder.method("GET", null)
-        val tagType = Reflection.a.b(Any::class.java)
+        val tagType = Reflection.getOrCreateKotlinClass(Any::class.java)
         requestBuilder.tags = requestBuilder.tags.plus("c_tag", tagType)
 
         val client = server.client

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import androidx.media3.ui.PlayerView;
-import androidx.lantevik.material.Toasty;
+import androidx.nemosofts.material.Toasty;
 
 import app.media.c1_2;
 import app.media.g0_2;

@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutionException;
 
 import app.adapter.MultiTypeAdapter;
 import app.media.util.AppUtils;
-import app.model.UserCredentials;
+import model.UserCredentials;
 import app.p2p.FallbackCallback;
 import app.ui.actions.FinishCallback;
 import app.media.n_2;

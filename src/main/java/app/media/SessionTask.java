@@ -24,7 +24,7 @@ import java.util.Set;
 import app.adapter.MovieAdapter;
 import app.adapter.MovieHolder;
 import app.media.util.AppUtils;
-import app.model.DownloadItem;
+import model.DownloadItem;
 import app.p2p.FallbackCallback;
 import app.welmetro.callbacks.PlayerSlot;
 import app.ui.actions.FinishCallback;
@@ -350,7 +350,7 @@ public final class SessionTask implements b1_2, r6.r, o1.i, FallbackCallback, o5
         // Any exception in this block is swallowed. The list, the files or the activity state may
         // then be left partly updated.
         try {
-            String tableName = ((DownloadItem) movies.get(holder.b())).tableName;
+            String tableName = ((DownloadItem) movies.get(holder.b())).type;
             // An empty table name falls back to "download_movie".
             if (tableName.isEmpty()) {
                 tableName = "download_movie";
@@ -361,7 +361,7 @@ public final class SessionTask implements b1_2, r6.r, o1.i, FallbackCallback, o5
             // files are still removed.
             if (streamId != null) {
                 try {
-                    dbHelper.database.delete(tableName, "stream_id=?", new String[]{streamId});
+                    dbHelper.db.delete(tableName, "stream_id=?", new String[]{streamId});
                 } catch (Exception e) {
                     // ignore
                 }

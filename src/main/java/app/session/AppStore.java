@@ -6,8 +6,8 @@ import ad.d0;
 import ad.k0_2;
 import ad.x_2;
 
-import actions.DialogClickListener;
-import actions.LoadingDialog;
+import app.ui.actions.DismissDialogClickListener;
+import app.ui.actions.LoginDialog;
 
 import android.app.Dialog;
 import android.app.job.JobInfo;
@@ -38,7 +38,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.lantevik.material.Toasty;
+import androidx.nemosofts.material.Toasty;
 
 import app.media.o1_2;
 import app.media.r0_2;
@@ -164,8 +164,8 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
         prefs = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_parental_control);
-        dialog.findViewById(R.id.iv_close_adult).setOnClickListener(new DialogClickListener(this, 0));
-        dialog.findViewById(R.id.tv_cancel_adult).setOnClickListener(new DialogClickListener(this, 1));
+        dialog.findViewById(R.id.iv_close_adult).setOnClickListener(new DismissDialogClickListener(this, 0));
+        dialog.findViewById(R.id.tv_cancel_adult).setOnClickListener(new DismissDialogClickListener(this, 1));
         EditText etPass1 = dialog.findViewById(R.id.et_password_1);
         var etPass2 = (EditText) dialog.findViewById(R.id.et_password_2);
         var etPass3 = (EditText) dialog.findViewById(R.id.et_password_3);
@@ -441,7 +441,7 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
     }
 
     public ArrayList searchLiveCatalogue(String categoryId) {
-        int[] liveOrders = x.e_2.e(5);
+        int[] liveOrders = app.sort.SortTypes.values(5);
         var store = ((AppStore) editor);
         int liveMode = store.getSortMode(1);
         // A stored sort mode outside the table falls back to order 1.
@@ -1147,7 +1147,7 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
 
     @Override
     public void onStart() {
-        ((LoadingDialog) context).show();
+        ((LoginDialog) context).show();
     }
 
     /**
@@ -1319,7 +1319,7 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
                             "stream");
                 }
                 SharedPreferences.Editor userIdEditor = (SharedPreferences.Editor) activity.sharedPref.editor;
-                userIdEditor.putString("user_id", userCredentials.userId);
+                userIdEditor.putString("user_id", userCredentials.id);
                 userIdEditor.apply();
                 // Live format: 0 when apiType is empty, 2 when it contains "m3u8", and 1
                 // otherwise.
@@ -1350,7 +1350,7 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
                 Toast.makeText(activity, "Login successfully.", Toast.LENGTH_SHORT).show();
                 HomeNavigator.openHome(activity);
             } else {
-                ((LoadingDialog) this.context).dismiss();
+                ((LoginDialog) this.context).dismiss();
                 Toasty.makeText(activity, activity.getString(R.string.err_server_not_connected), 0);
             }
         }

@@ -25,12 +25,12 @@ import java.util.concurrent.TimeUnit;
 import app.welmetro.callbacks.ActivityLoadTask;
 import app.welmetro.callbacks.LoginResultCallback;
 import callbacks.RedeemLoginCallback;
-import callbacks.SearchCallback;
+import interfaces.SearchCallback;
 
 import app.media.util.AppUtils;
 import app.media.util.TaskController;
 import app.session.AppStore;
-import listener.DownloadListener;
+import listeners.DownloadListener;
 import lantevik.welmetro.utils.helper.CatalogueDatabase;
 
 import lantevik.welmetro.activity.CatchUpEpgActivity;
@@ -261,7 +261,7 @@ public final class ApiTask extends TaskController {
     public final void onPostExecute(Object output) {
         String result = (String) output;
         switch (mode) {
-            case 0 -> ((SearchCallback) listener).onEnd(result, (ArrayList) results);
+            case 0 -> ((SearchCallback) listener).onResult(result, (ArrayList) results);
 
             case 1 -> ((EpgListener) source).onEnd((ArrayList<EpgListing>) results);
 
@@ -309,7 +309,7 @@ public final class ApiTask extends TaskController {
                 UserCredentials userCredentials = new UserCredentials("", credSerial, username, password, tempDns, "xui");
                 // The account is stored and selected as user_id before the follow-up login below
                 // checks it against the server.
-                String userId = activity.dbHelper.addToUserDB(userCredentials);
+                String userId = activity.dbHelper.addUser(userCredentials);
                 SharedPreferences.Editor editor1 = (SharedPreferences.Editor) activity.sharedPref.editor;
                 editor1.putString("user_id", userId);
                 editor1.apply();

@@ -11,14 +11,14 @@ import java.util.Random;
 import app.media.util.AppUtils;
 import app.media.util.TaskController;
 import app.callbacks.LiveCallback;
-import app.callbacks.SearchCallback;
+import interfaces.SearchCallback;
 import app.session.AppStore;
 import app.welmetro.callbacks.MovieSearchListener;
-import app.welmetro.models.Category;
-import app.welmetro.models.LiveStream;
-import app.welmetro.models.Movie;
+import model.Category;
+import model.LiveStream;
+import model.Movie;
 
-import androidx.nemosofts.ActivityHost;
+import androidx.nemosofts.b_2;
 
 import lantevik.welmetro.activity.MovieActivity;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
@@ -66,7 +66,7 @@ public final class CategoryTask extends TaskController {
                 switch (page) {
                     case 1:
                         try {
-                            categories.addAll(db.searchOrLoad("json_live_cat", ((DatabaseHelper) target).getFilterValue("filter_live")));
+                            categories.addAll(db.searchOrLoad("json_live_cat", ((DatabaseHelper) target).getFilter("filter_live")));
 
                             if (!categories.isEmpty() && db.isCategoriesOrder()) Collections.reverse(categories);
 
@@ -77,7 +77,7 @@ public final class CategoryTask extends TaskController {
                         break;
                     case 2:
                         try {
-                            categories.addAll(db.searchOrLoad("json_movie_cat", ((DatabaseHelper) target).getFilterValue("filter_movie") ));
+                            categories.addAll(db.searchOrLoad("json_movie_cat", ((DatabaseHelper) target).getFilter("filter_movie") ));
 
                             if (!categories.isEmpty() && db.isCategoriesOrder()) Collections.reverse(categories);
 
@@ -88,7 +88,7 @@ public final class CategoryTask extends TaskController {
                         break;
                     case 3:
                         try {
-                            categories.addAll(db.searchOrLoad("json_series_cat", ((DatabaseHelper) target).getFilterValue("filter_series") ));
+                            categories.addAll(db.searchOrLoad("json_series_cat", ((DatabaseHelper) target).getFilter("filter_series") ));
 
                             if (!categories.isEmpty() && db.isCategoriesOrder()) Collections.reverse(categories);
 
@@ -104,7 +104,7 @@ public final class CategoryTask extends TaskController {
                             // A failed playlist load is ignored here. The loop then sees an empty
                             // list and the task still returns "1" with no categories.
                             try {
-                                db.run(new PlaylistCallback(page, db, playlists));
+                                db.parsePlaylists(new PlaylistCallback(page, db, playlists));
                             } catch (Exception e) {
                                 Random random = AppUtils.random;
                             }
@@ -232,7 +232,7 @@ public final class CategoryTask extends TaskController {
         }
     }
 
-    public CategoryTask(ActivityHost context, int page, String filterName, LiveCallback callback) {
+    public CategoryTask(b_2 context, int page, String filterName, LiveCallback callback) {
         super(0);
         this.mode = 1;
         this.target = callback;

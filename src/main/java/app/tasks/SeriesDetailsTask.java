@@ -23,8 +23,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import k7.d0;
-import k7.x_2;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import app.welmetro.callbacks.EpisodeCallbacks;
 import app.welmetro.callbacks.EpisodeDownloader;
@@ -34,7 +34,7 @@ import app.media.util.TaskController;
 import app.session.AppStore;
 import app.adapter.MultiTypeAdapter;
 import comparator.SortComparator;
-import interfaces.LoginCallback;
+import callback.LoginCallback;
 
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 
@@ -262,7 +262,7 @@ public final class SeriesDetailsTask extends TaskController {
                 activity.genreText.setText((genre.isEmpty() || genre.equals("null")) ? "N/A" : genre);
                 activity.plotText.setText(seriesItem.plot);
 
-                if (activity.utilsHelper.isFavourite("fav_series", activity.seriesId)) {
+                if (activity.utilsHelper.isFavorite("fav_series", activity.seriesId)) {
                     activity.favIcon.setImageResource(R.drawable.ic_favorite);
                 } else {
                     activity.favIcon.setImageResource(R.drawable.ic_favorite_border);
@@ -271,10 +271,10 @@ public final class SeriesDetailsTask extends TaskController {
                 if (seriesImage.isEmpty()) {
                     seriesImage = "null";
                 }
-                d0 ImgLoad2 = x_2.d().e(seriesImage);
-                ImgLoad2.h(R.drawable.material_design_default);
-                ImgLoad2.d(R.drawable.material_design_default);
-                ImgLoad2.f(activity.seriesImage, null);
+                RequestCreator ImgLoad2 = Picasso.get().load(seriesImage);
+                ImgLoad2.placeholder(R.drawable.material_design_default);
+                ImgLoad2.error(R.drawable.material_design_default);
+                ImgLoad2.into(activity.seriesImage, null);
                 AppUtils.setRatingStars(seriesItem.rating, activity.star1Image, activity.star2Image, activity.star3Image, activity.star4Image, activity.star5Image);
                 if (seriesItem.backdrop.isEmpty()) {
                     activity.loadBackground(activity.seriesCover, null);
@@ -295,7 +295,7 @@ public final class SeriesDetailsTask extends TaskController {
                 // The list size comes from movie_limit, default 20.
                 try {
                     FavoriteItem favoriteItem = new FavoriteItem(activity.seriesName, activity.seriesId, activity.seriesCover, activity.seriesRating);
-                    activity.utilsHelper.addToRecent("recent_series", favoriteItem, ((SharedPreferences) activity.prefsHelper.prefs).getInt("movie_limit", 20));
+                    activity.utilsHelper.addToFav("recent_series", favoriteItem, ((SharedPreferences) activity.prefsHelper.prefs).getInt("movie_limit", 20));
                 } catch (Exception ex) {
                     // ignored
                 }

@@ -14,7 +14,7 @@ import app.solver.TaggedComparator;
 import app.sort.SortTypes;
 import app.welmetro.callbacks.MovieSearchListener;
 import app.welmetro.callbacks.SeriesLoadCallback;
-import app.welmetro.models.LiveStream;
+import model.LiveStream;
 
 import lantevik.welmetro.activity.MovieActivity;
 import lantevik.welmetro.activity.SeriesActivity;

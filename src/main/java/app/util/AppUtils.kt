@@ -43,7 +43,7 @@ import com.overcast.player.R
 
 import common.Kind
 
-import compat.ResourceCompat
+import androidx.appcompat.content.res.AppCompatResources as ResourceCompat
 
 import config.Config
 
@@ -53,13 +53,13 @@ import continuations.ContinuationImpl
 import coroutines.Continuation
 import coroutines.EmptyCoroutineContext
 
-import datasource.DataSource
+import androidx.media3.datasource.DataSource
 
-import decoder.MetadataInputBuffer
+import androidx.media3.extractor.metadata.MetadataInputBuffer
 
 import descriptors.ClassDescriptorBuilder
 import descriptors.PrimitiveKinds
-import descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import descriptors.SerialDescriptorImpl
 import descriptors.StructureKind
 
@@ -88,19 +88,19 @@ import kotlin.jvm.internal.u_2
 import kotlin.math.ceil
 import kotlin.reflect.KClass
 
-import listeners.DeleteCallback
-import listeners.DeleteModeListener
+import app.ui.actions.FinishCallback as DeleteCallback
+import app.ui.actions.FinishClickListener as DeleteModeListener
 import app.ui.actions.DialogDismissListener
-import listeners.DownloadCallback
-import listeners.FilterCallback
-import listeners.ImageRotateAction
-import listeners.LogoutCallback
-import listeners.ModeActionListener
-import app.ui.actions.ReloadCallback
-import listeners.ReloadModeListener
-import listeners.ReloadableModeListener
-import listeners.SortSubmitListener
-import listeners.UnlockCallback
+import app.ui.actions.ClickCallback as DownloadCallback
+import app.ui.actions.RetryListener as FilterCallback
+import app.ui.actions.RotateRunnable as ImageRotateAction
+import app.ui.actions.ReloadCallback as LogoutCallback
+import app.ui.actions.ActionClickListener as ModeActionListener
+import app.ui.actions.ActionCallback2
+import app.ui.actions.Action2ClickListener as ReloadModeListener
+import app.ui.actions.ReloadClickListener as ReloadableModeListener
+import app.ui.actions.SortApplyListener as SortSubmitListener
+import app.ui.actions.ActionCallback as UnlockCallback
 
 import logging.LogTags
 
@@ -124,8 +124,8 @@ import netutil.Util
 
 import player.Commands
 import player.FlagSet
-import player.Metadata
-import player.Player
+import androidx.media3.common.Metadata
+import androidx.media3.common.Player
 
 import prefs.PreferenceStore
 
@@ -153,7 +153,7 @@ import session.StatusLine
 import shapes.RoundRectDrawable
 import shapes.RoundRectShadow
 
-import config.AppSettings
+import app.session.AppStore
 import shared.Texts
 
 import starts.RestrictedStartContinuation
@@ -173,7 +173,7 @@ abstract class AppUtils {
     abstract fun decodeBuffer(inputBuffer: MetadataInputBuffer?, byteBuffer: ByteBuffer): Metadata
 
     fun decode(inputBuffer: MetadataInputBuffer): Metadata {
-        val byteBuffer = inputBuffer.data
+        val byteBuffer = inputBuffer.data!!
         // The buffer must start at position 0 and be backed by an array with offset 0, so that
         // array index 0 is the first byte decodeBuffer sees.
         Kind.checkArgument(byteBuffer.position() == 0 && byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0)
@@ -398,7 +398,7 @@ abstract class AppUtils {
             val ivDialogClose = dialog!!.findViewById<ImageView?>(R.id.iv_close_btn)
             ivDialogClose!!.setOnClickListener(DialogDismissListener(10))
 
-            val catalogueUtils = AppSettings(context, 27)
+            val catalogueUtils = AppStore(context, 27)
 
             val isSeriesLive = optionId == 2 || optionId == 3
             // A button's position in this array is the stored sort index. SortSubmitListener
@@ -409,7 +409,7 @@ abstract class AppUtils {
             val rOne = dialog!!.findViewById<View>(R.id.rd_release); rOne!!.visibility = if (isSeriesLive) View.VISIBLE else View.GONE
             val rTwo = dialog!!.findViewById<View>(R.id.rd_rating);  rTwo!!.visibility = if (isSeriesLive) View.VISIBLE else View.GONE
 
-            val index = catalogueUtils.getSortOrder(optionId)
+            val index = catalogueUtils.getSortMode(optionId)
             // A stored index outside 0..4 falls back to 0. Indices 3 and 4 (release, rating) are
             // accepted only for option 2 or 3, where those buttons are visible. For example,
             // stored index 4 with option 1 gives 0.
@@ -547,7 +547,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun showResetDialog(activity: Activity?, homeType: String, o: ReloadCallback) {
+        fun showResetDialog(activity: Activity?, homeType: String, o: ActionCallback2) {
             if (activity == null || activity.isFinishing) {
                 return
             }
@@ -617,10 +617,10 @@ abstract class AppUtils {
                 dismissDialog()
                 dialog = null
             }
-            val catalogueUtils = AppSettings(context, 27)
+            val catalogueUtils = AppStore(context, 27)
             // Without a stored password there is nothing to unlock
             if (catalogueUtils.getPassword().isEmpty()) {
-                callback.onUnlock()
+                callback.onAction()
                 return
             }
             dialog = Dialog(context)
@@ -666,11 +666,11 @@ abstract class AppUtils {
                 }
             } else {
                 if (players.isCommandAvailable(20)) {
-                    players.setMediaItemsFrom(mediaItems, window.startIndex, positionMs)
+                    players.setMediaItems(mediaItems, window.startIndex, positionMs)
                     return
                 }
                 if (!mediaItems.isEmpty()) {
-                    players.setMediaItemFrom(mediaItems[0], positionMs)
+                    players.setMediaItem(mediaItems[0], positionMs)
                 }
             }
         }

@@ -22,7 +22,7 @@ import com.overcast.player.R;
 import java.util.ArrayList;
 
 import app.adapter.MultiRowAdapter;
-import animation.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import model.Category;
 import model.CategoryItem;
 import lantevik.welmetro.utils.helper.CatalogueDatabase;
@@ -76,7 +76,7 @@ public class MovieFragment extends Fragment {
         LinearLayoutManager mLinearLayoutManagerTag = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(mLinearLayoutManagerTag);
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (getActivity() != null) {
             // An empty "date_movies" value means nothing has been downloaded yet. The list then
             // waits for the download button rather than loading.
@@ -129,21 +129,21 @@ public class MovieFragment extends Fragment {
     }
 
     /**
-     * Builds one CategoryItem per category, in input order, with its itemsList filled from the
+     * Builds one CategoryItem per category, in input order, with its movies filled from the
      * catalogue database. If the query throws, the category is still added with an empty list. A
      * null category list adds nothing.
      */
     public final void fillMovieDetails(ArrayList<Category> catArrayList, ArrayList<CategoryItem> categoryArrayList) {
         if (catArrayList != null) {
             for (int i = 0; i < catArrayList.size(); i++) {
-                String catId = catArrayList.get(i).catId;
-                CategoryItem singleSectionItems = new CategoryItem(catId, catArrayList.get(i).catName);
+                String catId = catArrayList.get(i).id;
+                CategoryItem singleSectionItems = new CategoryItem(catId, catArrayList.get(i).name);
                 try {
                     ArrayList singleItemList = new ArrayList<>(AppStore.toLiveStreams(((CatalogueDatabase) streamStore.db).getCategoryItems(1, catId, 3, true, 7, 0)));
-                    if(!singleSectionItems.itemsList.isEmpty()){
-                        singleSectionItems.itemsList.clear();
+                    if(!singleSectionItems.movies.isEmpty()){
+                        singleSectionItems.movies.clear();
                     }
-                    singleSectionItems.itemsList.addAll(singleItemList);
+                    singleSectionItems.movies.addAll(singleItemList);
                 } catch (Exception ignored) {
                 }
                 categoryArrayList.add(singleSectionItems);

@@ -21,7 +21,7 @@ import com.overcast.player.R;
 import java.util.ArrayList;
 
 import app.adapter.MultiRowAdapter;
-import animation.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import model.Category;
 import model.CategoryItem;
 import lantevik.welmetro.utils.helper.CatalogueDatabase;
@@ -77,7 +77,7 @@ public class SeriesFragment extends Fragment {
         LinearLayoutManager mLinearLayoutManagerTag = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(mLinearLayoutManagerTag);
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         return view;
     }
@@ -117,21 +117,21 @@ public class SeriesFragment extends Fragment {
     }
 
     /**
-     * Builds one CategoryItem per category, in input order, with its seriesList filled from the
+     * Builds one CategoryItem per category, in input order, with its series filled from the
      * catalogue database. If the query throws, the category is still added with an empty list. A
      * null category list adds nothing.
      */
     public final void fillSeriesDetails(ArrayList<Category> catArrayList, ArrayList<CategoryItem> categoryArrayList) {
         if (catArrayList != null) {
             for (int i = 0; i < catArrayList.size(); i++) {
-                String catId = catArrayList.get(i).catId;
-                CategoryItem singleSectionItems = new CategoryItem(catId, catArrayList.get(i).catName);
+                String catId = catArrayList.get(i).id;
+                CategoryItem singleSectionItems = new CategoryItem(catId, catArrayList.get(i).name);
                 try {
                     ArrayList singleItemList = new ArrayList<>(AppStore.toMovieStreams(((CatalogueDatabase)streamStore.db).getCategoryItems(2, catId, 3, true, 7, 0)));
-                    if(!singleSectionItems.seriesList.isEmpty()){
-                        singleSectionItems.seriesList.clear();
+                    if(!singleSectionItems.series.isEmpty()){
+                        singleSectionItems.series.clear();
                     }
-                    singleSectionItems.seriesList.addAll(singleItemList);
+                    singleSectionItems.series.addAll(singleItemList);
                 } catch (Exception ignored) {
                 }
                 categoryArrayList.add(singleSectionItems);

@@ -1,10 +1,9 @@
 package androidx.nemosofts.material;
 
-import network.ActionDialogBuilder;
-import network.ActionDialogCallback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import network.ContentTypes;
-import network.RequestBuilder;
-import network.RamadanViewTask;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,9 +34,8 @@ import navigation.HomeNavigator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import insets.Android15Navigator;
-import insets.Android11Navigator;
-import insets.Android8Navigator;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import params.ConfigBuilder;
 import params.ParamFactory;
@@ -220,25 +218,25 @@ public class ProgressDialog extends Dialog {
                         params.put("456434", "4564534");
                         params.put("456456", sp.getString("apikey", ""));
 
-                        ActionDialogBuilder clientBuilder = new ActionDialogBuilder();
-                        clientBuilder.setCallTimeout(5L);
-                        clientBuilder.setConnectTimeout(10L, TimeUnit.SECONDS);
-                        clientBuilder.setReadTimeout(30L, TimeUnit.SECONDS);
-                        clientBuilder.applyDefaults();
-                        ActionDialogCallback client = clientBuilder.build();
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                        clientBuilder.callTimeout(5L, TimeUnit.SECONDS);
+                        clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+                        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                        clientBuilder.retryOnConnectionFailure(true);
+                        OkHttpClient client = clientBuilder.build();
 
-                        RequestBuilder builder = new RequestBuilder();
+                        Request.Builder builder = new Request.Builder();
                         builder.url("https://example.com/");
                         AppStore body = new AppStore(1);
                         body.setContentType(ContentTypes.JSON);
                         body.setContent(params.toString());
                         builder.post(body.build());
 
-                        RamadanViewTask response = client.newCall(builder.build()).execute();
+                        Response response = client.newCall(builder.build()).execute();
 
                         requestBody = "";
-                        if (response.getBody() != null) {
-                            requestBody = response.getBody().readText();
+                        if (response.body() != null) {
+                            requestBody = response.body().string();
                         }
                     } catch (Exception ax) {
                         ax.printStackTrace();
@@ -371,25 +369,25 @@ public class ProgressDialog extends Dialog {
                             params.put("4456456", "45678646");
                             params.put("4567864", sp.getString("apikey", ""));
 
-                            ActionDialogBuilder clientBuilder = new ActionDialogBuilder();
-                            clientBuilder.setCallTimeout(5L);
-                            clientBuilder.setConnectTimeout(10L, TimeUnit.SECONDS);
-                            clientBuilder.setReadTimeout(30L, TimeUnit.SECONDS);
-                            clientBuilder.applyDefaults();
-                            ActionDialogCallback client = clientBuilder.build();
+                            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                            clientBuilder.callTimeout(5L, TimeUnit.SECONDS);
+                            clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+                            clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                            clientBuilder.retryOnConnectionFailure(true);
+                            OkHttpClient client = clientBuilder.build();
 
-                            RequestBuilder builder = new RequestBuilder();
+                            Request.Builder builder = new Request.Builder();
                             builder.url("https://example.com/");
                             AppStore body = new AppStore(1);
                             body.setContentType(ContentTypes.JSON);
                             body.setContent(params.toString());
                             builder.post(body.build());
 
-                            RamadanViewTask response = client.newCall(builder.build()).execute();
+                            Response response = client.newCall(builder.build()).execute();
 
                             requestBody = "";
-                            if (response.getBody() != null) {
-                                requestBody = response.getBody().readText();
+                            if (response.body() != null) {
+                                requestBody = response.body().string();
                             }
                         } catch (Exception ay) {
                             ay.printStackTrace();
@@ -518,25 +516,25 @@ public class ProgressDialog extends Dialog {
                         params.put("456434", "4564534");
                         params.put("456456", sp.getString("apikey", ""));
 
-                        ActionDialogBuilder clientBuilder = new ActionDialogBuilder();
-                        clientBuilder.setCallTimeout(5L);
-                        clientBuilder.setConnectTimeout(10L, TimeUnit.SECONDS);
-                        clientBuilder.setReadTimeout(30L, TimeUnit.SECONDS);
-                        clientBuilder.applyDefaults();
-                        ActionDialogCallback client = clientBuilder.build();
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                        clientBuilder.callTimeout(5L, TimeUnit.SECONDS);
+                        clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+                        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                        clientBuilder.retryOnConnectionFailure(true);
+                        OkHttpClient client = clientBuilder.build();
 
-                        RequestBuilder builder = new RequestBuilder();
+                        Request.Builder builder = new Request.Builder();
                         builder.url("https://example.com/");
                         AppStore body = new AppStore(1);
                         body.setContentType(ContentTypes.JSON);
                         body.setContent(params.toString());
                         builder.post(body.build());
 
-                        RamadanViewTask response = client.newCall(builder.build()).execute();
+                        Response response = client.newCall(builder.build()).execute();
 
                         requestBody = "";
-                        if (response.getBody() != null) {
-                            requestBody = response.getBody().readText();
+                        if (response.body() != null) {
+                            requestBody = response.body().string();
                         }
                     } catch (Exception ax) {
                         ax.printStackTrace();
@@ -669,25 +667,25 @@ public class ProgressDialog extends Dialog {
                             params.put("4456456", "45678646");
                             params.put("4567864", sp.getString("apikey", ""));
 
-                            ActionDialogBuilder clientBuilder = new ActionDialogBuilder();
-                            clientBuilder.setCallTimeout(5L);
-                            clientBuilder.setConnectTimeout(10L, TimeUnit.SECONDS);
-                            clientBuilder.setReadTimeout(30L, TimeUnit.SECONDS);
-                            clientBuilder.applyDefaults();
-                            ActionDialogCallback client = clientBuilder.build();
+                            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                            clientBuilder.callTimeout(5L, TimeUnit.SECONDS);
+                            clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+                            clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                            clientBuilder.retryOnConnectionFailure(true);
+                            OkHttpClient client = clientBuilder.build();
 
-                            RequestBuilder builder = new RequestBuilder();
+                            Request.Builder builder = new Request.Builder();
                             builder.url("https://example.com/");
                             AppStore body = new AppStore(1);
                             body.setContentType(ContentTypes.JSON);
                             body.setContent(params.toString());
                             builder.post(body.build());
 
-                            RamadanViewTask response = client.newCall(builder.build()).execute();
+                            Response response = client.newCall(builder.build()).execute();
 
                             requestBody = "";
-                            if (response.getBody() != null) {
-                                requestBody = response.getBody().readText();
+                            if (response.body() != null) {
+                                requestBody = response.body().string();
                             }
                         } catch (Exception ay) {
                             ay.printStackTrace();
@@ -816,25 +814,25 @@ public class ProgressDialog extends Dialog {
                         params.put("456434", "4564534");
                         params.put("456456", sp.getString("apikey", ""));
 
-                        ActionDialogBuilder clientBuilder = new ActionDialogBuilder();
-                        clientBuilder.setCallTimeout(5L);
-                        clientBuilder.setConnectTimeout(10L, TimeUnit.SECONDS);
-                        clientBuilder.setReadTimeout(30L, TimeUnit.SECONDS);
-                        clientBuilder.applyDefaults();
-                        ActionDialogCallback client = clientBuilder.build();
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                        clientBuilder.callTimeout(5L, TimeUnit.SECONDS);
+                        clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+                        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                        clientBuilder.retryOnConnectionFailure(true);
+                        OkHttpClient client = clientBuilder.build();
 
-                        RequestBuilder builder = new RequestBuilder();
+                        Request.Builder builder = new Request.Builder();
                         builder.url("https://example.com/");
                         AppStore body = new AppStore(1);
                         body.setContentType(ContentTypes.JSON);
                         body.setContent(params.toString());
                         builder.post(body.build());
 
-                        RamadanViewTask response = client.newCall(builder.build()).execute();
+                        Response response = client.newCall(builder.build()).execute();
 
                         requestBody = "";
-                        if (response.getBody() != null) {
-                            requestBody = response.getBody().readText();
+                        if (response.body() != null) {
+                            requestBody = response.body().string();
                         }
                     } catch (Exception ax) {
                         ax.printStackTrace();
@@ -967,25 +965,25 @@ public class ProgressDialog extends Dialog {
                             params.put("4456456", "45678646");
                             params.put("4567864", sp.getString("apikey", ""));
 
-                            ActionDialogBuilder clientBuilder = new ActionDialogBuilder();
-                            clientBuilder.setCallTimeout(5L);
-                            clientBuilder.setConnectTimeout(10L, TimeUnit.SECONDS);
-                            clientBuilder.setReadTimeout(30L, TimeUnit.SECONDS);
-                            clientBuilder.applyDefaults();
-                            ActionDialogCallback client = clientBuilder.build();
+                            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                            clientBuilder.callTimeout(5L, TimeUnit.SECONDS);
+                            clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+                            clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                            clientBuilder.retryOnConnectionFailure(true);
+                            OkHttpClient client = clientBuilder.build();
 
-                            RequestBuilder builder = new RequestBuilder();
+                            Request.Builder builder = new Request.Builder();
                             builder.url("https://example.com/");
                             AppStore body = new AppStore(1);
                             body.setContentType(ContentTypes.JSON);
                             body.setContent(params.toString());
                             builder.post(body.build());
 
-                            RamadanViewTask response = client.newCall(builder.build()).execute();
+                            Response response = client.newCall(builder.build()).execute();
 
                             requestBody = "";
-                            if (response.getBody() != null) {
-                                requestBody = response.getBody().readText();
+                            if (response.body() != null) {
+                                requestBody = response.body().string();
                             }
                         } catch (Exception ay) {
                             ay.printStackTrace();
@@ -1114,25 +1112,25 @@ public class ProgressDialog extends Dialog {
                         params.put("456434", "4564534");
                         params.put("456456", sp.getString("apikey", ""));
 
-                        ActionDialogBuilder clientBuilder = new ActionDialogBuilder();
-                        clientBuilder.setCallTimeout(5L);
-                        clientBuilder.setConnectTimeout(10L, TimeUnit.SECONDS);
-                        clientBuilder.setReadTimeout(30L, TimeUnit.SECONDS);
-                        clientBuilder.applyDefaults();
-                        ActionDialogCallback client = clientBuilder.build();
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                        clientBuilder.callTimeout(5L, TimeUnit.SECONDS);
+                        clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+                        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                        clientBuilder.retryOnConnectionFailure(true);
+                        OkHttpClient client = clientBuilder.build();
 
-                        RequestBuilder builder = new RequestBuilder();
+                        Request.Builder builder = new Request.Builder();
                         builder.url("https://example.com/");
                         AppStore body = new AppStore(1);
                         body.setContentType(ContentTypes.JSON);
                         body.setContent(params.toString());
                         builder.post(body.build());
 
-                        RamadanViewTask response = client.newCall(builder.build()).execute();
+                        Response response = client.newCall(builder.build()).execute();
 
                         requestBody = "";
-                        if (response.getBody() != null) {
-                            requestBody = response.getBody().readText();
+                        if (response.body() != null) {
+                            requestBody = response.body().string();
                         }
                     } catch (Exception ax) {
                         ax.printStackTrace();
@@ -1265,25 +1263,25 @@ public class ProgressDialog extends Dialog {
                             params.put("4456456", "45678646");
                             params.put("4567864", sp.getString("apikey", ""));
 
-                            ActionDialogBuilder clientBuilder = new ActionDialogBuilder();
-                            clientBuilder.setCallTimeout(5L);
-                            clientBuilder.setConnectTimeout(10L, TimeUnit.SECONDS);
-                            clientBuilder.setReadTimeout(30L, TimeUnit.SECONDS);
-                            clientBuilder.applyDefaults();
-                            ActionDialogCallback client = clientBuilder.build();
+                            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                            clientBuilder.callTimeout(5L, TimeUnit.SECONDS);
+                            clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+                            clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                            clientBuilder.retryOnConnectionFailure(true);
+                            OkHttpClient client = clientBuilder.build();
 
-                            RequestBuilder builder = new RequestBuilder();
+                            Request.Builder builder = new Request.Builder();
                             builder.url("https://example.com/");
                             AppStore body = new AppStore(1);
                             body.setContentType(ContentTypes.JSON);
                             body.setContent(params.toString());
                             builder.post(body.build());
 
-                            RamadanViewTask response = client.newCall(builder.build()).execute();
+                            Response response = client.newCall(builder.build()).execute();
 
                             requestBody = "";
-                            if (response.getBody() != null) {
-                                requestBody = response.getBody().readText();
+                            if (response.body() != null) {
+                                requestBody = response.body().string();
                             }
                         } catch (Exception ay) {
                             ay.printStackTrace();
@@ -1462,7 +1460,7 @@ public class ProgressDialog extends Dialog {
             TaggedHolder holder = new TaggedHolder(decorView);
             // Exactly one branch below assigns the navigator, so it is never null by the time
             // hideBars runs.
-            HomeNavigator navigator;
+            WindowInsetsControllerCompat navigator;
 
 
             // Choose the Navigator implementation based on the Android API level.
@@ -1470,27 +1468,27 @@ public class ProgressDialog extends Dialog {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU + 2) {
                 // TIRAMISU is 33, so 33 + 2 = 35. A device on API 34 falls through to the next
                 // branch. API 35 and above passes 1 as the last argument.
-                navigator = new Android15Navigator(window, holder, 1);
+                navigator = new WindowInsetsControllerCompat(window, decorView);
             } else {
                 // For Android 11 (API level 30) up to API level 34.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // R is 30, so this branch covers API 30 through 34 and also passes 1. Every
                     // branch below passes 0.
-                    navigator = new Android11Navigator(window, holder, 1);
+                    navigator = new WindowInsetsControllerCompat(window, decorView);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // For Android versions from Oreo (API level 26) up to API level 29.
-                    navigator = new Android8Navigator(window, holder, 0);
+                    navigator = new WindowInsetsControllerCompat(window, decorView);
                 } else {
                     // For Android versions below Oreo, use the Android11Navigator.
-                    navigator = new Android11Navigator(window, holder, 0);
+                    navigator = new WindowInsetsControllerCompat(window, decorView);
                 }
             }
 
             // Apply the chosen navigator.
-            navigator.hideBars();
+            navigator.hide(WindowInsetsCompat.Type.systemBars());
             // applyBehavior runs only after hideBars returns normally. If hideBars throws, the
             // catch logs the exception and the behavior is never applied.
-            navigator.applyBehavior();
+            navigator.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
         } catch (Exception e) {
             // Handle any exceptions that may occur during the process.

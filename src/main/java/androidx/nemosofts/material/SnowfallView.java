@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.nemosofts.StyleableAttrs;
 
-import callbacks.DownloadListener;
+import listeners.DownloadListener;
 import graphics.DrawableConverter;
 import snowfall.Snowflake;
 import snowfall.SnowflakeParams;

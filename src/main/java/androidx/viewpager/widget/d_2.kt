@@ -12,7 +12,7 @@ import app.ui.handlers.GlossyCallback
 import app.ui.handlers.HalloweenCallbacks
 import app.ui.handlers.MovieUiCallbacks
 import app.ui.handlers.OneUiRequestCallback
-import handlers.PlayBoxCallbacks
+import app.ui.handlers.PlayBoxHolder
 import app.ui.handlers.ServerResponseHandler
 import java.net.CookieManager
 import java.text.DecimalFormat
@@ -43,7 +43,7 @@ class d_2(
 ) : Runnable {
     // runs the task selected by q on the object held in r_2
     override fun run() {
-        // Any q outside 0..28 goes to the else branch, which expects a PlayBoxCallbacks.
+        // Any q outside 0..28 goes to the else branch, which expects a PlayBoxHolder.
         when (q) {
             0 -> {
                 val viewPager = r_2 as ViewPager
@@ -285,26 +285,26 @@ class d_2(
             }
             14 -> {
                 val act = (r_2 as ChristmasCallbacks).activity
-                if (act.firstProgress < 50) {
-                    act.firstProgress += 1
-                    act.firstProgressBar.progress = act.firstProgress
-                    act.firstHandler.postDelayed(this, 20)
+                if (act.liveProgress < 50) {
+                    act.liveProgress += 1
+                    act.progressLiveTv.progress = act.liveProgress
+                    act.liveHandler.postDelayed(this, 20)
                 }
             }
             15 -> {
                 val act = (r_2 as ChristmasCallbacks).activity
-                if (act.thirdProgress < 50) {
-                    act.thirdProgress += 1
-                    act.thirdProgressBar.progress = act.thirdProgress
-                    act.thirdHandler.postDelayed(this, 20)
+                if (act.serialsProgress < 50) {
+                    act.serialsProgress += 1
+                    act.progressSerials.progress = act.serialsProgress
+                    act.serialsHandler.postDelayed(this, 20)
                 }
             }
             16 -> {
                 val act = (r_2 as ChristmasCallbacks).activity
-                if (act.secondProgress < 50) {
-                    act.secondProgress += 1
-                    act.secondProgressBar.progress = act.secondProgress
-                    act.secondHandler.postDelayed(this, 20)
+                if (act.movieProgress < 50) {
+                    act.movieProgress += 1
+                    act.progressMovie.progress = act.movieProgress
+                    act.movieHandler.postDelayed(this, 20)
                 }
             }
             17 -> {
@@ -405,7 +405,7 @@ class d_2(
                 }
             }
             else -> {
-                val act = (r_2 as PlayBoxCallbacks).activity
+                val act = (r_2 as PlayBoxHolder).activity
                 if (act.firstProgress < 50) {
                     act.firstProgress += 1
                     act.firstProgressBar.progress = act.firstProgress

@@ -18,14 +18,14 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.ActionMenuView
 import androidx.core.widget.NestedScrollView
-import androidx.lantevik.material.Toasty
+import androidx.nemosofts.material.Toasty
 import androidx.profileinstaller.ProfileInstallReceiver
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.overcast.player.R
 
 import app.ui.handlers.UiTaskRunnable
-import listeners.ListResultListener
+import callback.ListResultListener
 import security.AesCipher
 import security.KeyStoreManager
 import security.SdkInfo
@@ -453,7 +453,7 @@ open class TaggedHolder : y_2, k_2, w0_2, o4.d_2, p0.d_2, p0.f_2,
         return true
     }
 
-    override fun onEnd(errorString: String, endpoint: String) {
+    override fun onResult(errorString: String, endpoint: String) {
         when (kind) {
             15 -> {
                 val f = value as MovieFragment
@@ -488,7 +488,7 @@ open class TaggedHolder : y_2, k_2, w0_2, o4.d_2, p0.d_2, p0.f_2,
     }
 
     override fun onStart() {
-        // Kind 15 holds a MovieFragment and every other kind a SeriesFragment; onEnd hides the
+        // Kind 15 holds a MovieFragment and every other kind a SeriesFragment; onResult hides the
         // dialog and clears syncing again.
         when (kind) {
             15 -> {

@@ -4,10 +4,11 @@ import android.net.Uri;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import q1.d0;
-import q1.m_2;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.DataSource;
 
-public final class PlaybackUrlListener implements d0 {
+public final class PlaybackUrlListener implements TransferListener {
 
     public final ArchiveUrlTracker tracker;
 
@@ -16,16 +17,16 @@ public final class PlaybackUrlListener implements d0 {
     }
 
     @Override
-    public void c(q1.h_2 dataSource, m_2 spec, boolean z) {
+    public void onTransferStart(DataSource dataSource, DataSpec spec, boolean z) {
         // URLs are captured only while the current source is live or archive.
         if (!tracker.liveOrArchive) return;
         String url = null;
-        // The data source URI is preferred; spec.a is used only when that is null.
+        // The data source URI is preferred; spec.uri is used only when that is null.
         final Uri requestUri = dataSource.getUri();
         if (requestUri != null) {
             url = requestUri.toString();
         } else {
-            final Uri actualUri = spec.a;
+            final Uri actualUri = spec.uri;
             if (actualUri != null) {
                 url = actualUri.toString();
             }
@@ -40,8 +41,9 @@ public final class PlaybackUrlListener implements d0 {
     }
 
     /**
-     * Only c reacts; these callbacks do nothing.
+     * Only onTransferStart reacts; these callbacks do nothing.
      */
-    @Override public void a(m_2 spec, boolean z) {}
-    @Override public void b(m_2 spec, boolean z, int i) {}
+    @Override public void onTransferInitializing(DataSource source, DataSpec spec, boolean z) {}
+    @Override public void onBytesTransferred(DataSource source, DataSpec spec, boolean z, int i) {}
+    @Override public void onTransferEnd(DataSource source, DataSpec spec, boolean z) {}
 }

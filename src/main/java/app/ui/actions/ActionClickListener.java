@@ -19,12 +19,12 @@ public final class ActionClickListener implements View.OnClickListener {
         // Mode 0 runs the callback before dismissing the dialog. Every other mode dismisses first.
         switch (this.mode) {
             case 0:
-                this.listener.onClicked();
+                this.listener.onAction();
                 AppUtils.dismissDialog();
                 return;
             default:
                 AppUtils.dismissDialog();
-                this.listener.onClicked();
+                this.listener.onAction();
                 return;
         }
     }

@@ -52,7 +52,7 @@ public final class SortApplyListener implements View.OnClickListener {
         editor.putBoolean("sort_desc_" + i3, isChecked);
         editor.apply();
         // apply() updates the in-memory preferences at once, so the refresh sees both new values.
-        this.refresher.refresh();
+        this.refresher.onRetry();
         AppUtils.dismissDialog();
     }
 }

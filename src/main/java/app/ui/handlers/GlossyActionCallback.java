@@ -13,7 +13,7 @@ import lantevik.welmetro.activity.UsersListActivity;
 import lantevik.welmetro.activity.ui.GlossyActivity;
 
 /**
- * kind matters only in refreshData: kinds 0, 2 and 4 reload live TV, 3 and 6 reload series, and 5
+ * kind matters only in onAction: kinds 0, 2 and 4 reload live TV, 3 and 6 reload series, and 5
  * and any other kind reload movies. onReload ignores it.
  */
 public final class GlossyActionCallback implements Action, ReloadCallback,
@@ -27,7 +27,7 @@ public final class GlossyActionCallback implements Action, ReloadCallback,
     }
 
     @Override
-    public void refreshData() {
+    public void onAction() {
         switch (kind) {
             case 0:
                 activity.loadLiveTv();

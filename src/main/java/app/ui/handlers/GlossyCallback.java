@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lantevik.material.Toasty;
+import androidx.nemosofts.material.Toasty;
 import androidx.viewpager.widget.d_2;
 
 import callback.ListResultListener;
@@ -157,7 +157,7 @@ public final class GlossyCallback implements ListResultListener, LoginCallback {
      * preferences unchanged. status must not be null.
      */
     @Override
-    public void onLogin(String status, Credentials credentials, Session2 session, String message) {
+    public void onLoginResult(String status, Credentials credentials, Session2 session, String message) {
         if (!activity.isFinishing()) {
             if (status.equals("1")) {
                 activity.prefs.setLoginDetails(credentials, session);

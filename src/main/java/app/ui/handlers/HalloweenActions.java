@@ -14,7 +14,7 @@ import lantevik.welmetro.activity.UsersListActivity;
 import lantevik.welmetro.activity.ui.HalloweenActivity;
 
 /**
- * The int given to the constructor selects what runPendingAction reloads. Types 0, 1 and 2 and any
+ * The int given to the constructor selects what onAction reloads. Types 0, 1 and 2 and any
  * unknown value load live TV, 3 and 5 load movies, and 4 and 6 load series.
  */
 public final class HalloweenActions implements ReloadCallback, Action, ActionCallback2 {
@@ -27,7 +27,7 @@ public final class HalloweenActions implements ReloadCallback, Action, ActionCal
     }
 
     @Override
-    public final void runPendingAction() {
+    public final void onAction() {
         int i = this.type;
         HalloweenActivity halloweenActivity = this.activity;
         switch (i) {

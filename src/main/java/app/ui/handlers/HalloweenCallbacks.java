@@ -3,14 +3,14 @@ package app.ui.handlers;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import androidx.lantevik.material.Toasty;
+import androidx.nemosofts.material.Toasty;
 import androidx.viewpager.widget.d_2;
 
 import com.overcast.player.R;
 
 import io.ktor.network.sockets.b_2;
-import listener.ListResultListener;
-import listener.LoginCallback;
+import callback.ListResultListener;
+import callback.LoginCallback;
 import model.Credentials;
 import model.Session2;
 import lantevik.welmetro.activity.ui.HalloweenActivity;
@@ -31,7 +31,7 @@ public final class HalloweenCallbacks implements ListResultListener, LoginCallba
     private void onReset() {}
 
     @Override
-    public final void onAddResult(String str, String str2) {
+    public final void onResult(String str, String str2) {
         int i = this.type;
         HalloweenActivity halloweenActivity = this.activity;
         switch (i) {

@@ -26,7 +26,7 @@ public final class MenuActionHandler implements ReloadCallback, Action, ActionCa
     }
 
     @Override
-    public void runAction() {
+    public void onAction() {
         int i = this.index;
         OneUIActivity activity = this.activity;
         switch (i) {

@@ -17,7 +17,7 @@ import app.ui.actions.DialogDismissListener;
 import app.vod.LiveTvFragment;
 import app.vod.SeriesFragment;
 import app.session.FragmentTags;
-import items.MenuItem2;
+import model.MenuItem2;
 import app.overcast.wrapper.TaggedHolder;
 import app.media.SessionTask;
 import app.util.AppUtils;
@@ -104,8 +104,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     AppUtils.dialog.findViewById(R.id.ll_dialog).setOnClickListener(new DialogDismissListener(9));
                     RecyclerView rv = (RecyclerView) AppUtils.dialog.findViewById(R.id.rv_dialog);
                     // Two-column grid of menu entries.
-                    GridLayoutManager manager = new GridLayoutManager(2);
-                    manager.r1(2);
+                    GridLayoutManager manager = new GridLayoutManager(activity, 2);
+                    manager.setSpanCount(2);
                     rv.setLayoutManager(manager);
                     rv.setNestedScrollingEnabled(false);
                     // The list is rebuilt on every open. It has 5 entries without live data and 8

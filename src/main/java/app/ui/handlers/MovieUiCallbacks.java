@@ -4,17 +4,17 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lantevik.material.Toasty;
+import androidx.nemosofts.material.Toasty;
 
 import com.overcast.player.R;
 
 import config.AppSettings;
 import java.util.ArrayList;
-import listeners.ListListener;
-import listeners.ListResultListener;
-import listeners.LoginCallback;
-import models.Credentials;
-import models.Session2;
+import callback.ListListener;
+import callback.ListResultListener;
+import callback.LoginCallback;
+import model.Credentials;
+import model.Session2;
 import lantevik.welmetro.activity.ui.MovieUiActivity;
 
 /**
@@ -32,7 +32,7 @@ public final class MovieUiCallbacks implements ListResultListener, ListListener,
     }
 
     @Override
-    public void onListResult(String str, ArrayList arrayList) {
+    public void onPostersLoaded(String str, ArrayList arrayList) {
         MovieUiActivity activity = this.activity;
         // Results can arrive after the activity has begun finishing. In that case the view updates
         // are skipped.
@@ -57,7 +57,7 @@ public final class MovieUiCallbacks implements ListResultListener, ListListener,
     }
 
     @Override
-    public void onActionResult(String str, String str2) {
+    public void onResult(String str, String str2) {
         MovieUiActivity activity = this.activity;
         switch (mode) {
             case 0:

@@ -13,7 +13,7 @@ import lantevik.welmetro.activity.UsersListActivity;
 import lantevik.welmetro.activity.ui.RamadanActivity;
 
 /**
- * kind matters only in refreshData: kinds 1, 3 and 6 reload live TV, 4 and 5 reload movies, and 2
+ * kind matters only in onAction: kinds 1, 3 and 6 reload live TV, 4 and 5 reload movies, and 2
  * and any other kind reload series. onReload ignores it.
  */
 public final class RamadanActionCallback implements ReloadCallback, Action,
@@ -27,7 +27,7 @@ public final class RamadanActionCallback implements ReloadCallback, Action,
     }
 
     @Override
-    public void refreshData() {
+    public void onAction() {
         switch (kind) {
             case 1:
                 activity.loadLiveTv();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.lantevik.material.Toasty;
+import androidx.nemosofts.material.Toasty;
 
 import callback.ListListener;
 import callback.ListResultListener;
@@ -160,7 +160,7 @@ public final class RamadanCallback implements ListResultListener, ListListener, 
      * null.
      */
     @Override
-    public void onLogin(String status, Credentials credentials, Session2 session, String message) {
+    public void onLoginResult(String status, Credentials credentials, Session2 session, String message) {
         if (!activity.isFinishing()) {
             if (status.equals("1")) {
                 activity.prefs.setLoginDetails(credentials, session);

@@ -8,11 +8,11 @@ import androidx.nemosofts.material.Toasty;
 
 import com.overcast.player.R;
 
-import interfaces.ListResultListener;
-import interfaces.LoginCallback;
+import callback.ListResultListener;
+import callback.LoginCallback;
 import io.ktor.network.sockets.b_2;
-import items.Credentials;
-import items.Session2;
+import model.Credentials;
+import model.Session2;
 import lantevik.welmetro.activity.ui.BlackPantherActivity;
 
 /**
@@ -34,7 +34,7 @@ public final class ServerResponseHandler implements ListResultListener, LoginCal
 
     // result "1" is success; "3" comes with a message from the server to show
     @Override
-    public void onServerResult(String result, String message) {
+    public void onResult(String result, String message) {
         int i = this.index;
         BlackPantherActivity activity = this.activity;
         switch (i) {

@@ -27,7 +27,7 @@ public final class SportsActions implements Action, ReloadCallback, ActionCallba
     }
 
     @Override
-    public final void runPendingAction() {
+    public final void onAction() {
         int i = this.type;
         SportsActivity sportsActivity = this.activity;
         switch (i) {

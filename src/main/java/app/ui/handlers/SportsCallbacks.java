@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.lantevik.material.Toasty;
+import androidx.nemosofts.material.Toasty;
 
 import com.overcast.player.R;
 
@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import images.ImageUtils;
 import io.ktor.http.d_2;
 import io.ktor.network.sockets.b_2;
-import listener.ListListener;
-import listener.ListResultListener;
-import listener.LoginCallback;
+import callback.ListListener;
+import callback.ListResultListener;
+import callback.LoginCallback;
 import model.Credentials;
 import model.Session2;
 import navigation.HomeNavigator;
@@ -51,7 +51,7 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
     }
 
     @Override
-    public final void onAddResult(String str, String str2) {
+    public final void onResult(String str, String str2) {
         int i = this.type;
         SportsActivity sportsActivity = this.activity;
         switch (i) {

@@ -195,7 +195,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 16:
-                ((Toolbar) target).u();
+                ((Toolbar) target).showOverflowMenu();
                 return;
 
 

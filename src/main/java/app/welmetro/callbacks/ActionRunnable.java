@@ -6,7 +6,7 @@ import androidx.nemosofts.material.Toasty;
 
 import com.overcast.player.R;
 
-import item.Category;
+import model.Category;
 import lantevik.welmetro.activity.FilterActivity;
 import lantevik.welmetro.activity.OpenVPNActivity;
 

@@ -27,8 +27,8 @@ import app.adapter.MultiRowAdapter;
 import app.adapter.MultiTypeAdapter;
 import app.media.util.TaskController;
 import app.session.AppStore;
-import base.BaseActivity;
-import listener.DownloadListener;
+import androidx.nemosofts.b_2;
+import listeners.DownloadListener;
 import live.LiveAdapter;
 import model.Category;
 import model.CatchUpItem;
@@ -56,9 +56,9 @@ public final class ActivityLoadTask extends TaskController {
 
     // Selects which activity this task loads data for; each switch case handles one of them
     public final int type;
-    public final BaseActivity host;
+    public final b_2 host;
 
-    public ActivityLoadTask(BaseActivity activity, int type) {
+    public ActivityLoadTask(b_2 activity, int type) {
         super(0);
         this.type = type;
         this.host = activity;
@@ -206,10 +206,10 @@ public final class ActivityLoadTask extends TaskController {
                         for (File file : listFiles) {
                             for (int i2 = 0; i2 < downloads.size(); i2++) {
                                 // A file matches a download when its name contains that download's
-                                // fileKey. The first matching download wins because of the break.
+                                // streamId. The first matching download wins because of the break.
                                 // Files matching no download are ignored, and a download whose key
                                 // appears in several file names is added once per file.
-                                if (new File(file.getAbsolutePath()).getName().contains(((DownloadItem) downloads.get(i2)).fileKey)) {
+                                if (new File(file.getAbsolutePath()).getName().contains(((DownloadItem) downloads.get(i2)).streamId)) {
                                     DownloadItem downloadItem = (DownloadItem) downloads.get(i2);
                                     downloadItem.filePath = file.getAbsolutePath();
                                     downloadActivity.downloadList.add(downloadItem);

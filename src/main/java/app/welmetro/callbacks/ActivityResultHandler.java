@@ -5,15 +5,15 @@ import android.content.Intent;
 
 import java.net.CookieManager;
 
-import app.ui.result.ResultCallback;
-import app.ui.result.ResultData;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 import lantevik.welmetro.activity.MultipleScreenActivity;
 
 /**
  * kind picks the screen slot that the picked stream fills: 0 primary, 1 secondary, 2 tertiary, any
  * other value quaternary.
  */
-public final class ActivityResultHandler implements ResultCallback<ResultData> {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
 
     public final int kind;
     public final MultipleScreenActivity activity;
@@ -24,13 +24,13 @@ public final class ActivityResultHandler implements ResultCallback<ResultData> {
     }
 
     @Override
-    public void onActivityResult(ResultData result) {
+    public void onActivityResult(ActivityResult result) {
         switch (kind) {
             case 0: {
                 CookieManager manager = MultipleScreenActivity.COOKIE_MANAGER;
                 // A cancelled result or one without an Intent leaves the slot unchanged.
-                if (result.resultCode == Activity.RESULT_OK) {
-                    Intent intent = result.data;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         // The "stream_id" extra is resolved through findStream, and the stored
                         // value then drives the slot update.
@@ -42,8 +42,8 @@ public final class ActivityResultHandler implements ResultCallback<ResultData> {
             }
             case 1: {
                 CookieManager manager = MultipleScreenActivity.COOKIE_MANAGER;
-                if (result.resultCode == Activity.RESULT_OK) {
-                    Intent intent = result.data;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         activity.secondaryStreamId = activity.findStream(intent.getStringExtra("stream_id"));
                         activity.updateSecondary(activity.secondaryStreamId);
@@ -53,8 +53,8 @@ public final class ActivityResultHandler implements ResultCallback<ResultData> {
             }
             case 2: {
                 CookieManager manager = MultipleScreenActivity.COOKIE_MANAGER;
-                if (result.resultCode == Activity.RESULT_OK) {
-                    Intent intent = result.data;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         activity.tertiaryStreamId = activity.findStream(intent.getStringExtra("stream_id"));
                         activity.updateTertiary(activity.tertiaryStreamId);
@@ -64,8 +64,8 @@ public final class ActivityResultHandler implements ResultCallback<ResultData> {
             }
             default: {
                 CookieManager manager = MultipleScreenActivity.COOKIE_MANAGER;
-                if (result.resultCode == Activity.RESULT_OK) {
-                    Intent intent = result.data;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         activity.quaternaryStreamId = activity.findStream(intent.getStringExtra("stream_id"));
                         activity.updateQuaternary(activity.quaternaryStreamId);

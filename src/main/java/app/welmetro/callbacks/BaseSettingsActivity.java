@@ -41,13 +41,13 @@ public abstract class BaseSettingsActivity extends h.n_2 {
                 delegate.o(true, true);
             }
         }
-        ActivityTracker.register(this);
+        ActivityTracker.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_prefs);
 
         ((TextView) findViewById(R.id.tv_page_title)).setText(getTitleResId());
         View backButton = findViewById(R.id.iv_back_page);
-        backButton.setOnClickListener(new androidx.nemosofts.material.a0_2(8, this));
+        backButton.setOnClickListener(new androidx.nemosofts.material.ClickActionListener(8, this));
 
         if (DeviceUtils.isTvBox(this)) {
             backButton.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public abstract class BaseSettingsActivity extends h.n_2 {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // HOME is consumed and routed to HomeNavigator; every other key gets the default handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            HomeNavigator.handleHomeKey(this);
+            HomeNavigator.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

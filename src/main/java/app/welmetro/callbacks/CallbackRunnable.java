@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import lantevik.welmetro.activity.RadioActivity;
 import lantevik.welmetro.utils.player.CustomPlayerView;
 import paging.PagingController;
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Dispatches on `type`, and each case casts `target` to one fixed class. A `type` paired with a

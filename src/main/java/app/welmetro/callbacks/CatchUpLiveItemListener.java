@@ -2,7 +2,7 @@ package app.welmetro.callbacks;
 
 import android.content.Intent;
 
-import app.welmetro.listeners.SelectionListener;
+import listeners.SelectionListener;
 import lantevik.welmetro.activity.CatchUpEpgActivity;
 import lantevik.welmetro.activity.CatchUpLiveActivity;
 
@@ -22,9 +22,9 @@ public final class CatchUpLiveItemListener implements SelectionListener {
     public void onItemClick(int position) {
         int flag = CatchUpLiveActivity.DEFAULT_FLAG;
         Intent intent = new Intent(activity, CatchUpEpgActivity.class);
-        intent.putExtra("stream_id", activity.items.get(position).id);
+        intent.putExtra("stream_id", activity.items.get(position).streamId);
         intent.putExtra("stream_name", activity.items.get(position).name);
-        intent.putExtra("stream_icon", activity.items.get(position).icon);
+        intent.putExtra("stream_icon", activity.items.get(position).logo);
         activity.startActivity(intent);
     }
 }

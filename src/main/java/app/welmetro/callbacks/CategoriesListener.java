@@ -1,7 +1,7 @@
 package app.welmetro.callbacks;
 
 import app.adapter.CategoryPickListener;
-import app.welmetro.listeners.SelectionListener;
+import listeners.SelectionListener;
 import lantevik.welmetro.activity.CategoriesActivity;
 
 public final class CategoriesListener implements SelectionListener, CategoryPickListener {
@@ -23,6 +23,6 @@ public final class CategoriesListener implements SelectionListener, CategoryPick
      */
     @Override
     public void onSelect(int position) {
-        activity.categoryLoader.loadCategory(position);
+        activity.categoryLoader.handleSelection(position);
     }
 }

@@ -52,18 +52,18 @@ import app.adapter.SeasonViewHolder;
 import app.adapter.SeasonViewHolder2;
 import app.adapter.SeriesCardViewHolder;
 import app.epg.ChannelAdapter;
-import app.item.CatchUpItem;
-import app.item.Category;
-import app.item.DownloadItem;
-import app.item.EpgDay;
-import app.item.FavoriteItem;
-import app.item.LinkItem;
-import app.item.ListItem;
-import app.item.LiveStream;
-import app.item.LoginItem;
-import app.item.Movie;
-import app.item.VpnProfile;
-import app.listener.DownloadListener;
+import model.CatchUpItem;
+import model.Category;
+import model.DownloadItem;
+import model.EpgDay;
+import model.FavoriteItem;
+import sc.PageItem;
+import model.ListItem;
+import model.LiveStream;
+import model.LoginItem;
+import model.Movie;
+import model.VpnProfile;
+import listeners.DownloadListener;
 import app.player.controls.YouTubeControlsView;
 import app.select.SelectPlayerHolder;
 import app.task.PendingAction;
@@ -83,6 +83,7 @@ import lantevik.welmetro.activity.SelectPlayerActivity;
 import lantevik.welmetro.activity.SignInActivity;
 import lantevik.welmetro.activity.UsersListActivity;
 import lantevik.welmetro.activity.WebActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Consolidated anonymous {@link View.OnClickListener} implementations.
@@ -127,8 +128,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MovieListAdapter adapter = (MovieListAdapter) target;
                 MovieCardHolder holder = (MovieCardHolder) extra;
                 IndexedHolder listener = (IndexedHolder) adapter.listener;
-                Movie items = (Movie) adapter.items.get(holder.b());
-                int viewType = holder.b();
+                Movie items = (Movie) adapter.items.get(holder.getBindingAdapterPosition());
+                int viewType = holder.getBindingAdapterPosition();
                 // The first argument is the row index from the IndexedHolder, and the second is
                 // the value of holder.b() within that row.
                 listener.holder.openMovieDetails(listener.index, viewType);
@@ -138,8 +139,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MovieListAdapter adapter = (MovieListAdapter) target;
                 MovieViewHolder holder = (MovieViewHolder) extra;
                 IndexedHolder listener = (IndexedHolder) adapter.listener;
-                FavoriteItem items = (FavoriteItem) adapter.items.get(holder.b());
-                int viewType = holder.b();
+                FavoriteItem items = (FavoriteItem) adapter.items.get(holder.getBindingAdapterPosition());
+                int viewType = holder.getBindingAdapterPosition();
                 listener.holder.openSeriesDetails(listener.index, viewType);
                 break;
             }
@@ -147,14 +148,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MultiRowAdapter adapter = (MultiRowAdapter) target;
                 EpgViewHolder holder = (EpgViewHolder) extra;
                 CatchUpEpgHolder epgHolder = (CatchUpEpgHolder) adapter.listener;
-                CatchUpItem items = (CatchUpItem) adapter.items.get(holder.b());
-                int position = holder.b();
+                CatchUpItem items = (CatchUpItem) adapter.items.get(holder.getBindingAdapterPosition());
+                int position = holder.getBindingAdapterPosition();
 
                 CatchUpEpgActivity epg = epgHolder.activity;
                 // Only programmes whose archive value is exactly 1 react to a click. The value of
                 // holder.b() indexes epg.epgList, so that list must be in the same order as the
                 // adapter's items.
-                if (((CatchUpItem) epg.epgList.get(position)).archive == 1) {
+                if (((CatchUpItem) epg.epgList.get(position)).status == 1) {
                     CatchUpItem item = (CatchUpItem) epg.epgList.get(position);
                     try {
                         // Both values start at 0 so that a null or non-numeric timestamp, whose
@@ -232,15 +233,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 }
 
-                l.onCategorySelected(index);
+                l.onItemClick(index);
                 break;
             }
             case 5: {
                 MultiRowAdapter adapter = (MultiRowAdapter) target;
                 MovieViewHolder3 holder = (MovieViewHolder3) extra;
                 OnPositionSelectListener listener = (OnPositionSelectListener) adapter.listener;
-                LiveStream items = (LiveStream) adapter.items.get(holder.b());
-                listener.onItemSelected( holder.b());
+                LiveStream items = (LiveStream) adapter.items.get(holder.getBindingAdapterPosition());
+                listener.onItemSelected( holder.getBindingAdapterPosition());
                 break;
             }
             case 6: {
@@ -248,8 +249,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LiveChannelViewHolder2 holder = (LiveChannelViewHolder2) extra;
                 EpgTwoCallbacks epgTwoCallbacks= (EpgTwoCallbacks) adapter.listener;
                 List<LiveStream> items = (List<LiveStream>) adapter.items;
-                LiveStream item = items.get(holder.b());
-                int pos = holder.b();
+                LiveStream item = items.get(holder.getBindingAdapterPosition());
+                int pos = holder.getBindingAdapterPosition();
 
                 EPGTwoActivity epg = epgTwoCallbacks.activity;
                 // The refresh task runs synchronously before the selection changes.
@@ -267,13 +268,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LiveChannelHolder holder = (LiveChannelHolder) extra;
                 try {
                     ExoPlayerLiveListener exoPlayerCallbacks= (ExoPlayerLiveListener) adapter.listener;
-                    int pos = holder.b();
+                    int pos = holder.getBindingAdapterPosition();
                     ExoPlayerLiveActivity activity = exoPlayerCallbacks.activity;
                     // The static index is set before playback starts. Any exception is swallowed,
                     // and the highlight is updated only if playSelectedChannel returns normally.
-                    AppSettings.livePlayerIndex = pos;
+                    AppSettings.lastPageIndex = pos;
                     activity.playSelectedChannel();
-                    adapter.selectedPosition = holder.b();
+                    adapter.selectedPosition = holder.getBindingAdapterPosition();
                     adapter.notifyDataSetChanged();
                 } catch (Exception ignored) {
                 }
@@ -283,14 +284,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MovieAdapter adapter = (MovieAdapter) target;
                 MovieHolder movieHolder = (MovieHolder) extra;//get holder from view Holder
                 DownloadListener listener = adapter.listener;
-                DownloadItem items = (DownloadItem) adapter.movies.get(movieHolder.b());
-                int viewType = movieHolder.b();
+                DownloadItem items = (DownloadItem) adapter.movies.get(movieHolder.getBindingAdapterPosition());
+                int viewType = movieHolder.getBindingAdapterPosition();
                 DownloadActivity activity = (DownloadActivity) listener.activity;
                 Intent intent = new Intent(activity, ExoPlayerActivity.class);
                 intent.putExtra("player_type", "download");
                 // The value of holder.b() indexes activity.downloadList rather than
                 // adapter.movies, so both lists must be in the same order.
-                intent.putExtra("video_name", ((DownloadItem) activity.downloadList.get(viewType)).name);
+                intent.putExtra("video_name", ((DownloadItem) activity.downloadList.get(viewType)).title);
                 intent.putExtra("video_url", ((DownloadItem) activity.downloadList.get(viewType)).url);
                 activity.startActivity(intent);
                 break;
@@ -300,7 +301,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LiveChannelViewHolder holder = (LiveChannelViewHolder) extra;
                 EpgScrollListener myRecyclerViewListener = (EpgScrollListener) rvListener.listener;
                 EPGOneActivity epg = myRecyclerViewListener.activity;
-                epg.selectChannel(holder.b(), true);
+                epg.selectChannel(holder.getBindingAdapterPosition(), true);
                 break;
             }
             case 10: {
@@ -309,13 +310,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 try {
                     PlayerVisibilityListener playerVisibilityListener= (PlayerVisibilityListener) adapter.listener;
-                    int pos = holder.b();
+                    int pos = holder.getBindingAdapterPosition();
                     ExoPlayerActivity activity = playerVisibilityListener.activity;
                     // As in the live case, the static index is written before playSelected, and a
                     // failure silently leaves the highlight unchanged.
-                    AppSettings.playerIndex = pos;
+                    AppSettings.lastSortMode = pos;
                     activity.playSelected();
-                    adapter.selectedPosition = holder.b();
+                    adapter.selectedPosition = holder.getBindingAdapterPosition();
                     adapter.notifyDataSetChanged();
 
                 } catch (Exception ignored) {
@@ -327,11 +328,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MovieCardAdapter adapter = (MovieCardAdapter) target;
                 MovieCardViewHolder holder = (MovieCardViewHolder) extra;
                 HolderPair l = (HolderPair) adapter.listener;
-                Movie item = (Movie) adapter.items.get(holder.b());
-                int pos = holder.b();
+                Movie item = (Movie) adapter.items.get(holder.getBindingAdapterPosition());
+                int pos = holder.getBindingAdapterPosition();
                 // The section's position comes from the pair's sectionHolder, and pos is the
                 // card's position within it.
-                l.holder.openMovieDetails(l.sectionHolder.b(), pos);
+                l.holder.openMovieDetails(l.sectionHolder.getBindingAdapterPosition(), pos);
 
                 break;
             }
@@ -339,9 +340,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MovieCardAdapter adapter = (MovieCardAdapter) target;
                 SeriesCardViewHolder holder = (SeriesCardViewHolder) extra;
                 HolderPair l = (HolderPair) adapter.listener;
-                FavoriteItem item = (FavoriteItem) adapter.items.get(holder.b());
-                int pos = holder.b();
-                l.holder.openSeriesDetails(l.sectionHolder.b(), pos);
+                FavoriteItem item = (FavoriteItem) adapter.items.get(holder.getBindingAdapterPosition());
+                int pos = holder.getBindingAdapterPosition();
+                l.holder.openSeriesDetails(l.sectionHolder.getBindingAdapterPosition(), pos);
 
                 break;
             }
@@ -349,8 +350,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MultiRowAdapter adapter = (MultiRowAdapter) target;
                 PosterMovieHolder holder = (PosterMovieHolder) extra;
                 OnPositionSelectedListener listener = (OnPositionSelectedListener) adapter.listener;
-                Movie items = (Movie) adapter.items.get(holder.b());
-                listener.onPositionSelected(holder.b());
+                Movie items = (Movie) adapter.items.get(holder.getBindingAdapterPosition());
+                listener.onPositionSelected(holder.getBindingAdapterPosition());
                 break;
             }
             case 14: {
@@ -383,8 +384,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 RadioAdapter adapter = (RadioAdapter) target;
                 RadioViewHolder holder = (RadioViewHolder) extra;
                 RadioActivityHolder l = (RadioActivityHolder) adapter.listener;
-                LiveStream item = (LiveStream) adapter.items.get(holder.b());
-                int pos = holder.b();
+                LiveStream item = (LiveStream) adapter.items.get(holder.getBindingAdapterPosition());
+                int pos = holder.getBindingAdapterPosition();
                 RadioActivity activity = l.activity;
                 AppSettings.lastSelectedIndex = pos;
 
@@ -403,16 +404,16 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // An entry whose id is "0" ignores taps and keeps the old highlight. A null id
                 // throws here.
-                if (!((EpgDay) ((List) adapter.items).get(holder.b())).id.equals("0")) {
+                if (!((EpgDay) ((List) adapter.items).get(holder.getBindingAdapterPosition())).id.equals("0")) {
                     EpisodeCallbacks episodeCallbacks= (EpisodeCallbacks) adapter.listener;
-                    EpgDay items = (EpgDay) ((List) adapter.items).get(holder.b());
-                    int position = holder.b();
+                    EpgDay items = (EpgDay) ((List) adapter.items).get(holder.getBindingAdapterPosition());
+                    int position = holder.getBindingAdapterPosition();
                     DetailsSeriesActivity activity = episodeCallbacks.activity;
                     // seasonId must be set before loadEpisodes. seasonList must match the
                     // adapter's item order.
                     activity.seasonId = ((EpgDay) activity.seasonList.get(position)).id;
                     activity.loadEpisodes();
-                    adapter.selectedPosition = holder.b();
+                    adapter.selectedPosition = holder.getBindingAdapterPosition();
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -421,8 +422,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EpgAdapter adapter = (EpgAdapter) target;
                 LoginListViewHolder holder = (LoginListViewHolder) extra;
                 SelectPlayerHolder selectPlayerHolder = (SelectPlayerHolder) adapter.use24Hour;
-                LoginItem items = (LoginItem) ((ArrayList) adapter.items).get(holder.b());
-                int pos = holder.b();
+                LoginItem items = (LoginItem) ((ArrayList) adapter.items).get(holder.getBindingAdapterPosition());
+                int pos = holder.getBindingAdapterPosition();
                 SelectPlayerActivity select_tv = (SelectPlayerActivity) selectPlayerHolder.activity;
                 ArrayList<LoginItem> item = (ArrayList<LoginItem>) selectPlayerHolder.items;
                 String title = item.get(pos).title;
@@ -451,10 +452,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (select_tv.linkList != null) {
                             if (!select_tv.linkList.isEmpty()) {
                                 for (int i = 0; i < select_tv.linkList.size(); i++) {
-                                    LinkItem linkItem = (LinkItem) select_tv.linkList.get(i);
+                                    PageItem linkItem = (PageItem) select_tv.linkList.get(i);
                                     String name = linkItem.title;
                                     String urlString = linkItem.url;
-                                    String type = linkItem.type;
+                                    String type = linkItem.redirectType;
                                     // The first link whose title matches wins. The return leaves
                                     // onClick at once, whichever way the link was opened.
                                     if (title.equals(name)) {
@@ -497,8 +498,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MultiRowAdapter adapter = (MultiRowAdapter) target;
                 MovieViewHolder2 holder = (MovieViewHolder2) extra;
                 OnItemSelectedListener listener =(OnItemSelectedListener) adapter.listener;
-                FavoriteItem items = (FavoriteItem) adapter.items.get(holder.b());
-                listener.onItemSelected(holder.b());
+                FavoriteItem items = (FavoriteItem) adapter.items.get(holder.getBindingAdapterPosition());
+                listener.onItemSelected(holder.getBindingAdapterPosition());
                 break;
             }
             case 19: {
@@ -507,8 +508,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // In this case adapter.items holds the listener and adapter.context holds the
                 // list, the reverse of the other adapter cases.
                 SignInInsetsListener onInsetsListener= (SignInInsetsListener) adapter.items;
-                ListItem item = (ListItem) ((ArrayList) adapter.context).get(holder.b());
-                int pos = holder.b();
+                ListItem item = (ListItem) ((ArrayList) adapter.context).get(holder.getBindingAdapterPosition());
+                int pos = holder.getBindingAdapterPosition();
 
                 SignInActivity a = onInsetsListener.activity;
                 // Position 0 shows the custom URL field. The field is cleared only when it
@@ -528,16 +529,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 20: {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) target;
                 SeasonViewHolder2 holder = (SeasonViewHolder2) extra;
-                if (!((EpgDay) ((List) adapter.items).get(holder.b())).id.equals("0")) {
+                if (!((EpgDay) ((List) adapter.items).get(holder.getBindingAdapterPosition())).id.equals("0")) {
                     CatchUpEpgHolder catchUpEpgHolder =(CatchUpEpgHolder) adapter.listener;
-                    EpgDay items = (EpgDay) ((List) adapter.items).get(holder.b());
-                    int position = holder.b();
+                    EpgDay items = (EpgDay) ((List) adapter.items).get(holder.getBindingAdapterPosition());
+                    int position = holder.getBindingAdapterPosition();
                     CatchUpEpgActivity catchUpEpgActivity = catchUpEpgHolder.activity;
                     // dayList must match the adapter's item order. Each tap starts a new EpgTask
                     // without checking for one already running.
                     EpgDay item = (EpgDay) catchUpEpgActivity.dayList.get(position);
                     new EpgTask(catchUpEpgActivity, item).execute();
-                    adapter.selectedPosition = holder.b();
+                    adapter.selectedPosition = holder.getBindingAdapterPosition();
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -580,7 +581,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     /**
      * The item argument is not stored: the adapter becomes target and the holder becomes extra.
      */
-    public ClickDispatcher(q4.e0_2 adapter, Serializable item, q4.d1_2 holder, int action) {
+    public ClickDispatcher(RecyclerView.Adapter adapter, Serializable item, RecyclerView.ViewHolder holder, int action) {
         this.action = action;
         this.target = adapter;
         this.extra = holder;

@@ -1,6 +1,6 @@
 package app.welmetro.callbacks;
 
-import q4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import lantevik.welmetro.activity.SeriesActivity;
 
 /**
@@ -24,11 +24,11 @@ public final class DeferredScrollTask implements Runnable {
             case 0:
                 SeriesActivity seriesActivity = this.activity;
                 int targetPosition = this.position;
-                seriesActivity.recyclerView.f0(targetPosition);
+                seriesActivity.recyclerView.scrollToPosition(targetPosition);
                 seriesActivity.recyclerView.post(new DeferredScrollTask(seriesActivity, targetPosition, 1));
                 return;
             default:
-                d1_2 holder = this.activity.recyclerView.G(this.position);
+                RecyclerView.ViewHolder holder = this.activity.recyclerView.G(this.position);
                 // If G returns no holder for position, nothing is focused.
                 if (holder != null) {
                     holder.a.requestFocus();

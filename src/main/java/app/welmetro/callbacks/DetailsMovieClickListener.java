@@ -13,14 +13,15 @@ import androidx.nemosofts.utils.DeviceUtils;
 import com.overcast.player.R;
 
 import app.dispatch.ActionTask;
-import app.item.DownloadItem;
-import app.item.Movie;
+import model.DownloadItem;
+import model.Movie;
 import app.media.util.AppUtils;
-import app.network.NetworkUtils;
+import androidx.nemosofts.utils.NetworkUtils;
 import lantevik.welmetro.activity.DetailsMovieActivity;
 import lantevik.welmetro.activity.DownloadService;
 import lantevik.welmetro.activity.ExoPlayerActivity;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Consolidated anonymous {@link View.OnClickListener} implementations.
@@ -48,12 +49,12 @@ public final class DetailsMovieClickListener implements View.OnClickListener {
             case 1:
                 // The favourite state comes from the database rather than the icon, so the button
                 // always follows what is stored.
-                if (activity.dbHelper.checkFav("fav_movie",activity.streamId)){
+                if (activity.dbHelper.isFavorite("fav_movie",activity.streamId)){
                     DatabaseHelper dbHelper = activity.dbHelper;
                     String streamId = activity.streamId;
                     if (streamId != null) {
                         try {
-                            if (dbHelper.checkFav("fav_movie", streamId)) {
+                            if (dbHelper.isFavorite("fav_movie", streamId)) {
                                 // The delete is scoped to the current user id and this stream. A
                                 // failure is ignored, yet the icon and toast still show removal.
                                 dbHelper.db.delete("fav_movie", "user_id=? AND stream_id=?",
@@ -107,10 +108,10 @@ public final class DetailsMovieClickListener implements View.OnClickListener {
                     // on TV boxes. When it is requested, this tap ends and the user must tap
                     // again.
                     if (!b && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        if (f0.d_2.a(activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                             z = true;
                         } else {
-                            activity.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                            activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                             z = false;
                         }
                     } else {
@@ -127,7 +128,7 @@ public final class DetailsMovieClickListener implements View.OnClickListener {
                             String movieType = AppUtils.movieType(activity.itemMovie.container);
                             // Only an explicit FALSE starts a download, so a null result is
                             // treated as already downloading.
-                            if (Boolean.FALSE.equals(activity.dbHelper.checkDownload("download_movie",activity.streamId,movieType))) {
+                            if (Boolean.FALSE.equals(activity.dbHelper.isDownloaded("download_movie",activity.streamId,movieType))) {
                                 try {
                                     // The flag is set before the download starts and is not reset
                                     // if anything below throws, so later taps report it as already

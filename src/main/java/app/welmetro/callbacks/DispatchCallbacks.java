@@ -8,12 +8,15 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One instance serves every interface it implements, and the kind fixed at construction picks
  * which branch each method runs.
  */
-public final class DispatchCallbacks implements p0.w_2, l6.i, g3.g_2 {
+public final class DispatchCallbacks implements OnApplyWindowInsetsListener, l6.i, g3.g_2 {
 
     public final int kind;
 
@@ -263,114 +266,114 @@ public final class DispatchCallbacks implements p0.w_2, l6.i, g3.g_2 {
 
     // Applies the window insets of type mask 519 as the view's padding.
     @Override
-    public p0.x1_2 p(View v, p0.x1_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // Every kind, default included, runs the same code, so kind makes no difference here.
         switch (kind) {
             case 0: {
-                i0.c_2 bars = insets.a.h(519);
+                Insets bars = insets.getInsets(519);
                 // This replaces any padding the view had before with the inset values.
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 // Returns the insets exactly as received.
                 return insets;
             }
             case 1: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 2: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 3: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 4: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 5: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 6: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 7: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 8: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 9: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 10: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 11: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 12: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 13: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 14: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 15: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 16: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 17: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 18: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             case 28: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
             default: {
-                i0.c_2 bars = insets.a.h(519);
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(519);
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             }
         }

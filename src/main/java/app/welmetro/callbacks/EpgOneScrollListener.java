@@ -3,9 +3,8 @@ package app.welmetro.callbacks;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lantevik.welmetro.activity.EPGOneActivity;
-import q4.r0_2;
 
-public final class EpgOneScrollListener extends r0_2 {
+public final class EpgOneScrollListener extends RecyclerView.OnScrollListener {
 
     private final int mode;
     private final EPGOneActivity activity;
@@ -20,7 +19,7 @@ public final class EpgOneScrollListener extends r0_2 {
      * moves the live list.
      */
     @Override
-    public void b(RecyclerView recyclerView, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (mode) {
             case 0:
                 // The shared flag is raised around scrollBy so the other list's listener does not

@@ -20,13 +20,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.adapter.EpgTimelineAdapter;
 import app.adapter.MultiRowAdapter;
 import app.adapter.MultiTypeAdapter;
-import app.download.DownloadListener;
+import listeners.DownloadListener;
 import app.legacy.LiveChannelAdapter;
 import app.media.util.TaskController;
-import app.welmetro.listeners.ListListener;
-import app.welmetro.model.EpgDay;
-import app.welmetro.model.EpgSlot;
-import app.welmetro.model.LiveStream;
+import callback.ListListener;
+import model.EpgDay;
+import model.ChannelEpg;
+import model.LiveStream;
 import app.task.EpgFetchTask;
 import lantevik.welmetro.activity.CatchUpEpgActivity;
 import lantevik.welmetro.activity.EPGOneActivity;
@@ -95,12 +95,12 @@ public final class EpgTask extends TaskController {
                     // matches is cleared in onPreExecute, so this loop always starts from an empty
                     // list.
                     for (int i = 0; i < activity.items.size(); i++) {
-                        Date date = activity.parser.parse(activity.items.get(i).date);
+                        Date date = activity.parser.parse(activity.items.get(i).start);
                         // A null parse result skips only that item. A thrown ParseException ends
                         // the loop with "0" but keeps the matches already added.
                         if (date != null) {
                             String strDate = dateFormat.format(date);
-                            if (((EpgDay) data).date.equals(strDate)) {
+                            if (((EpgDay) data).id.equals(strDate)) {
                                 activity.matches.add(activity.items.get(i));
                             }
                         }
@@ -152,7 +152,7 @@ public final class EpgTask extends TaskController {
                         activity.showEmptyState(true);
                     } else {
                         RecyclerView recyclerView = activity.findViewById(R.id.rv_epg);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                         recyclerView.setNestedScrollingEnabled(false);
                         recyclerView.setAdapter(new MultiRowAdapter(
                                 activity.settings.isEnabled(),
@@ -175,13 +175,13 @@ public final class EpgTask extends TaskController {
                         activity.findViewById(R.id.ll_epg).setVisibility(View.GONE);
                         activity.findViewById(R.id.ll_epg_empty).setVisibility(View.VISIBLE);
                     } else {
-                        // epgChannels gets one empty EpgSlot per channel so the channel list and
+                        // epgChannels gets one empty ChannelEpg per channel so the channel list and
                         // the timeline stay index-aligned; slot i is then filled for channel i.
                         activity.liveChannels.clear();
                         activity.liveChannels.addAll(channels);
                         activity.epgChannels.clear();
                         for (int i = 0; i < activity.liveChannels.size(); i++) {
-                            activity.epgChannels.add(new EpgSlot());
+                            activity.epgChannels.add(new ChannelEpg());
                         }
                         activity.liveAdapter = new LiveChannelAdapter(activity, activity.liveChannels, new EpgScrollListener(activity));
                         activity.liveRecyclerView.setAdapter(activity.liveAdapter);
@@ -238,7 +238,7 @@ public final class EpgTask extends TaskController {
                             int highlightIndex = -1;
                             if (activity.selectedStreamId != null) {
                                 for (int i = 0; i < activity.streams.size(); i++) {
-                                    if (activity.selectedStreamId.equals(activity.streams.get(i).id)) {
+                                    if (activity.selectedStreamId.equals(activity.streams.get(i).streamId)) {
                                         highlightIndex = i;
                                         break;
                                     }
@@ -248,7 +248,7 @@ public final class EpgTask extends TaskController {
                                 activity.selectedIndex = highlightIndex;
                                 activity.adapter.selectedPosition = highlightIndex;
                                 activity.adapter.notifyDataSetChanged();
-                                activity.liveList.f0(highlightIndex);
+                                activity.liveList.scrollToPosition(highlightIndex);
                             } else {
                                 // With no matching stream, -1 clears the highlight.
                                 activity.adapter.selectedPosition = -1;
@@ -261,7 +261,7 @@ public final class EpgTask extends TaskController {
                             int savedIndex = -1;
                             if (savedStreamId != null && !savedStreamId.isEmpty()) {
                                 for (int i = 0; i < activity.streams.size(); i++) {
-                                    if (savedStreamId.equals(activity.streams.get(i).id)) {
+                                    if (savedStreamId.equals(activity.streams.get(i).streamId)) {
                                         savedIndex = i;
                                         break;
                                     }
@@ -269,7 +269,7 @@ public final class EpgTask extends TaskController {
                             }
                             if (savedIndex >= 0) {
                                 activity.selectedIndex = savedIndex;
-                                activity.liveList.f0(savedIndex);
+                                activity.liveList.scrollToPosition(savedIndex);
                             }
                             activity.selectStream(activity.selectedIndex);
                             activity.adapter.selectedPosition = activity.selectedIndex;
@@ -284,7 +284,7 @@ public final class EpgTask extends TaskController {
             default: {
                 // Passes the result flag and the target list straight to the listener.
                 String success = (String) result;
-                ((ListListener) data).onResult(success, (ArrayList<LiveStream>) target);
+                ((ListListener) data).onPostersLoaded(success, (ArrayList<LiveStream>) target);
                 break;
             }
         }

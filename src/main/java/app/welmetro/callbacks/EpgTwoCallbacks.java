@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import e.a_2;
-import e.b_2;
-import models.Category;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import model.Category;
 import lantevik.welmetro.activity.EPGTwoActivity;
 import app.p2p.FallbackCallback;
 
-public final class EpgTwoCallbacks implements b_2, FallbackCallback {
+public final class EpgTwoCallbacks implements ActivityResultCallback, FallbackCallback {
     private final EPGTwoActivity activity;
 
     public EpgTwoCallbacks(EPGTwoActivity activity) {
@@ -22,11 +22,11 @@ public final class EpgTwoCallbacks implements b_2, FallbackCallback {
      * Handles the category-picker result. Only RESULT_OK with a non-null cat_id changes anything.
      */
     @Override
-    public void a(Object o) {
-        a_2 result = (a_2) o;
+    public void onActivityResult(Object o) {
+        ActivityResult result = (ActivityResult) o;
         ArrayList<Category> categories = activity.categories;
-        if (result.q == Activity.RESULT_OK) {
-            Intent data = result.r;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 String newCatId = data.getStringExtra("cat_id");
                 if (newCatId != null) {

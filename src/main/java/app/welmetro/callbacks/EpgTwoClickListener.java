@@ -32,12 +32,12 @@ public final class EpgTwoClickListener implements View.OnClickListener {
         // other action picks a category.
         switch (action) {
             case 0:
-                // With no streams there is nothing to play, and STREAM_POSITION is left unchanged.
+                // With no streams there is nothing to play, and lastPageIndex is left unchanged.
                 if (activity.streams.isEmpty()) {
                     return;
                 }
 
-                AppSettings.STREAM_POSITION = activity.selectedIndex;
+                AppSettings.lastPageIndex = activity.selectedIndex;
                 if (!AppSettings.recentChannelIds.isEmpty()) {
                     AppSettings.recentChannelIds.clear();
                 }
@@ -80,7 +80,7 @@ public final class EpgTwoClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, CategoriesActivity.class);
                 intent.putExtra("pick_category", true);
                 // The result arrives in EpgTwoCallbacks.a as the chosen cat_id.
-                activity.resultLauncher.a(intent);
+                activity.resultLauncher.launch(intent);
         }
     }
 

@@ -3,6 +3,8 @@ package app.welmetro.callbacks;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.overcast.player.R;
 
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ import listeners.SelectionListener;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 import lantevik.welmetro.activity.ExoPlayerActivity;
 
-public final class EpisodeCallbacks implements e.b_2, SelectionListener {
+public final class EpisodeCallbacks implements ActivityResultCallback, SelectionListener {
 
     public final DetailsSeriesActivity activity;
 
@@ -20,8 +22,8 @@ public final class EpisodeCallbacks implements e.b_2, SelectionListener {
         this.activity = activity;
     }
 
-    @Override // e.b_2
-    public void a(Object permissionObj) {
+    @Override // ActivityResultCallback
+    public void onActivityResult(Object permissionObj) {
         // A null result counts as denied, since Boolean.TRUE.equals(null) is false.
         boolean isGranted = Boolean.TRUE.equals((Boolean) permissionObj);
         Toast.makeText(activity, isGranted ? "Permission granted" :
@@ -29,7 +31,7 @@ public final class EpisodeCallbacks implements e.b_2, SelectionListener {
     }
 
     @Override
-    public void onEpisodeSelected(int findSourceNext) {
+    public void onItemClick(int findSourceNext) {
         DetailsSeriesActivity activity = this.activity;
         // Does nothing when there are no filtered episodes.
         if (!activity.filteredEpisodes.isEmpty()) {

@@ -8,11 +8,12 @@ import androidx.nemosofts.utils.NetworkUtils;
 
 import com.overcast.player.R;
 
-import download.NetworkPolicy;
-import media.AppUtils;
+import androidx.nemosofts.utils.NetworkUtils;
+import app.media.util.AppUtils;
 import model.DownloadItem;
 import model.StreamKey;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
+import androidx.core.content.ContextCompat;
 
 public final class EpisodeDownloader {
 
@@ -47,7 +48,7 @@ public final class EpisodeDownloader {
             return;
         }
 
-        if (!NetworkPolicy.isDownloadAllowed(activity, activity.prefsHelper)) {
+        if (!NetworkUtils.isDownloadAllowed(activity, activity.prefsHelper)) {
             Toasty.makeText(activity, activity.getString(R.string.err_download_network_restricted),
                     2);
             return;
@@ -65,15 +66,15 @@ public final class EpisodeDownloader {
         } else {
             storagePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
         }
-        if (f0.d_2.a(activity, storagePermission) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, storagePermission) != 0) {
             // Launches the request and returns; this call does not start the download.
-            activity.permissionLauncher.a(storagePermission);
+            activity.permissionLauncher.launch(storagePermission);
             return;
         }
         // Notification permission is requested only on API 33 and above and never on TV boxes.
         if (!DeviceUtils.isTvBox(activity) && sdkInt >= 33
-                && f0.d_2.a(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
-            activity.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+            activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             return;
         }
 
@@ -119,7 +120,7 @@ public final class EpisodeDownloader {
                 normalizedExt
         );
         // The same key is used for the downloaded check above and for startDownload.
-        downloadItem.downloadType = "download_episode";
+        downloadItem.type = "download_episode";
         activity.adHelper.startDownload("download_episode", downloadItem);
     }
 }

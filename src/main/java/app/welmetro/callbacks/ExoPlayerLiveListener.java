@@ -4,12 +4,12 @@ import android.view.View;
 
 import java.net.CookieManager;
 
-import app.legacy.PlaybackListener;
+import androidx.media3.ui.PlayerView;
 import app.legacy.PlayerHolder;
 import app.p2p.FallbackCallback;
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
 
-public final class ExoPlayerLiveListener implements PlaybackListener, FallbackCallback {
+public final class ExoPlayerLiveListener implements PlayerView.ControllerVisibilityListener, FallbackCallback {
 
     public final ExoPlayerLiveActivity activity;
 
@@ -22,7 +22,7 @@ public final class ExoPlayerLiveListener implements PlaybackListener, FallbackCa
      * button when the controller appears.
      */
     @Override
-    public void onPlaybackState(int state) {
+    public void onVisibilityChanged(int state) {
         CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
         activity.controllerShown = state == View.VISIBLE;
         PlayerHolder controller = activity.playerView.controller;

@@ -12,7 +12,7 @@ import app.adapter.CategoryAdapter2;
 import app.adapter.MultiRowAdapter;
 import interfaces.DataListener;
 import interfaces.SearchCallback;
-import item.Category;
+import model.Category;
 import lantevik.welmetro.activity.FilterActivity;
 
 /**
@@ -28,7 +28,7 @@ public final class FilterCallbacks implements DataListener, SearchCallback {
     }
 
     @Override
-    public final void onEnd(String status, ArrayList categories) {
+    public final void onResult(String status, ArrayList categories) {
         switch (kind) {
             case 0: {
                 FilterActivity activity = this.activity;

@@ -24,7 +24,7 @@ public final class FilterSelectionListener implements RetryListener, OnPositionS
     }
 
     @Override
-    public void reapplySelection() {
+    public void onRetry() {
         activity.applyFilter(activity.selectedPosition);
     }
 

@@ -5,20 +5,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import lantevik.welmetro.activity.LiveTvActivity;
 import lantevik.welmetro.activity.MovieActivity;
 import lantevik.welmetro.activity.SeriesActivity;
-import app.media.util.TaskController;
 
 /**
  * Span lookup for the category grids. Kind 0 reads LiveTvActivity's adapter, kind 1
  * MovieActivity's, and any other kind SeriesActivity's. The host must match its kind, or the cast
  * throws ClassCastException.
  */
-public final class GridSpanLookup extends TaskController {
+public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final androidx.nemosofts.b_2 host2;
     public final GridLayoutManager layoutManager;
     public final int kind;
 
     public GridSpanLookup(androidx.nemosofts.b_2 host, GridLayoutManager layoutManager, int kind) {
-        super(3);
         this.kind = kind;
         this.host2 = host;
         this.layoutManager = layoutManager;
@@ -26,14 +24,14 @@ public final class GridSpanLookup extends TaskController {
 
     // items of view type 1001 take the whole row
     @Override
-    public final int getItemWidth(int position) {
+    public final int getSpanSize(int position) {
         switch (kind) {
             case 0:
-                return ((LiveTvActivity) host2).adapter.getItemViewType(position) == 1001 ? layoutManager.F : 1;
+                return ((LiveTvActivity) host2).adapter.getItemViewType(position) == 1001 ? layoutManager.getSpanCount() : 1;
             case 1:
-                return ((MovieActivity) host2).adapter.getItemViewType(position) == 1001 ? layoutManager.F : 1;
+                return ((MovieActivity) host2).adapter.getItemViewType(position) == 1001 ? layoutManager.getSpanCount() : 1;
             default:
-                return ((SeriesActivity) host2).adapter.getItemViewType(position) == 1001 ? layoutManager.F : 1;
+                return ((SeriesActivity) host2).adapter.getItemViewType(position) == 1001 ? layoutManager.getSpanCount() : 1;
         }
     }
 }

@@ -12,7 +12,7 @@ import lantevik.welmetro.activity.FilterActivity;
 /**
  * Requests the next page when the last visible position comes within threshold of the item count.
  */
-public final class InfiniteScrollListener extends q4.r0_2 {
+public final class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     public final Object owner;
     public final int threshold;
     public final int mode;
@@ -30,10 +30,10 @@ public final class InfiniteScrollListener extends q4.r0_2 {
     }
 
     @Override
-    public void b(RecyclerView rv, int dy) {
+    public void onScrolled(RecyclerView rv, int dx, int dy) {
         GridLayoutManager lm = layoutManager;
-        int total = lm.B();
-        int visible = lm.M0();
+        int total = lm.getItemCount();
+        int visible = lm.findLastVisibleItemPosition();
         // The latch stays set until the item count grows or the list is empty. This allows one
         // request per growth. With lastCount 20 and total still 20, nothing new is requested.
         if (loading && (total > lastCount || total == 0)) {

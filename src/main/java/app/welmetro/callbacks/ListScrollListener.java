@@ -1,7 +1,5 @@
 package app.welmetro.callbacks;
 
-import android.os.Handler;
-
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,10 +8,8 @@ import lantevik.welmetro.activity.LiveTvActivity;
 import lantevik.welmetro.activity.MovieActivity;
 import lantevik.welmetro.activity.SeriesActivity;
 import q4.k_2;
-import q4.o0_2;
-import q4.r0_2;
 
-public final class ListScrollListener extends r0_2 {
+public final class ListScrollListener extends RecyclerView.OnScrollListener {
 
     private final int mode;
     private final Object target;
@@ -28,17 +24,17 @@ public final class ListScrollListener extends r0_2 {
      * reacts only to state changes.
      */
     @Override
-    public void b(RecyclerView recyclerView, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         switch (mode) {
             case 1:
                 // Only downward scrolls can request the next page.
                 if (dy > 0) {
-                    o0_2 layoutManager = recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof GridLayoutManager) {
                         GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                        int visibleItemCount = gridLayoutManager.B();
-                        int lastVisibleItem = gridLayoutManager.M0();
+                        int visibleItemCount = gridLayoutManager.getItemCount();
+                        int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
                         // Integer division: with visibleItemCount 20, threshold is 20*3/4 = 15, so
                         // loading starts once lastVisibleItem reaches 15.
                         int threshold = visibleItemCount * 3 / 4;
@@ -66,11 +62,11 @@ public final class ListScrollListener extends r0_2 {
                 break;
             case 2:
                 if (dy > 0) {
-                    o0_2 layoutManager = recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof GridLayoutManager) {
                         GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                        int visibleItemCount = gridLayoutManager.B();
-                        int lastVisibleItem = gridLayoutManager.M0();
+                        int visibleItemCount = gridLayoutManager.getItemCount();
+                        int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
                         int threshold = visibleItemCount * 3 / 4;
 
                         if (visibleItemCount > 0 && lastVisibleItem >= threshold) {
@@ -133,7 +129,7 @@ public final class ListScrollListener extends r0_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int state) {
         // Only mode 0 handles state. Idle requests a refresh, and every other state posts message
         // 11 with refreshToken to the image loader's handler.
         if (mode == 0) {
@@ -141,8 +137,7 @@ public final class ListScrollListener extends r0_2 {
             if (state == RecyclerView.SCROLL_STATE_IDLE) {
                 MultiRowAdapter.requestRefresh(activity);
             } else {
-                Handler handler = MultiRowAdapter.getImageLoader(activity).dispatcher.handler;
-                handler.sendMessage(handler.obtainMessage(11, MultiRowAdapter.refreshToken));
+                MultiRowAdapter.getImageLoader(activity).pauseTag(MultiRowAdapter.refreshToken);
             }
         }
     }

@@ -10,7 +10,7 @@ import java.net.CookieManager;
 import java.util.Random;
 
 import app.media.util.AppUtils;
-import app.net.NetworkStatus;
+import androidx.nemosofts.utils.NetworkUtils;
 import config.AppSettings;
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
 
@@ -44,7 +44,7 @@ public final class LivePlayerRunnable implements Runnable {
                     activity.playButton.setImageResource(activity.player.isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play);
                     activity.resetButton.setVisibility(View.GONE);
                 }
-                if (NetworkStatus.isOnline(activity)) {
+                if (NetworkUtils.isConnected(activity)) {
                     // Removing before posting keeps at most one queued copy of updateTask.
                     activity.uiHandler.removeCallbacks(activity.updateTask);
                     activity.uiHandler.post(activity.updateTask);

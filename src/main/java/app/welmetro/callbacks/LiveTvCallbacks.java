@@ -53,8 +53,8 @@ public final class LiveTvCallbacks implements
     }
 
     @Override
-    public void onSelection(int i) {
-        AppSettings.STREAM_POSITION = i;
+    public void onItemClick(int i) {
+        AppSettings.lastPageIndex = i;
         // The static list is emptied and refilled so it holds exactly this screen's streams, in
         // order, next to the chosen position.
         if (!AppSettings.recentChannelIds.isEmpty()) {

@@ -3,7 +3,7 @@ package app.welmetro.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import dialogs.DialogHelper;
+import app.util.AppUtils;
 import lantevik.welmetro.activity.LiveTvActivity;
 import lantevik.welmetro.activity.SearchActivity;
 
@@ -25,7 +25,7 @@ public final class LiveTvClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // Mode 3 sends onItemSelected down the default branch of LiveTvCallbacks.
-                DialogHelper.showFilterDialog(activity, 1, new LiveTvCallbacks(activity, 3));
+                AppUtils.showFilterDialog(activity, 1, new LiveTvCallbacks(activity, 3));
                 break;
             default:
                 Intent intent = new Intent(activity, SearchActivity.class);

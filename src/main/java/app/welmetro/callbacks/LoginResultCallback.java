@@ -7,10 +7,10 @@ import androidx.nemosofts.material.Toasty;
 
 import com.overcast.player.R;
 
-import interfaces.LoginCallback;
-import models.Credentials;
-import models.Session2;
-import models.UserCredentials;
+import callback.LoginCallback;
+import model.Credentials;
+import model.Session2;
+import model.UserCredentials;
 import navigation.HomeNavigator;
 import lantevik.welmetro.activity.SignInActivity;
 import app.session.AppStore;

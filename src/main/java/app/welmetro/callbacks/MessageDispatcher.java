@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import item.DownloadItem;
+import model.DownloadItem;
 import lantevik.welmetro.activity.DownloadService;
 import app.media.util.AppUtils;
 

@@ -40,14 +40,14 @@ public final class MovieCallbacks implements OnSelectListener, OnPositionSelecte
             }
 
             default:
-                // Any kind other than 0 passes the id to selectionHandler.
-                activity.selectionHandler.handleSelection(id);
+                // Any kind other than 0 passes the id to helper.
+                activity.helper.handleSelection(id);
                 break;
         }
     }
 
     @Override
-    public void reloadCurrent() {
+    public void onRetry() {
         MovieActivity activity = this.activity;
         activity.loadCategory(activity.selectedCategoryPos);
     }

@@ -1,6 +1,7 @@
 package app.welmetro.callbacks;
 
 import lantevik.welmetro.activity.MovieActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Kind 0 focuses the item at position. Other kinds scroll first and then post a kind-0 task for
@@ -23,7 +24,7 @@ public final class MovieScrollTask implements Runnable {
         switch (kind) {
             case 0:
                 int position = this.position;
-                q4.d1_2 viewHolder = activity.recyclerView.G(position);
+                RecyclerView.ViewHolder viewHolder = activity.recyclerView.G(position);
                 // A null holder means no focus change.
                 if (viewHolder != null) {
                     viewHolder.a.requestFocus();
@@ -34,7 +35,7 @@ public final class MovieScrollTask implements Runnable {
                 // scroll first, then focus the item once it is laid out
                 MovieActivity activity = this.activity;
                 position = this.position;
-                activity.recyclerView.f0(position);
+                activity.recyclerView.scrollToPosition(position);
                 activity.recyclerView.post(new MovieScrollTask(activity, position, 0));
                 break;
         }

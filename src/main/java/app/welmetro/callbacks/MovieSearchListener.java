@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import adapters.CategoryAdapter;
 import interfaces.SearchCallback;
-import models.Category;
+import model.Category;
 import lantevik.welmetro.activity.MovieActivity;
 
 /**
@@ -51,7 +51,7 @@ public final class MovieSearchListener implements SearchCallback {
     }
 
     @Override
-    public final void onSearchResult(String str, ArrayList arrayList) {
+    public final void onResult(String str, ArrayList arrayList) {
         switch (this.kind) {
             case 0:
                 if (this.activity.isFinishing()) {

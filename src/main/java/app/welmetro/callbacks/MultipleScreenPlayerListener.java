@@ -11,12 +11,25 @@ import java.util.List;
 
 import app.dispatch.ActionTask;
 import lantevik.welmetro.activity.MultipleScreenActivity;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
 
 /**
  * Player callbacks for one screen of the multi-screen activity. Only P (errors) and r (state
  * changes) do any work; every other callback is empty.
  */
-public final class MultipleScreenPlayerListener implements l1.x0_2 {
+public final class MultipleScreenPlayerListener implements Player.Listener {
 
     public final int screenIndex;
     public final MultipleScreenActivity activity;
@@ -31,52 +44,52 @@ public final class MultipleScreenPlayerListener implements l1.x0_2 {
     }
 
     @Override
-    public final void B(l1.i1_2 positionInfo, int value) {
+    public final void onTimelineChanged(Timeline positionInfo, int value) {
         int index = this.screenIndex;
     }
 
     @Override
-    public final void C() {
+    public final void onRenderedFirstFrame() {
         int index = this.screenIndex;
     }
 
     @Override
-    public final void D(boolean flag) {
+    public final void onIsLoadingChanged(boolean flag) {
         int index = screenIndex;
     }
 
     @Override
-    public final void F(List list) {
+    public final void onCues(List<Cue> list) {
         int index = screenIndex;
     }
 
     @Override
-    public final void G(int value, boolean flag) {
+    public final void onDeviceVolumeChanged(int value, boolean flag) {
         int index = this.screenIndex;
     }
 
     @Override
-    public final void I(l1.w0_2 playerEvents) {
+    public final void onEvents(Player player, Player.Events playerEvents) {
         int index = screenIndex;
     }
 
     @Override
-    public final void K(l1.v0_2 timeline) {
+    public final void onAvailableCommandsChanged(Player.Commands timeline) {
         int index = screenIndex;
     }
 
     @Override
-    public final void L(l1.s0_2 playbackException) {
+    public final void onPlayerErrorChanged(PlaybackException playbackException) {
         int index = screenIndex;
     }
 
     @Override
-    public final void M(l1.q1_2 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         int index = screenIndex;
     }
 
     @Override
-    public final void N(int first, int second) {
+    public final void onSurfaceSizeChanged(int first, int second) {
         int index = this.screenIndex;
     }
 
@@ -86,7 +99,7 @@ public final class MultipleScreenPlayerListener implements l1.x0_2 {
      * four.
      */
     @Override
-    public final void P(l1.s0_2 playbackException) {
+    public final void onPlayerError(PlaybackException playbackException) {
         int index = screenIndex;
         MultipleScreenActivity multipleScreenActivity = this.activity;
         // Each screen retries up to five times before its player is released
@@ -215,77 +228,77 @@ public final class MultipleScreenPlayerListener implements l1.x0_2 {
     }
 
     @Override
-    public final void Q(boolean flag) {
+    public final void onIsPlayingChanged(boolean flag) {
         int index = this.screenIndex;
     }
 
     @Override
-    public final void a(l1.t1_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         int index = screenIndex;
     }
 
     @Override
-    public final void b(int value) {
+    public final void onRepeatModeChanged(int value) {
         int index = screenIndex;
     }
 
     @Override
-    public final void c(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int value) {
         int index = this.screenIndex;
     }
 
     @Override
-    public final void d(l1.o1_2 metadata) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters metadata) {
         int index = screenIndex;
     }
 
     @Override
-    public final void f(boolean flag) {
+    public final void onShuffleModeEnabledChanged(boolean flag) {
         int index = screenIndex;
     }
 
     @Override
-    public final void g(int value) {
+    public final void onPositionDiscontinuity(int value) {
         int index = screenIndex;
     }
 
     @Override
-    public final void i(int value, l1.i0_2 commands) {
+    public final void onMediaItemTransition(MediaItem commands, int value) {
         int index = screenIndex;
     }
 
     @Override
-    public final void k(boolean flag) {
+    public final void onSkipSilenceEnabledChanged(boolean flag) {
         int index = screenIndex;
     }
 
     @Override
-    public final void l(l1.n0_2 playbackParameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         int index = screenIndex;
     }
 
     @Override
-    public final void m(n1.c_2 cueList) {
+    public final void onCues(CueGroup cueList) {
         int index = screenIndex;
     }
 
     @Override
-    public final void n(int value, boolean flag) {
+    public final void onPlayWhenReadyChanged(boolean flag, int value) {
         int index = this.screenIndex;
     }
 
     @Override
-    public final void o(float value) {
+    public final void onVolumeChanged(float value) {
         int index = screenIndex;
     }
 
     @Override
-    public final void p(int value) {
+    public final void onAudioSessionIdChanged(int value) {
         int index = this.screenIndex;
     }
 
     @Override
-    public final void q(l1.l0_2 mediaMetadata) {
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
         int index = screenIndex;
     }
 
@@ -296,7 +309,7 @@ public final class MultipleScreenPlayerListener implements l1.x0_2 {
      * nothing.
      */
     @Override
-    public final void r(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         int index = screenIndex;
         MultipleScreenActivity multipleScreenActivity = this.activity;
         switch (index) {
@@ -359,27 +372,27 @@ public final class MultipleScreenPlayerListener implements l1.x0_2 {
     }
 
     @Override
-    public final void s(int value, l1.y0_2 oldPosition, l1.y0_2 newPosition) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int value) {
         int index = screenIndex;
     }
 
     @Override
-    public final void t(l1.l0_2 mediaMetadata) {
+    public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
         int index = screenIndex;
     }
 
     @Override
-    public final void u(boolean flag) {
+    public final void onLoadingChanged(boolean flag) {
         int index = screenIndex;
     }
 
     @Override
-    public final void A(l1.t0_2 mediaItem) {
+    public final void onDeviceInfoChanged(DeviceInfo mediaItem) {
         int index = this.screenIndex;
     }
 
     @Override
-    public final void x(l1.e_2 deviceInfo) {
+    public final void onAudioAttributesChanged(AudioAttributes deviceInfo) {
         int index = screenIndex;
     }
 }

@@ -7,7 +7,7 @@ import androidx.nemosofts.utils.DeviceUtils;
 import java.text.DecimalFormat;
 import java.util.Objects;
 
-import listener.DownloadListener;
+import listeners.DownloadListener;
 import lantevik.welmetro.activity.NetworkSpeedActivity;
 
 /**

@@ -2,6 +2,7 @@ package app.welmetro.callbacks;
 
 import android.view.View;
 
+import androidx.media3.common.C;
 import androidx.media3.ui.PlayerView;
 
 import app.dispatch.Dispatcher;
@@ -84,8 +85,8 @@ public final class PlayerClickHandler implements View.OnClickListener {
                                 activity.resizeMode = 1;
                                 break;
                         }
-                        activity.exoPlayer.u1();
-                        activity.playerView.i();
+                        activity.exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+                        activity.playerView.showController();
                     }
                 }
                 return;
@@ -96,13 +97,13 @@ public final class PlayerClickHandler implements View.OnClickListener {
                 activity.finish();
                 return;
             case 7:
-                activity.playerView.d();
+                activity.playerView.hideController();
                 return;
             case 8:
                 activity.playNextEpisode();
                 return;
             case 9:
-                activity.playerView.d();
+                activity.playerView.hideController();
                 activity.skipNextView.setVisibility(View.GONE);
                 activity.onSkipNext(true);
                 return;

@@ -14,12 +14,27 @@ import java.util.List;
 
 import config.AppSettings;
 import app.dispatch.ActionTask;
-import models.StreamKey;
+import model.StreamKey;
 import lantevik.welmetro.activity.ExoPlayerActivity;
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
 import lantevik.welmetro.activity.LauncherActivity;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
+import com.google.common.collect.UnmodifiableListIterator;
 
-public final class PlayerEventHandler implements l1.x0_2 {
+public final class PlayerEventHandler implements Player.Listener {
     public final int kind;
     public final Object target;
 
@@ -29,7 +44,7 @@ public final class PlayerEventHandler implements l1.x0_2 {
     }
 
     @Override
-    public final void I(l1.w0_2 events) {
+    public final void onEvents(Player player, Player.Events events) {
         // Kinds 0 to 2 ignore this event. Any other kind calls a() on g, h, i and j of the target,
         // in that order.
         switch (this.kind) {
@@ -48,7 +63,7 @@ public final class PlayerEventHandler implements l1.x0_2 {
     }
 
     @Override
-    public final void M(l1.q1_2 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         switch (this.kind) {
             case 0:
             default:
@@ -61,25 +76,25 @@ public final class PlayerEventHandler implements l1.x0_2 {
                     boolean hasAudioChoices = false;
                     // Each flag stays true once set, and the scan stops early when all three are
                     // set.
-                    m6.a_2 iterator = tracks.a.listIterator(0);
+                    UnmodifiableListIterator<Tracks.Group> iterator = tracks.getGroups().listIterator(0);
                     while (iterator.hasNext()) {
-                        l1.p1_2 group = (l1.p1_2) iterator.next();
+                        Tracks.Group group = iterator.next();
                         if (!hasSubtitles) {
-                            l1.j1_2 trackGroup = group.b;
+                            TrackGroup trackGroup = group.getMediaTrackGroup();
                             // Only groups with type code 3 whose first format has a MIME type
                             // starting with "text" count as subtitles.
-                            if (trackGroup.c == 3) {
-                                String mimeType = trackGroup.d[0].n;
+                            if (trackGroup.type == 3) {
+                                String mimeType = trackGroup.getFormat(0).sampleMimeType;
                                 hasSubtitles = mimeType != null && mimeType.startsWith("text");
                             }
                         }
-                        if (!hasVideoChoices && group.b.c == 2) {
-                            // A choice exists only when field a of the group is above 1, so a
+                        if (!hasVideoChoices && group.getMediaTrackGroup().type == 2) {
+                            // A choice exists only when the group length is above 1, so a
                             // single video or audio group leaves its icon off.
-                            hasVideoChoices = group.a > 1;
+                            hasVideoChoices = group.length > 1;
                         }
-                        if (!hasAudioChoices && group.b.c == 1) {
-                            hasAudioChoices = group.a > 1;
+                        if (!hasAudioChoices && group.getMediaTrackGroup().type == 1) {
+                            hasAudioChoices = group.length > 1;
                         }
                         if (hasSubtitles && hasVideoChoices && hasAudioChoices) {
                             break;
@@ -94,7 +109,7 @@ public final class PlayerEventHandler implements l1.x0_2 {
     }
 
     @Override
-    public final void P(l1.s0_2 playbackException) {
+    public final void onPlayerError(PlaybackException playbackException) {
         switch (this.kind) {
             case 0:
                 ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.target;
@@ -127,13 +142,13 @@ public final class PlayerEventHandler implements l1.x0_2 {
                         exoPlayerActivity.retryCount = 1;
                         exoPlayerActivity.player.stop();
                         exoPlayerActivity.progressBar.setVisibility(8);
-                        Toast.makeText(exoPlayerActivity, "Failed : ".concat(playbackException.a()), 0).show();
+                        Toast.makeText(exoPlayerActivity, "Failed : ".concat(playbackException.getErrorCodeName()), 0).show();
                     }
                     return;
                 }
                 return;
             case 1:
-                ExoPlayerLiveActivity.showError((ExoPlayerLiveActivity) this.target, playbackException.a());
+                ExoPlayerLiveActivity.showError((ExoPlayerLiveActivity) this.target, playbackException.getErrorCodeName());
                 return;
             case 2:
                 // The launcher moves on after a playback error, just as it does on state 4 in r,
@@ -150,7 +165,7 @@ public final class PlayerEventHandler implements l1.x0_2 {
     }
 
     @Override
-    public final void Q(boolean keepScreenOn) {
+    public final void onIsPlayingChanged(boolean keepScreenOn) {
         switch (this.kind) {
             case 0:
                 ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.target;
@@ -172,18 +187,18 @@ public final class PlayerEventHandler implements l1.x0_2 {
     }
 
     @Override
-    public final void a(l1.t1_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         switch (this.kind) {
             case 0:
                 View videoSurfaceView = ((ExoPlayerActivity) this.target).playerView.getVideoSurfaceView();
                 if (videoSurfaceView instanceof SurfaceView) {
                     SurfaceView surfaceView = (SurfaceView) videoSurfaceView;
-                    int width = videoSize.a;
-                    int height = videoSize.b;
+                    int width = videoSize.width;
+                    int height = videoSize.height;
                     // Zero or negative sizes are skipped, so the surface keeps its previous fixed
                     // size.
                     if (width > 0 && height > 0) {
-                        surfaceView.getHolder().setFixedSize(videoSize.a, height);
+                        surfaceView.getHolder().setFixedSize(videoSize.width, height);
                         return;
                     }
                     return;
@@ -202,7 +217,7 @@ public final class PlayerEventHandler implements l1.x0_2 {
     }
 
     @Override
-    public final void p(int value) {
+    public final void onAudioSessionIdChanged(int value) {
         switch (this.kind) {
             case 0:
                 ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.target;
@@ -222,7 +237,7 @@ public final class PlayerEventHandler implements l1.x0_2 {
     }
 
     @Override
-    public final void r(int state) {
+    public final void onPlaybackStateChanged(int state) {
         switch (this.kind) {
             case 0:
                 ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.target;
@@ -258,7 +273,7 @@ public final class PlayerEventHandler implements l1.x0_2 {
                             }
                             if ("episodes".equals(exoPlayerActivity.playerType)) {
                                 StreamKey streamKey = (StreamKey) AppSettings.recentCategoryIds.get(AppSettings.lastSortMode);
-                                exoPlayerActivity.playbackHistory.removeSeek("epi_seek", streamKey.keyA, streamKey.keyB);
+                                exoPlayerActivity.playbackHistory.removeSeek("epi_seek", streamKey.id, streamKey.title);
                                 if (((SharedPreferences) exoPlayerActivity.apiSettings.preferences).getBoolean("is_autoplay_epg", false)) {
                                     // Autoplay is posted 30 ms later rather than run inline in
                                     // this listener callback.
@@ -336,77 +351,77 @@ public final class PlayerEventHandler implements l1.x0_2 {
     // Listener callbacks this handler does not react to.
 
     @Override
-    public final void A(l1.t0_2 value) {}
+    public final void onDeviceInfoChanged(DeviceInfo value) {}
 
     @Override
-    public final void B(l1.i1_2 value, int reason) {}
+    public final void onTimelineChanged(Timeline value, int reason) {}
 
     @Override
-    public final void C() {}
+    public final void onRenderedFirstFrame() {}
 
     @Override
-    public final void D(boolean value) {}
+    public final void onIsLoadingChanged(boolean value) {}
 
     @Override
-    public final void F(List list) {}
+    public final void onCues(List<Cue> list) {}
 
     @Override
-    public final void G(int value, boolean flag) {}
+    public final void onDeviceVolumeChanged(int value, boolean flag) {}
 
     @Override
-    public final void K(l1.v0_2 value) {}
+    public final void onAvailableCommandsChanged(Player.Commands value) {}
 
     @Override
-    public final void L(l1.s0_2 value) {}
+    public final void onPlayerErrorChanged(PlaybackException value) {}
 
     @Override
-    public final void N(int first, int second) {}
+    public final void onSurfaceSizeChanged(int first, int second) {}
 
     @Override
-    public final void b(int value) {}
+    public final void onRepeatModeChanged(int value) {}
 
     @Override
-    public final void c(int value) {}
+    public final void onPlaybackSuppressionReasonChanged(int value) {}
 
     @Override
-    public final void d(l1.o1_2 value) {}
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters value) {}
 
     @Override
-    public final void f(boolean value) {}
+    public final void onShuffleModeEnabledChanged(boolean value) {}
 
     @Override
-    public final void g(int value) {}
+    public final void onPositionDiscontinuity(int value) {}
 
     @Override
-    public final void i(int value, l1.i0_2 item) {}
+    public final void onMediaItemTransition(MediaItem item, int value) {}
 
     @Override
-    public final void k(boolean value) {}
+    public final void onSkipSilenceEnabledChanged(boolean value) {}
 
     @Override
-    public final void l(l1.n0_2 value) {}
+    public final void onPlaybackParametersChanged(PlaybackParameters value) {}
 
     @Override
-    public final void m(n1.c_2 value) {}
+    public final void onCues(CueGroup value) {}
 
     @Override
-    public final void n(int value, boolean flag) {}
+    public final void onPlayWhenReadyChanged(boolean flag, int value) {}
 
     @Override
-    public final void o(float value) {}
+    public final void onVolumeChanged(float value) {}
 
     @Override
-    public final void q(l1.l0_2 value) {}
+    public final void onMediaMetadataChanged(MediaMetadata value) {}
 
     @Override
-    public final void s(int value, l1.y0_2 first, l1.y0_2 second) {}
+    public final void onPositionDiscontinuity(Player.PositionInfo first, Player.PositionInfo second, int value) {}
 
     @Override
-    public final void t(l1.l0_2 value) {}
+    public final void onPlaylistMetadataChanged(MediaMetadata value) {}
 
     @Override
-    public final void u(boolean value) {}
+    public final void onLoadingChanged(boolean value) {}
 
     @Override
-    public final void x(l1.e_2 value) {}
+    public final void onAudioAttributesChanged(AudioAttributes value) {}
 }

@@ -4,6 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.media3.common.C;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+
 import com.overcast.player.R;
 
 import java.util.ArrayList;
@@ -80,16 +85,16 @@ public final class PlayerLiveClickListener implements View.OnClickListener {
                 break;
 
             case 6:
-                activity.playerView.d();
+                activity.playerView.hideController();
                 break;
 
             case 7:
-                u1.w_2 controls = (u1.w_2) activity.player;
+                ExoPlayer controls = activity.player;
                 // The icon is chosen from a second read taken after the change, not from the value
                 // computed before it.
-                controls.W(!controls.m());
+                controls.setPlayWhenReady(!controls.isPlaying());
                 activity.playButton.setImageResource(
-                        ((u1.w_2) activity.player).m() ? R.drawable.ic_pause : R.drawable.ic_play);
+                        activity.player.isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play);
                 break;
 
             case 8:
@@ -107,7 +112,7 @@ public final class PlayerLiveClickListener implements View.OnClickListener {
                                 // The favorite check is repeated on the stream id before deleting,
                                 // and the delete is limited to the current user's row.
                                 if (activity.appHelper.isFavorite("fav_live", streamId)) {
-                                    activity.appHelper.database.delete("fav_live",
+                                    activity.appHelper.db.delete("fav_live",
                                             "stream_id=? AND user_id=?",
                                             new String[]{streamId,
                                                     String.valueOf(activity.appHelper.sharedPref.getUserId())});
@@ -120,7 +125,7 @@ public final class PlayerLiveClickListener implements View.OnClickListener {
                         // Toast duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(activity, activity.getString(R.string.fav_remove_success), 0).show();
                     } else {
-                        activity.appHelper.addToFavorite("fav_live",
+                        activity.appHelper.addToFav("fav_live",
                                 channels.get(AppSettings.lastPageIndex), 0);
                         activity.favoriteButton.setImageResource(R.drawable.ic_favorite);
                         Toast.makeText(activity, activity.getString(R.string.fav_success), 0).show();
@@ -169,8 +174,8 @@ public final class PlayerLiveClickListener implements View.OnClickListener {
                             activity.defaultMode = 1;
                             break;
                     }
-                    ((u1.w_2) activity.player).u1();
-                    activity.playerView.i();
+                    activity.player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+                    activity.playerView.showController();
                 }
                 break;
 
@@ -188,20 +193,20 @@ public final class PlayerLiveClickListener implements View.OnClickListener {
                 break;
 
             case 16:
-                l1.o1_2 params = ((u1.w_2) activity.player).G0();
+                TrackSelectionParameters params = activity.player.getTrackSelectionParameters();
                 // Both branches build new parameters from the current ones, differing only in the
                 // value passed with 3. Each then applies them and swaps the caption icon.
-                if (!params.I.contains(3)) {
-                    n2.j_2 builder = new n2.j_2((n2.k_2) params);
-                    builder.h(3, true);
-                    params = builder.b();
-                    ((u1.w_2) activity.player).G(params);
+                if (!params.disabledTrackTypes.contains(3)) {
+                    DefaultTrackSelector.Parameters.Builder builder = ((DefaultTrackSelector.Parameters) params).buildUpon();
+                    builder.setTrackTypeDisabled(3, true);
+                    params = builder.build();
+                    activity.player.setTrackSelectionParameters(params);
                     activity.subtitleButton.setImageResource(R.drawable.ic_closed_captioning);
                 } else {
-                    n2.j_2 builder = new n2.j_2((n2.k_2) params);
-                    builder.h(3, false);
-                    params = builder.b();
-                    ((u1.w_2) activity.player).G(params);
+                    DefaultTrackSelector.Parameters.Builder builder = ((DefaultTrackSelector.Parameters) params).buildUpon();
+                    builder.setTrackTypeDisabled(3, false);
+                    params = builder.build();
+                    activity.player.setTrackSelectionParameters(params);
                     activity.subtitleButton.setImageResource(R.drawable.ic_closed_captioning_fill);
                 }
                 break;

@@ -2,6 +2,8 @@ package app.welmetro.callbacks;
 
 import android.view.View;
 
+import androidx.media3.ui.PlayerView;
+
 import com.overcast.player.R;
 
 import config.AppSettings;
@@ -10,7 +12,7 @@ import lantevik.welmetro.activity.ExoPlayerActivity;
 /**
  * Keeps the toolbar and the skip-next view in step with the player controller's visibility.
  */
-public final class PlayerVisibilityListener implements e4.d0 {
+public final class PlayerVisibilityListener implements PlayerView.ControllerVisibilityListener {
     public final ExoPlayerActivity activity;
 
     public PlayerVisibilityListener(ExoPlayerActivity activity) {
@@ -18,12 +20,12 @@ public final class PlayerVisibilityListener implements e4.d0 {
     }
 
     @Override
-    public void a(int visibility) {
+    public void onVisibilityChanged(int visibility) {
         boolean visible = visibility == View.VISIBLE;
         activity.toolbarShown = visible;
 
-        e4.v_2 playerView = activity.playerView.B;
-        activity.seekDisabled = playerView != null && playerView.j();
+        PlayerView playerView = activity.playerView;
+        activity.seekDisabled = playerView != null && playerView.isControllerFullyVisible();
 
         if (activity.inPipMode) {
             if (activity.toolbar != null) {

@@ -11,6 +11,7 @@ import model.Category;
 import lantevik.welmetro.activity.RadioActivity;
 import lantevik.welmetro.utils.helper.CatalogueDatabase;
 import app.media.util.TaskController;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Two-stage loader for the radio screen. Mode 0 loads categories and then starts a mode-1 task,
@@ -113,7 +114,7 @@ public final class RadioLoadTask extends TaskController {
                         if (activity.selectedCategoryId.equals("0") || activity.getCategoryPosition(activity.selectedCategoryId) == -1) {
                             activity.selectedCategoryId = ((Category) activity.categoryList.get(0)).id;
                         }
-                        q4.e0_2 adapter = activity.categoryAdapter;
+                        RecyclerView.Adapter adapter = activity.categoryAdapter;
                         // The adapter is built once; later loads only notify it of changes.
                         if (adapter == null) {
                             MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(activity, activity.categoryList, new RadioActivityHolder(activity));

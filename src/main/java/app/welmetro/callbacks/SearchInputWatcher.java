@@ -56,12 +56,12 @@ public final class SearchInputWatcher implements TextWatcher {
 
             case 1:
                 CatchUpLiveActivity liveActivity = (CatchUpLiveActivity) target;
-                e4.q_2 liveAdapter = liveActivity.adapter;
+                live.LiveAdapter liveAdapter = liveActivity.adapter;
                 if (liveAdapter != null) {
-                    if (liveAdapter.d == null) {
-                        liveAdapter.d = new ListFilter(liveAdapter, 2);
+                    if (liveAdapter.filter == null) {
+                        liveAdapter.filter = new ListFilter(liveAdapter, 2);
                     }
-                    ((ListFilter) (liveAdapter.d)).filter(s);
+                    ((ListFilter) (liveAdapter.filter)).filter(s);
                 }
                 break;
 

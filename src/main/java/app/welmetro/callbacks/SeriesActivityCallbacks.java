@@ -36,7 +36,7 @@ public final class SeriesActivityCallbacks implements ActionCallback, SelectionL
     public void onItemSelected(int index) {
         switch (mode) {
             case 3:
-                this.activity.helper.selectItem(index);
+                this.activity.helper.handleSelection(index);
                 break;
 
             default:
@@ -58,7 +58,7 @@ public final class SeriesActivityCallbacks implements ActionCallback, SelectionL
     }
 
     @Override
-    public void onSeriesClicked(int position) {
+    public void onItemClick(int position) {
         int flag = SeriesActivity.DEFAULT_FLAG;
         SeriesActivity a = this.activity;
         Intent intent = new Intent(a, DetailsSeriesActivity.class);

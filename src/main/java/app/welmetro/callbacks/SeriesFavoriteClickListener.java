@@ -8,7 +8,7 @@ import com.overcast.player.R;
 
 import java.util.Random;
 
-import models.FavoriteItem;
+import model.FavoriteItem;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 import app.media.util.AppUtils;
@@ -40,7 +40,7 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
                             if (helper.isFavorite("fav_series", seriesId)) {
                                 // Only this user's row for this series is deleted, with the series
                                 // id bound as a parameter.
-                                helper.db.delete("fav_series", "user_id=" + helper.preferences.getUserId() + " AND series_id=?", new String[]{seriesId});
+                                helper.db.delete("fav_series", "user_id=" + helper.sharedPref.getUserId() + " AND series_id=?", new String[]{seriesId});
                             }
                         } catch (Exception e) {
                             Random random = AppUtils.RANDOM;

@@ -9,12 +9,11 @@ import com.overcast.player.R;
 
 import java.util.ArrayList;
 
-import app.adapter.AdapterGroup;
+import androidx.recyclerview.widget.ConcatAdapter;
 import app.adapter.CategoryAdapter2;
 import app.adapter.MultiRowAdapter;
-import app.welmetro.listeners.SearchCallback;
-import app.welmetro.model.Category;
-import app.ui.state.LoadingFlag;
+import interfaces.SearchCallback;
+import model.Category;
 import lantevik.welmetro.activity.SeriesActivity;
 
 public final class SeriesLoadCallback implements SearchCallback {
@@ -135,8 +134,8 @@ public final class SeriesLoadCallback implements SearchCallback {
                                     // the grid.
                                     activity.adapter = new MultiRowAdapter(activity, activity.items,
                                             new SeriesActivityCallbacks(activity, 3));
-                                    activity.loaderState = new AdapterGroup(
-                                            new LoadingFlag(false),
+                                    activity.loaderState = new ConcatAdapter(
+                                            new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(),
                                             activity.adapter,
                                             activity.paginationHelper
                                     );
@@ -144,11 +143,11 @@ public final class SeriesLoadCallback implements SearchCallback {
                                     GridLayoutManager layoutManager =
                                             (GridLayoutManager) activity.recyclerView.getLayoutManager();
                                     if (layoutManager != null) {
-                                        layoutManager.K = new GridSpanLookup(
+                                        layoutManager.setSpanSizeLookup(new GridSpanLookup(
                                                 activity,
                                                 layoutManager,
                                                 2
-                                        );
+                                        ));
                                     }
                                     activity.recyclerView.requestFocus();
                                     activity.updateEmptyState();

@@ -57,7 +57,7 @@ public class SettingsPreferenceFragment extends n4.q_2 {
             // A rootKey shows only that nested screen. A key naming any other preference type logs
             // and returns, leaving the displayed screen unchanged.
             if (rootKey != null) {
-                Preference preference = screen.z(rootKey);
+                Preference preference = screen.findPreference(rootKey);
                 if (!(preference instanceof PreferenceScreen)) {
                     q4.a0_2.i("Preference object with key " + rootKey + " is not a PreferenceScreen");
                     return;

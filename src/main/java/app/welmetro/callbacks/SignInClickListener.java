@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.adapter.MultiTypeAdapter;
 import config.AppSettings;
-import models.ListItem;
+import model.ListItem;
 import lantevik.welmetro.activity.OpenVPNProfileActivity;
 import lantevik.welmetro.activity.SignInActivity;
 import lantevik.welmetro.activity.UsersListActivity;
@@ -45,11 +45,11 @@ public final class SignInClickListener implements View.OnClickListener {
             case 0:
                 // Activation codes must be exactly 12 characters. Shorter or longer input is
                 // rejected before the network check.
-                if (signInActivity.codeView.getCode().length() != 12) {
+                if (signInActivity.codeInputView.getCode().length() != 12) {
                     Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_activation_code_incorrect), 0);
                     return;
                 }
-                String code = signInActivity.codeView.getCode();
+                String code = signInActivity.codeInputView.getCode();
                 if (NetworkUtils.isConnected(signInActivity)) {
                     new ApiTask(new LoginResultCallback(signInActivity), code).execute();
                     return;

@@ -2,9 +2,13 @@ package app.welmetro.callbacks;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import lantevik.welmetro.activity.SignInActivity;
 
-public final class SignInInsetsListener implements p0.w_2 {
+public final class SignInInsetsListener implements OnApplyWindowInsetsListener {
     public final SignInActivity activity;
 
     public SignInInsetsListener(SignInActivity activity) {
@@ -12,16 +16,16 @@ public final class SignInInsetsListener implements p0.w_2 {
     }
 
     @Override
-    public p0.x1_2 p(View view, p0.x1_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         final int mode = SignInActivity.screenMode;
-        final p0.t1_2 windowInsets = insets.a;
-        final i0.c_2 combined = windowInsets.h(519);
-        final i0.c_2 imeOnly  = windowInsets.h(8);
+        final WindowInsetsCompat windowInsets = insets;
+        final Insets combined = windowInsets.getInsets(519);
+        final Insets imeOnly  = windowInsets.getInsets(8);
         // The bottom padding is the larger of the two insets' bottom values, so the view clears
         // whichever of them is taller.
-        view.setPadding(combined.a, combined.b, combined.c,
-                Math.max(combined.d, imeOnly.d));
-        final boolean keyboardOpen = windowInsets.s(8);
+        view.setPadding(combined.left, combined.top, combined.right,
+                Math.max(combined.bottom, imeOnly.bottom));
+        final boolean keyboardOpen = windowInsets.isVisible(8);
         this.activity.setKeyboardVisible(keyboardOpen);
         return insets;
     }

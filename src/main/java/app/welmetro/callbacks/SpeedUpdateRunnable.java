@@ -25,7 +25,7 @@ public final class SpeedUpdateRunnable implements Runnable {
     public void run() {
         switch (type) {
             case 0:
-                NetworkSpeedActivity networkSpeedActivity = (NetworkSpeedActivity) holder.host;
+                NetworkSpeedActivity networkSpeedActivity = (NetworkSpeedActivity) holder.activity;
                 networkSpeedActivity.updateGauge((float) speed, true);
                 // The label may be null; the gauge is updated either way.
                 if (networkSpeedActivity.downloadSpeedText != null) {
@@ -36,7 +36,7 @@ public final class SpeedUpdateRunnable implements Runnable {
                 }
                 break;
             default:
-                NetworkSpeedActivity activity = (NetworkSpeedActivity) holder.host;
+                NetworkSpeedActivity activity = (NetworkSpeedActivity) holder.activity;
                 activity.showSpeed(speed, activity.speedView);
                 break;
         }

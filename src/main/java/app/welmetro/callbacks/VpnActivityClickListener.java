@@ -13,7 +13,7 @@ import lantevik.welmetro.activity.OpenVPNActivity;
 import lantevik.welmetro.activity.OpenVPNHelpActivity;
 import lantevik.welmetro.activity.OpenVPNProfileActivity;
 import lantevik.welmetro.activity.UsersListActivity;
-import util.AppUtils;
+import app.media.util.AppUtils;
 
 /**
  * One listener type serves every control on the VPN screen; the action code given to the

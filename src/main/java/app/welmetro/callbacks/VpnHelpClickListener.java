@@ -31,7 +31,7 @@ public final class VpnHelpClickListener implements View.OnClickListener {
                 activity.finish();
             }
         } else {
-            HomeNavigator.navigate(activity);
+            HomeNavigator.openHome(activity);
         }
     }
 

@@ -7,18 +7,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.r0_2;
 import androidx.nemosofts.b_2;
-import androidx.nemosofts.material.a0_2;
+import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
 
 import com.overcast.player.R;
 
-import compat.ViewInsetsUtil;
+import androidx.core.view.ViewCompat;
 
-import io.ktor.http.d_2;
+import app.welmetro.callbacks.DispatchCallbacks;
 
 import navigation.HomeNavigator;
 
-import theme.ThemeHelper;
+import androidx.activity.EdgeToEdge;
 
 import app.media.util.ActivityTracker;
 
@@ -32,22 +32,22 @@ public class AboutUsActivity extends b_2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivityTracker.trackCreate(this);
+        ActivityTracker.applyTheme(this);
 
         super.onCreate(savedInstanceState);
-        ThemeHelper.applyTheme(this);
+        EdgeToEdge.enable(this);
 
         // This lookup needs the view hierarchy that exists once super.onCreate returns. Called
         // earlier, findViewById would return null.
         View rootView = findViewById(R.id.theme_bg);
-        ViewInsetsUtil.applyInsets(rootView, new d_2(18));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new DispatchCallbacks(18));
 
-        ActivityTracker.trackStart(this);
-        ActivityTracker.trackResume(this);
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
 
-        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getBackgroundRes(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getThemeBackground(this));
 
-        findViewById(R.id.iv_back_page).setOnClickListener(new a0_2(7, this));
+        findViewById(R.id.iv_back_page).setOnClickListener(new ClickActionListener(7, this));
         // TV boxes are driven by a remote, whose back key reaches onKeyDown, so the arrow is
         // hidden there.
         if (DeviceUtils.isTvBox(this)) {
@@ -56,7 +56,7 @@ public class AboutUsActivity extends b_2 {
 
         ((TextView) findViewById(R.id.tv_version)).setText("1.0.0");
 
-        getOnBackPressedDispatcher().a(new r0_2(this, 1), this);
+        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 1));
     }
 
     @Override

@@ -9,23 +9,23 @@ import android.widget.FrameLayout;
 
 import androidx.nemosofts.b_2;
 import androidx.nemosofts.material.ProgressDialog;
-import androidx.nemosofts.material.a0_2;
+import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CategoryAdapter;
 
-import anim.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.welmetro.callbacks.ActivityLoadTask;
 import app.welmetro.callbacks.CatchUpCategoryListener;
 
 import com.overcast.player.R;
 
-import compat.ViewInsetsUtil;
+import androidx.core.view.ViewCompat;
 
-import io.ktor.http.d_2;
+import app.welmetro.callbacks.DispatchCallbacks;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import lantevik.welmetro.utils.helper.PreferenceHelper;
 
 import app.session.AppStore;
 
-import theme.ThemeHelper;
+import androidx.activity.EdgeToEdge;
 
 import app.media.util.ActivityTracker;
 import app.media.util.AppUtils;
@@ -83,22 +83,22 @@ public class CatchUpActivity extends b_2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivityTracker.trackCreate(this);
+        ActivityTracker.applyTheme(this);
 
         super.onCreate(savedInstanceState);
-        ThemeHelper.applyTheme(this);
+        EdgeToEdge.enable(this);
 
         View rootView = findViewById(R.id.theme_bg);
-        ViewInsetsUtil.applyInsets(rootView, new d_2(19));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new DispatchCallbacks(19));
 
-        ActivityTracker.trackStart(this);
-        ActivityTracker.trackResume(this);
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
 
-        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getBackgroundRes(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getThemeBackground(this));
 
         AppUtils.hidePortraitViews(this);
 
-        findViewById(R.id.iv_back_page).setOnClickListener(new a0_2(9, this));
+        findViewById(R.id.iv_back_page).setOnClickListener(new ClickActionListener(9, this));
         if (DeviceUtils.isTvBox(CatchUpActivity.this)) {
             findViewById(R.id.iv_back_page).setVisibility(View.GONE);
         }
@@ -110,11 +110,11 @@ public class CatchUpActivity extends b_2 {
         emptyContainer = findViewById(R.id.fl_empty);
 
         recyclerView = findViewById(R.id.rv);
-        GridLayoutManager manager = new GridLayoutManager(1);
+        GridLayoutManager manager = new GridLayoutManager(this, 1);
         // The span count comes from a resource, so it can differ by screen configuration.
         manager.setSpanCount(getResources().getInteger(R.integer.cat_span));
         recyclerView.setLayoutManager(manager);
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Started last, so every field the load may reach is already assigned.
         new ActivityLoadTask(this, 0).execute();

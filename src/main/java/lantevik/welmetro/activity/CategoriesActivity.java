@@ -11,23 +11,23 @@ import android.widget.FrameLayout;
 
 import androidx.nemosofts.b_2;
 import androidx.nemosofts.material.ProgressDialog;
-import androidx.nemosofts.material.a0_2;
+import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CategoryAdapter;
 
-import anim.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.welmetro.callbacks.ActivityLoadTask;
 import app.welmetro.callbacks.CategoriesListener;
 
 import com.overcast.player.R;
 
-import compat.ViewInsetsUtil;
+import androidx.core.view.ViewCompat;
 
-import io.ktor.http.d_2;
+import app.welmetro.callbacks.DispatchCallbacks;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ import lantevik.welmetro.utils.helper.PreferenceHelper;
 
 import app.session.AppStore;
 
-import theme.ThemeHelper;
+import androidx.activity.EdgeToEdge;
 
 import app.media.util.ActivityTracker;
 import app.media.util.AppUtils;
@@ -128,22 +128,22 @@ public class CategoriesActivity extends b_2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivityTracker.trackCreate(this);
+        ActivityTracker.applyTheme(this);
 
         super.onCreate(savedInstanceState);
-        ThemeHelper.applyTheme(this);
+        EdgeToEdge.enable(this);
 
         View rootView = findViewById(R.id.theme_bg);
-        ViewInsetsUtil.applyInsets(rootView, new d_2(22));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new DispatchCallbacks(22));
 
-        ActivityTracker.trackStart(this);
-        ActivityTracker.trackResume(this);
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
 
-        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getBackgroundRes(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getThemeBackground(this));
 
         AppUtils.hidePortraitViews(this);
 
-        findViewById(R.id.iv_back_page).setOnClickListener(new a0_2(12, this));
+        findViewById(R.id.iv_back_page).setOnClickListener(new ClickActionListener(12, this));
         if (DeviceUtils.isTvBox(CategoriesActivity.this)) {
             findViewById(R.id.iv_back_page).setVisibility(View.GONE);
         }
@@ -156,10 +156,10 @@ public class CategoriesActivity extends b_2 {
         emptyContainer = findViewById(R.id.fl_empty);
 
         recyclerView = findViewById(R.id.rv);
-        GridLayoutManager manager = new GridLayoutManager(1);
+        GridLayoutManager manager = new GridLayoutManager(this, 1);
         manager.setSpanCount(getResources().getInteger(R.integer.cat_span));
         recyclerView.setLayoutManager(manager);
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Started last, so the grid, items and empty container all exist before any load result
         // arrives.

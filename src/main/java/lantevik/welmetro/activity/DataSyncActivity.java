@@ -17,11 +17,11 @@ import androidx.nemosofts.utils.NetworkUtils;
 import app.media.util.ActivityTracker;
 import app.media.util.AppUtils;
 
-import display.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 
-import io.ktor.http.d_2;
+import app.welmetro.callbacks.DispatchCallbacks;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -32,7 +32,7 @@ import app.welmetro.callbacks.DataSyncTask;
 
 import navigation.HomeNavigator;
 
-import compat.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Runs the live, movies and series sync steps strictly in that order. Each step either starts a
@@ -65,8 +65,8 @@ public class DataSyncActivity extends b_2 {
     public final void onCreate(Bundle savedInstanceState) {
         ActivityTracker.applyTheme(this);
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enable(this);
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new d_2(23));
+        EdgeToEdge.enable(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new DispatchCallbacks(23));
         settings = new AppStore(this, 26);
         apiConfig = new AppStore(this, 27);
 
@@ -85,7 +85,7 @@ public class DataSyncActivity extends b_2 {
         // starts.
         if (!NetworkUtils.isConnected(this)) {
             Toasty.makeText(this, getString(R.string.err_internet_not_connected), 0);
-            HomeNavigator.openMain(this);
+            HomeNavigator.openHome(this);
             return;
         }
 
@@ -176,7 +176,7 @@ public class DataSyncActivity extends b_2 {
         // Step 3 keeps all three markers active; only the status text changes to done.
         updateSteps(3, getString(R.string.sync_done));
         Toast.makeText(this, getString(R.string.sync_done), Toast.LENGTH_SHORT).show();
-        HomeNavigator.openMain(this);
+        HomeNavigator.openHome(this);
     }
 
     /**

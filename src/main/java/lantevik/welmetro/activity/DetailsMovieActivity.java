@@ -28,15 +28,15 @@ import androidx.nemosofts.utils.NetworkUtils;
 
 import com.overcast.player.R;
 
-import display.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
-import launcher.PermissionLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import permission.PermissionHelper;
 
 import listeners.DownloadListener;
 
-import io.ktor.http.d_2;
+import app.welmetro.callbacks.DispatchCallbacks;
 
 import java.util.Locale;
 
@@ -51,9 +51,9 @@ import navigation.HomeNavigator;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 import lantevik.welmetro.utils.helper.PreferenceHelper;
 
-import compat.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
-import items.DownloadItem;
+import model.DownloadItem;
 import items.MovieInfo;
 import items.StreamInfo;
 
@@ -92,7 +92,7 @@ public class DetailsMovieActivity extends b_2 {
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ActionTask pollRunnable = new ActionTask(17, this);
-    public PermissionLauncher permissionLauncher;
+    public ActivityResultLauncher<String> permissionLauncher;
     public int placeholderRes;
 
     @Override
@@ -104,11 +104,11 @@ public class DetailsMovieActivity extends b_2 {
     public final void onCreate(Bundle savedInstanceState) {
         ActivityTracker.applyTheme(this);
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enable(this);
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details), new d_2(24));
-        ActivityTracker.prepareWindow(this);
-        ActivityTracker.prepareScreen(this);
-        placeholderRes = HomeNavigator.getPlaceholderRes(this);
+        EdgeToEdge.enable(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details), new DispatchCallbacks(24));
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
+        placeholderRes = HomeNavigator.getThemeBackground(this);
 
         ImageView ivBgBlur = findViewById(R.id.iv_bg_blur);
         ivBgBlur.setImageResource(placeholderRes);
@@ -197,7 +197,7 @@ public class DetailsMovieActivity extends b_2 {
         // AndroidX requires this registration before the activity reaches STARTED, so it has to
         // stay in onCreate.
         permissionLauncher = registerForActivityResult(
-                new androidx.fragment.app.v0_2(2),
+                new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
                 new androidx.media3.decoder.mpegh.a_2(12, this)
         );
 
@@ -279,7 +279,7 @@ public class DetailsMovieActivity extends b_2 {
             return;
         }
 
-        String extension = AppUtils.normalizeExtension(movieInfo.extension);
+        String extension = AppUtils.normalizeExtension(movieInfo.container);
         Boolean downloaded = watchStore.isDownloaded("download_movie", streamId, extension);
         if (Boolean.TRUE.equals(downloaded)) {
             String txt = getString(R.string.downloaded);
@@ -318,7 +318,7 @@ public class DetailsMovieActivity extends b_2 {
                 }
 
                 if (isDownloading) {
-                    if (movieInfo != null) movieInfo.downloading = true;
+                    if (movieInfo != null) movieInfo.isDownloaded = true;
                     downloadProgress.setVisibility(View.VISIBLE);
                     downloadCloseButton.setVisibility(View.VISIBLE);
                     downloadProgress.setProgress(progress);
@@ -390,7 +390,7 @@ public class DetailsMovieActivity extends b_2 {
             finish();
             return true;
         } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            HomeNavigator.goHome(this);
+            HomeNavigator.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

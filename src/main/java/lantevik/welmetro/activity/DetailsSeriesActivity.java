@@ -28,18 +28,18 @@ import app.welmetro.callbacks.EpisodeCallbacks;
 import app.welmetro.callbacks.EpisodeDownloader;
 import app.welmetro.callbacks.SeriesFavoriteClickListener;
 import app.session.AppStore;
-import setup.ScreenSetup;
+import androidx.activity.EdgeToEdge;
 import app.tasks.SeriesDetailsTask;
 import app.media.util.ActivityTracker;
 import util.RequestUtils;
 
 import com.overcast.player.R;
 
-import compat.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import result.CatchUpListener;
+import androidx.activity.result.ActivityResultLauncher;
 
-import io.ktor.http.d_2;
+import app.welmetro.callbacks.DispatchCallbacks;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class DetailsSeriesActivity extends b_2 {
     public TextView pageTitle, directedText, releaseText, genreText, plotText;
     public AppStore prefsHelper;
     public FrameLayout shimmerLayout;
-    public CatchUpListener resultLauncher;
+    public ActivityResultLauncher<String> resultLauncher;
     public ProgressDialog progressDialog;
     public LinearLayout pageLayout;
 
@@ -90,7 +90,7 @@ public class DetailsSeriesActivity extends b_2 {
         if (seriesId == null) return false;
         for (DownloadItem t : (ArrayList<DownloadItem>) DownloadService.downloadItems) {
             if (t != null
-                    && seriesId.equals(t.id)
+                    && seriesId.equals(t.streamId)
                     && "download_episode".equals(t.type))
                 return true;
         }
@@ -114,14 +114,14 @@ public class DetailsSeriesActivity extends b_2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityTracker.prepare(this);
+        ActivityTracker.applyTheme(this);
         super.onCreate(savedInstanceState);
-        ScreenSetup.apply(this);
+        EdgeToEdge.enable(this);
         // apply window insets to the background view
-        InsetsCompat.setListener(findViewById(R.id.theme_bg_details), new d_2(25));
-        ActivityTracker.applyWindowStyle(this);
-        ActivityTracker.applyBarStyle(this);
-        placeholderRes = HomeNavigator.backgroundResource(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details), new DispatchCallbacks(25));
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
+        placeholderRes = HomeNavigator.getThemeBackground(this);
         ImageView ivBgBlur = findViewById(R.id.iv_bg_blur);
         ivBgBlur.setImageResource(placeholderRes);
         ImageView ivAlpha = findViewById(R.id.iv_alpha);
@@ -176,14 +176,14 @@ public class DetailsSeriesActivity extends b_2 {
         findViewById(R.id.iv_filter).setVisibility(View.GONE);
 
         episodesList = findViewById(R.id.rv_episodes);
-        LinearLayoutManager episodesLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager episodesLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         episodesList.setLayoutManager(episodesLayoutManager);
         episodesList.setNestedScrollingEnabled(false);
 
         // AndroidX requires result callers to be registered before the activity reaches STARTED,
         // so this has to stay in onCreate.
         resultLauncher = registerForActivityResult(
-                new androidx.fragment.app.v0_2(2),
+                new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
                 new EpisodeCallbacks(this)
         );
 

@@ -20,18 +20,18 @@ import androidx.nemosofts.theme.ColorUtils;
 
 import app.media.util.ActivityTracker;
 import app.overcast.wrapper.TaggedHolder;
-import actions.ActionClickListener;
-import actions.DialogClickListener;
+import app.ui.actions.CheckLoginClickListener;
+import app.ui.actions.ActivityCloseListener;
 import app.ui.actions.DialogDismissListener;
-import actions.RotateEndAction;
-import common.AppUtils;
-import setup.ScreenSetup;
+import app.ui.actions.RotateRunnable;
+import app.util.AppUtils;
+import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 
-import compat.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import io.ktor.http.d_2;
+import app.welmetro.callbacks.DispatchCallbacks;
 
 import java.util.Objects;
 
@@ -54,14 +54,14 @@ public class DialogActivity extends b_2 {
     public void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        ScreenSetup.apply(this);
+        EdgeToEdge.enable(this);
 
         // apply window insets to the background view
-        InsetsCompat.setListener(findViewById(R.id.theme_bg), new d_2(26));
-        ActivityTracker.applyWindowStyle(this);
-        ActivityTracker.applyBarStyle(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new DispatchCallbacks(26));
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
 
-        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.backgroundResource(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getThemeBackground(this));
 
         final TextView tvVersion = findViewById(R.id.tv_version);
 
@@ -92,7 +92,7 @@ public class DialogActivity extends b_2 {
                 ivDialogIcon.setImageResource(R.drawable.ic_error);
                 // The icon turns 10 degrees over 300 ms, then the end action runs with this case's
                 // code. The cases pass 1, 0, 12 and 2.
-                ivDialogIcon.animate().rotation(10).setDuration(300).withEndAction(new RotateEndAction(ivDialogIcon,1));
+                ivDialogIcon.animate().rotation(10).setDuration(300).withEndAction(new RotateRunnable(ivDialogIcon,1));
 
                 TextView ivDialogTitle = AppUtils.dialog.findViewById(R.id.tv_dialog_title);
                 ivDialogTitle.setText(R.string.sniffing_detected);
@@ -102,10 +102,10 @@ public class DialogActivity extends b_2 {
                 TextView tvDialogIssueTitle = AppUtils.dialog.findViewById(R.id.tv_dialog_title_sub);
                 tvDialogIssueTitle.setVisibility(View.VISIBLE);
                 tvDialogIssueTitle.setText(R.string.sniffing_detected);
-                AppUtils.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogClickListener(this, 2));
+                AppUtils.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new ActivityCloseListener(this, 2));
                 TextView tvDialogNo = AppUtils.dialog.findViewById(R.id.tv_dialog_no);
                 tvDialogNo.setText(R.string.cancel);
-                tvDialogNo.setOnClickListener(new DialogClickListener(this, 3));
+                tvDialogNo.setOnClickListener(new ActivityCloseListener(this, 3));
                 TextView tvDialogYes = AppUtils.dialog.findViewById(R.id.tv_dialog_yes);
                 // Only close and cancel are offered here. The yes button and its divider bar are
                 // hidden.
@@ -140,7 +140,7 @@ public class DialogActivity extends b_2 {
 
                 ImageView ivDialogIcon = AppUtils.dialog.findViewById(R.id.iv_dialog_icon);
                 ivDialogIcon.setImageResource(R.drawable.ic_error);
-                ivDialogIcon.animate().rotation(10).setDuration(300).withEndAction(new RotateEndAction(ivDialogIcon,defaultFlag));
+                ivDialogIcon.animate().rotation(10).setDuration(300).withEndAction(new RotateRunnable(ivDialogIcon,defaultFlag));
 
                 TextView ivDialogTitle = AppUtils.dialog.findViewById(R.id.tv_dialog_title);
                 ivDialogTitle.setText(R.string.developer_mode);
@@ -150,10 +150,10 @@ public class DialogActivity extends b_2 {
                 TextView tvDialogIssueTitle = AppUtils.dialog.findViewById(R.id.tv_dialog_title_sub);
                 tvDialogIssueTitle.setVisibility(View.VISIBLE);
                 tvDialogIssueTitle.setText(R.string.developer_mode);
-                AppUtils.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogClickListener(this, defaultFlag));
+                AppUtils.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new ActivityCloseListener(this, defaultFlag));
                 TextView tvDialogNo = AppUtils.dialog.findViewById(R.id.tv_dialog_no);
                 tvDialogNo.setText(R.string.try_again_later);
-                tvDialogNo.setOnClickListener(new DialogClickListener(this,1));
+                tvDialogNo.setOnClickListener(new ActivityCloseListener(this,1));
                 TextView tvDialogYes = AppUtils.dialog.findViewById(R.id.tv_dialog_yes);
                 tvDialogYes.setVisibility(View.GONE);
                 AppUtils.dialog.findViewById(R.id.vw_dialog_bar).setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class DialogActivity extends b_2 {
 
                 ImageView ivDialogIcon = AppUtils.dialog.findViewById(R.id.iv_dialog_icon);
                 ivDialogIcon.setImageResource(R.drawable.ic_error);
-                ivDialogIcon.animate().rotation(10).setDuration(300).withEndAction(new RotateEndAction(ivDialogIcon,12));
+                ivDialogIcon.animate().rotation(10).setDuration(300).withEndAction(new RotateRunnable(ivDialogIcon,12));
 
                 TextView ivDialogTitle = AppUtils.dialog.findViewById(R.id.tv_dialog_title);
                 ivDialogTitle.setText(R.string.upgrade);
@@ -194,10 +194,10 @@ public class DialogActivity extends b_2 {
                 TextView tvDialogIssueTitle = AppUtils.dialog.findViewById(R.id.tv_dialog_title_sub);
                 tvDialogIssueTitle.setVisibility(View.VISIBLE);
                 tvDialogIssueTitle.setText(R.string.upgrade);
-                AppUtils.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new ActionClickListener(action, defaultFlag));
+                AppUtils.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new CheckLoginClickListener(action, defaultFlag));
                 TextView tvDialogNo = AppUtils.dialog.findViewById(R.id.tv_dialog_no);
                 tvDialogNo.setText(R.string.cancel);
-                tvDialogNo.setOnClickListener(new ActionClickListener(action,1));
+                tvDialogNo.setOnClickListener(new CheckLoginClickListener(action,1));
                 TextView tvDialogYes = AppUtils.dialog.findViewById(R.id.tv_dialog_yes);
                 tvDialogYes.setText(R.string.do_it_now);
                 // Only the upgrade dialog keeps the yes button and the divider bar visible.
@@ -226,7 +226,7 @@ public class DialogActivity extends b_2 {
 
                 ImageView ivDialogIcon = AppUtils.dialog.findViewById(R.id.iv_dialog_icon);
                 ivDialogIcon.setImageResource(R.drawable.ic_error);
-                ivDialogIcon.animate().rotation(10).setDuration(300).withEndAction(new RotateEndAction(ivDialogIcon,2));
+                ivDialogIcon.animate().rotation(10).setDuration(300).withEndAction(new RotateRunnable(ivDialogIcon,2));
 
                 TextView ivDialogTitle = AppUtils.dialog.findViewById(R.id.tv_dialog_title);
                 ivDialogTitle.setText(R.string.maintenance);
@@ -237,10 +237,10 @@ public class DialogActivity extends b_2 {
                 tvDialogIssueTitle.setVisibility(View.VISIBLE);
                 // Unlike the other cases, the subtitle here differs from the title.
                 tvDialogIssueTitle.setText(R.string.temporarily_down_for_maintenance);
-                AppUtils.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogClickListener(this, 4));
+                AppUtils.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new ActivityCloseListener(this, 4));
                 TextView tvDialogNo = AppUtils.dialog.findViewById(R.id.tv_dialog_no);
                 tvDialogNo.setText(R.string.cancel);
-                tvDialogNo.setOnClickListener(new DialogClickListener(this,5));
+                tvDialogNo.setOnClickListener(new ActivityCloseListener(this,5));
                 TextView tvDialogYes = AppUtils.dialog.findViewById(R.id.tv_dialog_yes);
                 tvDialogYes.setVisibility(View.GONE);
                 AppUtils.dialog.findViewById(R.id.vw_dialog_bar).setVisibility(View.GONE);

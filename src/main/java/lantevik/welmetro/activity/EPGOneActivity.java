@@ -14,12 +14,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.nemosofts.b_2;
-import androidx.nemosofts.material.a0_2;
+import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import setup.ActivitySetup;
+import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 
@@ -27,7 +27,7 @@ import config.AppSettings;
 
 import adapter.LiveChannelAdapter;
 
-import io.ktor.http.d_2;
+import app.welmetro.callbacks.DispatchCallbacks;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,9 +44,9 @@ import app.adapter.EpgTimelineAdapter;
 
 import lantevik.welmetro.utils.view.SyncHorizontalScrollView;
 
-import compat.RamadanViewTask;
+import androidx.core.view.ViewCompat;
 
-import ui.ScreenUtils;
+import app.media.util.ActivityTracker;
 
 /**
  * Shows a TV-style guide: a channel list beside a grid whose rows share one horizontal time axis,
@@ -98,20 +98,20 @@ public class EPGOneActivity extends b_2 {
     public final void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        ActivitySetup.apply(this);
+        EdgeToEdge.enable(this);
 
         View view = findViewById(R.id.theme_bg);
-        d_2 listener = new d_2(28);
-        RamadanViewTask.setListener(view, listener);
-        ScreenUtils.applyWindowStyle(this);
-        ScreenUtils.applyBarStyle(this);
+        DispatchCallbacks listener = new DispatchCallbacks(28);
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
 
         findViewById(R.id.theme_bg).setBackgroundResource(
                 HomeNavigator.getThemeBackground(this)
         );
 
         // Init
-        findViewById(R.id.iv_back_page).setOnClickListener(new a0_2(14, this));
+        findViewById(R.id.iv_back_page).setOnClickListener(new ClickActionListener(14, this));
         if (DeviceUtils.isTvBox(this)) findViewById(R.id.iv_back_page).setVisibility(View.GONE);
 
         // Check data
@@ -148,18 +148,18 @@ public class EPGOneActivity extends b_2 {
         // RecyclerView
         progressBar = findViewById(R.id.pb);
         liveRecyclerView = findViewById(R.id.rv_live);
-        liveRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        liveRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         liveRecyclerView.setNestedScrollingEnabled(false);
         liveRecyclerView.setHasFixedSize(true);
 
         epgRecyclerView = findViewById(R.id.rv_epg);
-        epgRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        epgRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         epgRecyclerView.setNestedScrollingEnabled(false);
         epgRecyclerView.setHasFixedSize(true);
 
         // RecyclerView selection sync
-        liveRecyclerView.i(new EpgOneScrollListener(this, 0));
-        epgRecyclerView.i(new EpgOneScrollListener(this, 1));
+        liveRecyclerView.addOnScrollListener(new EpgOneScrollListener(this, 0));
+        epgRecyclerView.addOnScrollListener(new EpgOneScrollListener(this, 1));
 
         // Header scroll syncs rows
         headerScroll.setScrollListener(new EpgScrollListener(this));
@@ -239,8 +239,8 @@ public class EPGOneActivity extends b_2 {
         }
 
         if (smoothScroll) {
-            liveRecyclerView.i0(index);
-            epgRecyclerView.i0(index);
+            liveRecyclerView.smoothScrollToPosition(index);
+            epgRecyclerView.smoothScrollToPosition(index);
         }
     }
 

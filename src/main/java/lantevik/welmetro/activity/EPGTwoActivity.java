@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.v0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
@@ -32,7 +32,7 @@ import androidx.nemosofts.utils.NetworkUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s_2;
+import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 
@@ -48,47 +48,40 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
-import java.util.WeakHashMap;
 
-import k2.a_2;
-import k2.r;
-import k2.x0_2;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
+import app.welmetro.callbacks.DispatchCallbacks;
 import app.welmetro.callbacks.EpgTask;
 import app.welmetro.callbacks.EpgTwoCallbacks;
 import app.welmetro.callbacks.EpgTwoClickListener;
 import app.welmetro.callbacks.EpgTwoTicker;
 import epg.EpgTwoResponseListener;
 
-import l1.a0_2;
-import l1.b0_2;
-import l1.d0;
-import l1.e0_2;
-import l1.e_2;
-import l1.i0_2;
-import l1.l0_2;
-import l1.z_2;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
 
-import m6.u1_2;
 
 import app.adapter.EpgAdapter;
 import app.adapter.MultiTypeAdapter;
 
-import n2.q_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
-import o2.f_2;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
-import p0.n0_2;
+import androidx.core.view.ViewCompat;
 
 import app.tasks.ApiTask;
 
-import q1.n_2;
-import q1.p_2;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
-import item.Category;
-import item.EpgData;
-import item.EpgListing;
-import item.LiveStream;
+import model.Category;
+import model.ChannelEpg;
+import model.EpgListing;
+import model.LiveStream;
 
 import app.p2p.P2PController;
 
@@ -103,6 +96,14 @@ import config.AppSettings;
 import holder.PlayerHolder;
 
 import navigation.HomeNavigator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.media3.common.C;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
+import androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Live TV screen that pairs a category-filtered channel list with an inline player and the
@@ -110,7 +111,7 @@ import navigation.HomeNavigator;
  */
 public class EPGTwoActivity extends b_2 {
 
-    public final ArrayList<EpgData> epgPages = new ArrayList<>();
+    public final ArrayList<ChannelEpg> epgPages = new ArrayList<>();
     public RecyclerView liveList;
     public EpgController epgController;
     public TextView titleView, timeView, channelNameView, catNameView, infoView;
@@ -127,9 +128,9 @@ public class EPGTwoActivity extends b_2 {
     public final EpgTwoTicker retryTask = new EpgTwoTicker(this, 1);
     public MultiTypeAdapter adapter;
     public ExoPlayer player;
-    public n_2 dataSourceFactory;
+    public DefaultDataSource.Factory dataSourceFactory;
     public final ArrayList<Category> categories = new ArrayList<>();
-    public final e.c_2 resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
     public int categoryIndex = 0;
     public boolean isLoading = false;
     public String selectedStreamId = null;
@@ -147,7 +148,7 @@ public class EPGTwoActivity extends b_2 {
     public String categoryId = "0";
     public AppStore storage, session;
     public ArrayList<LiveStream> streams;
-    public f_2 bandwidthMeter;
+    public DefaultBandwidthMeter bandwidthMeter;
     public final ArchiveUrlTracker epgState;
 
     static {
@@ -158,7 +159,7 @@ public class EPGTwoActivity extends b_2 {
     public EPGTwoActivity() {
         this.epgState = new ArchiveUrlTracker();
         this.resultLauncher =
-                registerForActivityResult(new v0_2(3), new EpgTwoCallbacks(this));
+                registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EpgTwoCallbacks(this));
     }
 
     /**
@@ -181,7 +182,7 @@ public class EPGTwoActivity extends b_2 {
                 handler.removeCallbacks(retry);
                 handler.postDelayed(retry, 600L);
             } else {
-                ((u1.w_2) activity.player).stop();
+                activity.player.stop();
                 activity.findViewById(R.id.pb_player).setVisibility(View.GONE);
                 Toast.makeText(activity, activity.getString(R.string.err_playback_failed), Toast.LENGTH_SHORT).show();
             }
@@ -194,9 +195,9 @@ public class EPGTwoActivity extends b_2 {
      * epgPages and shown in rv_epg.
      */
     public static void loadEpg(EPGTwoActivity activity, ArrayList<EpgListing> listings) {
-        EpgData table = new EpgData();
+        ChannelEpg table = new ChannelEpg();
         if (listings != null && !listings.isEmpty()) {
-            table.items = listings;
+            table.listings = listings;
             // When offline, only a toast is shown, but the table is still added and displayed.
             if (NetworkUtils.isConnected(activity)) {
                 new ApiTask(activity, new EpgTwoResponseListener(activity, 1), AppUtils.buildActionFormWithExtra("get_short_epg", "stream_id", activity.streams.get(activity.selectedIndex).streamId, activity.session.getUsername(), activity.session.getPassword())).execute();
@@ -206,51 +207,50 @@ public class EPGTwoActivity extends b_2 {
         } else {
             ArrayList<EpgListing> list = new ArrayList<>();
             list.add(new EpgListing(EncrypterUtils.toBase64("No Data Found"), "", ""));
-            table.items = list;
+            table.listings = list;
             activity.titleView.setText(R.string.err_no_data_found);
             activity.timeView.setText("-");
         }
         activity.epgPages.add(table);
         RecyclerView rvEpg = activity.findViewById(R.id.rv_epg);
-        rvEpg.setLayoutManager(new LinearLayoutManager(1));
-        rvEpg.setItemAnimator(new q4.h_2());
-        rvEpg.setAdapter(new EpgAdapter(activity.session.isTimeFormat24(), table.items));
+        rvEpg.setLayoutManager(new LinearLayoutManager(activity));
+        rvEpg.setItemAnimator(new DefaultItemAnimator());
+        rvEpg.setAdapter(new EpgAdapter(activity.session.isTimeFormat24(), table.listings));
     }
 
-    public final n_2 createDataSourceFactory(boolean useMeter) {
-        f_2 meter = useMeter ? bandwidthMeter : null;
+    public final DefaultDataSource.Factory createDataSourceFactory(boolean useMeter) {
+        DefaultBandwidthMeter meter = useMeter ? bandwidthMeter : null;
         // Every call installs a fresh process-wide default cookie handler. Callers that rely on
         // the shared static manager must set it back afterwards.
         CookieManager manager = new CookieManager();
         manager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(manager);
-        p_2 factory = new p_2();
-        factory.s = "StreamApp/1.0.0";
-        factory.r = meter;
-        factory.v = true;
-        factory.w = true;
-        n_2 ds = new n_2(this, factory);
+        DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
+        factory.setUserAgent("StreamApp/1.0.0");
+        factory.setTransferListener(meter);
+        factory.setAllowCrossProtocolRedirects(true);
+        factory.setKeepPostFor302Redirects(true);
+        DefaultDataSource.Factory ds = new DefaultDataSource.Factory(this, factory);
         ArchiveUrlTracker state = epgState;
-        ds.s = new PlaybackUrlListener(state);
+        ds.setTransferListener(new PlaybackUrlListener(state));
         return ds;
     }
 
     @Override
     public final void onCreate(Bundle savedBundle) {
         // Called before super.onCreate, so it runs ahead of the base class setup.
-        ActivityTracker.prepare(this);
+        ActivityTracker.applyTheme(this);
         super.onCreate(savedBundle);
-        s_2.a(this);
+        EdgeToEdge.enable(this);
 
         View root = findViewById(R.id.theme_bg);
-        io.ktor.http.d_2 insetsListener = new io.ktor.http.d_2(29);
+        DispatchCallbacks insetsListener = new DispatchCallbacks(29);
         // Touches the view helper class so that its static state is initialized
-        WeakHashMap viewCache = p0.v0_2.a;
-        n0_2.c(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         ActivityTracker.setupWindow(this);
-        ActivityTracker.setupScreen(this);
+        ActivityTracker.setupSystemBars(this);
 
-        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getBackgroundResource(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getThemeBackground(this));
         findViewById(R.id.iv_back_page).setOnClickListener(new EpgTwoClickListener(this, 1));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.iv_back_page).setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public class EPGTwoActivity extends b_2 {
         progressBar = findViewById(R.id.pb);
         liveList = findViewById(R.id.rv_live);
         liveList.setHasFixedSize(true);
-        LinearLayoutManager lm = new LinearLayoutManager(1);
+        LinearLayoutManager lm = new LinearLayoutManager(this);
         liveList.setLayoutManager(lm);
         liveList.setNestedScrollingEnabled(false);
         initPlayer();
@@ -324,25 +324,28 @@ public class EPGTwoActivity extends b_2 {
         initialValues.put(10, timeoutUs);
         initialValues.put(9, timeoutUs);
         initialValues.put(7, timeoutUs);
-        bandwidthMeter = new f_2(context, initialValues);
+        DefaultBandwidthMeter.Builder meterBuilder = new DefaultBandwidthMeter.Builder(context);
+        initialValues.forEach(meterBuilder::setInitialBitrateEstimate);
+        bandwidthMeter = meterBuilder.build();
         dataSourceFactory = createDataSourceFactory(true);
         // createDataSourceFactory just replaced the default handler, so the shared static manager
         // is reinstated here.
         if (CookieHandler.getDefault() != cookieManager) {
             CookieHandler.setDefault(cookieManager);
         }
-        q_2 renderersFactory = new q_2(this);
-        u1.f_2 parametersBuilder = new u1.f_2();
-        parametersBuilder.b();
-        u1.h_2 parameters = parametersBuilder.a();
-        u1.n_2 builder = new u1.n_2(this);
-        builder.d(renderersFactory);
-        builder.b(parameters);
-        builder.c(new r(dataSourceFactory, new s2.n_2()));
-        u1.w_2 builtPlayer = builder.a();
+        DefaultTrackSelector renderersFactory = new DefaultTrackSelector(this);
+        DefaultLoadControl.Builder parametersBuilder = new DefaultLoadControl.Builder();
+        parametersBuilder.setBufferDurationsMs(DefaultLoadControl.DEFAULT_MIN_BUFFER_MS, DefaultLoadControl.DEFAULT_MAX_BUFFER_MS,
+                DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS, DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS);
+        DefaultLoadControl parameters = parametersBuilder.build();
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+        builder.setTrackSelector(renderersFactory);
+        builder.setLoadControl(parameters);
+        builder.setMediaSourceFactory(new DefaultMediaSourceFactory(dataSourceFactory, new DefaultExtractorsFactory()));
+        ExoPlayer builtPlayer = builder.build();
         player = builtPlayer;
 
-        builtPlayer.l0(new e_2(3, 0, 1, 1, 0, false, true), true);
+        builtPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build(), true);
 
         PlayerView playerView = findViewById(R.id.exoPlayerView);
         playerView.setPlayer(player);
@@ -351,18 +354,18 @@ public class EPGTwoActivity extends b_2 {
         playerView.requestFocus();
         playerView.setResizeMode(3);
 
-        u1.w_2 u1Player = ((u1.w_2) player);
+        ExoPlayer u1Player = player;
 
-        u1Player.u1();
+        u1Player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
 
         EpgController controller = new EpgController(this, playerView);
         epgController = controller;
 
-        u1Player.n.a(controller);
+        u1Player.addListener(controller);
     }
 
     public final void playUrl(String url) {
-        a_2 mediaSource;
+        MediaSource mediaSource;
         if (player == null) {
             return;
         }
@@ -382,83 +385,54 @@ public class EPGTwoActivity extends b_2 {
         boolean isHls = P2PController.isLocalManifestUrl(uri.toString());
         if (isHls) {
             HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
-            l1.w_2 extractor = new l1.w_2();
-            z_2 protocolConfig = new z_2();
-            List bitmapLoader = Collections.emptyList();
-            u1_2 mimeTypes = u1_2.u;
+            MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setMimeType("application/x-mpegURL").build();
 
-            b0_2 drmConfig = new b0_2();
-            e0_2 customConfig = e0_2.d;
-
-            ee.b_2.x(protocolConfig.e == null || protocolConfig.d != null);
-            d0 mediaItemConfig = new d0(uri, "application/x-mpegURL", protocolConfig.d != null ? new a0_2(protocolConfig) : null, null, bitmapLoader, null, mimeTypes, -9223372036854775807L);
-            i0_2 mediaItem = new i0_2("", new l1.y_2(extractor), mediaItemConfig, new l1.c0_2(drmConfig), l0_2.K, customConfig);
-
-            mediaSource = hlsFactory.c(mediaItem);
+            mediaSource = hlsFactory.createMediaSource(mediaItem);
         } else {
-            int contentType = o1.i0_2.K(uri);
-            i0_2 mediaItem = i0_2.b(uri);
+            int contentType = Util.inferContentType(uri);
+            MediaItem mediaItem = MediaItem.fromUri(uri);
             switch (contentType) {
                 case 0: {
-                    c4.v0_2 manifestParser = new c4.v0_2(dataSourceFactory);
+                    DefaultDashChunkSource.Factory manifestParser = new DefaultDashChunkSource.Factory(dataSourceFactory);
                     // Only the first factory carries the bandwidth meter. The second one is built
                     // without it, so traffic through it is not measured.
-                    n_2 secondDS = createDataSourceFactory(false);
+                    DefaultDataSource.Factory secondDS = createDataSourceFactory(false);
                     DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(manifestParser, secondDS);
-                    mediaSource = dashFactory.c(mediaItem);
+                    mediaSource = dashFactory.createMediaSource(mediaItem);
                 }
                 break;
                 case 1: {
-                    a2.g_2 manifestParser = new a2.g_2(dataSourceFactory);
-                    n_2 secondDS = createDataSourceFactory(false);
+                    DefaultSsChunkSource.Factory manifestParser = new DefaultSsChunkSource.Factory(dataSourceFactory);
+                    DefaultDataSource.Factory secondDS = createDataSourceFactory(false);
                     SsMediaSource.Factory ssFactory = new SsMediaSource.Factory(manifestParser, secondDS);
-                    mediaSource = ssFactory.c(mediaItem);
+                    mediaSource = ssFactory.createMediaSource(mediaItem);
                 }
                 break;
                 case 2: {
                     HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
-                    mediaSource = hlsFactory.c(mediaItem);
+                    mediaSource = hlsFactory.createMediaSource(mediaItem);
                 }
                 break;
                 case 3: {
                     RtspMediaSource.Factory rtspFactory = new RtspMediaSource.Factory();
-                    mediaSource = rtspFactory.c(mediaItem);
+                    mediaSource = rtspFactory.createMediaSource(mediaItem);
                 }
                 break;
                 case 4: {
-                    n_2 ds = dataSourceFactory;
-                    s2.n_2 extractorFactory = new s2.n_2();
-                    androidx.media3.decoder.mpegh.a_2 factory = new androidx.media3.decoder.mpegh.a_2(11, extractorFactory);
-                    Object lock = new Object();
-                    jd.a_2 transferListener = new jd.a_2(18);
-                    a0_2 drmProperties = mediaItem.b.c;
-                    z1.n_2 drmProvider;
-                    if (drmProperties == null) {
-                        drmProvider = z1.n_2.p;
-                    } else {
-                        synchronized (lock) {
-                            z1.f_2 manager;
-                            if (!drmProperties.equals(null)) {
-                                manager = n_2.m(drmProperties);
-                            } else {
-                                manager = null;
-                            }
-                            drmProvider = manager;
-                        }
-                    }
-                    mediaSource = new x0_2(mediaItem, ds, factory, drmProvider, transferListener, 1048576, null);
+                    DefaultDataSource.Factory ds = dataSourceFactory;
+                    DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
+                    mediaSource = new ProgressiveMediaSource.Factory(ds, extractorFactory).createMediaSource(mediaItem);
                     break;
                 }
                 default:
-                    // Unknown content types return before the source is set, so the player keeps
+                    // Unknown content types throw before the source is set, so the player keeps
                     // whatever it was playing.
-                    q4.a0_2.o(io.ktor.network.sockets.b_2.i(contentType, "Unsupported type: "));
-                    return;
+                    throw new IllegalStateException(io.ktor.network.sockets.b_2.i(contentType, "Unsupported type: "));
             }
         }
-        ((u1.w_2) exoPlayer).q1(mediaSource);
-        ((u1.w_2) player).b();
-        ((u1.w_2) player).W(true);
+        exoPlayer.setMediaSource(mediaSource);
+        player.prepare();
+        player.setPlayWhenReady(true);
     }
 
     /**
@@ -470,7 +444,7 @@ public class EPGTwoActivity extends b_2 {
             if (effectivePlayer == null) {
                 return;
             }
-            ((u1.w_2) effectivePlayer).W(ready);
+            effectivePlayer.setPlayWhenReady(ready);
         } catch (Exception ignored) {
             Random rng = AppUtils.RANDOM;
         }
@@ -483,7 +457,7 @@ public class EPGTwoActivity extends b_2 {
     public final void resetEpg() {
         streams.clear();
         selectedIndex = 0;
-        q4.e0_2 currentAdapter = adapter;
+        RecyclerView.Adapter currentAdapter = adapter;
         if (currentAdapter != null) {
             currentAdapter.notifyDataSetChanged();
         }
@@ -519,12 +493,12 @@ public class EPGTwoActivity extends b_2 {
             playbackHelper.stop();
             playUrl(streamUrl);
         }
-        ArrayList<EpgData> pages = epgPages;
+        ArrayList<ChannelEpg> pages = epgPages;
         // The EPG pages are reset to a single empty table before the new stream's data is fetched.
         if (!pages.isEmpty()) {
             pages.clear();
         }
-        EpgData table = new EpgData();
+        ChannelEpg table = new ChannelEpg();
         ArrayList<LiveStream> singleStream = new ArrayList<>();
         singleStream.add(streams.get(index));
         pages.add(table);
@@ -604,7 +578,7 @@ public class EPGTwoActivity extends b_2 {
         super.onResume();
         if (pendingRestore) {
             pendingRestore = false;
-            n_2 savedController = PlayerHolder.saved;
+            playback.PlayerSession savedController = PlayerHolder.saved;
             // Cleared at once so the saved player is adopted by one resume only.
             PlayerHolder.saved = null;
             int cachedIndex = AppSettings.lastPageIndex;
@@ -618,7 +592,7 @@ public class EPGTwoActivity extends b_2 {
                     currentAdapter.selectedPosition = cachedIndex;
                     currentAdapter.notifyDataSetChanged();
                 }
-                liveList.f0(cachedIndex);
+                liveList.scrollToPosition(cachedIndex);
                 TextView nameView = channelNameView;
                 if (nameView != null) {
                     nameView.setText(streams.get(cachedIndex).name);
@@ -639,8 +613,8 @@ public class EPGTwoActivity extends b_2 {
                 PlayerView playerView = findViewById(R.id.exoPlayerView);
                 playerView.setPlayer(player);
                 playerView.setUseController(false);
-                ((u1.w_2) player).C0(epgController);
-                ((u1.w_2) player).W(true);
+                player.addListener(epgController);
+                player.setPlayWhenReady(true);
                 findViewById(R.id.pb_player).setVisibility(View.GONE);
                 fetchSimpleDataTable(selectedIndex);
             } else {
@@ -681,7 +655,7 @@ public class EPGTwoActivity extends b_2 {
                 break;
             // Key code 3 is the Android HOME key. The event is still passed on to the base class.
             case 3:
-                HomeNavigator.handleHomeKey(this);
+                HomeNavigator.openHome(this);
                 break;
         }
         return super.onKeyDown(keyCode, event);
@@ -701,8 +675,8 @@ public class EPGTwoActivity extends b_2 {
             try {
                 ExoPlayer activePlayer = player;
                 if (activePlayer != null) {
-                    ((u1.w_2) activePlayer).n();
-                    ((u1.w_2) player).j1();
+                    activePlayer.clearVideoSurface();
+                    player.release();
                     player = null;
                     epgState.reset();
                 }

@@ -19,7 +19,6 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.media.session.x_2;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Rational;
@@ -49,9 +48,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.d_2;
 
-import c.s_2;
+import androidx.activity.EdgeToEdge;
 
-import app.media.v0_2;
+import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadOptions;
@@ -62,7 +61,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.overcast.player.R;
 
-import e4.v_2;
+import androidx.media3.ui.PlayerControlView;
 
 import listeners.DownloadListener;
 
@@ -81,26 +80,21 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import k2.x0_2;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import app.welmetro.callbacks.BatteryReceiver;
 import app.welmetro.callbacks.PlayerClickListener;
 import app.welmetro.callbacks.PlayerEventHandler;
-import app.welmetro.callbacks.PlayerUiListener;
+import app.welmetro.callbacks.PlayerVisibilityListener;
 
-import l1.a0_2;
-import l1.b0_2;
-import l1.e0_2;
-import l1.i0_2;
-import l1.l0_2;
-import l1.r;
-import l1.y_2;
+import androidx.media3.common.util.Util;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Format;
 
-import m6.u1_2;
 
 import app.adapter.MultiTypeAdapter;
 
-import n2.q_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import config.AppSettings;
 
@@ -108,29 +102,40 @@ import lantevik.welmetro.utils.helper.DatabaseHelper;
 import lantevik.welmetro.utils.helper.PreferenceHelper;
 import lantevik.welmetro.utils.player.CustomPlayerView;
 
-import q1.g_2;
-import q1.n_2;
-import q1.p_2;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
-import models.EpisodeItem;
-import models.Movie;
+import model.StreamKey;
+import model.Movie;
 
 import app.media.util.ActivityTracker;
 import app.media.util.AppUtils;
 
-import u1.w_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import app.p2p.P2PController;
 
 import app.player.controls.ArchiveUrlTracker;
-import app.player.controls.BrightnessControl;
+import app.player.controls.SelectionHolder;
 import app.player.controls.CustomTrackNameProvider;
 import app.player.controls.PlaybackUrlListener;
 
 import audio.VolumeHelper;
-import network.ConnectivityUtils;
+import androidx.nemosofts.utils.NetworkUtils;
 import playback.PlayerFactory;
 import app.session.AppStore;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.media3.session.MediaSession;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource;
 
 public class ExoPlayerActivity extends b_2 {
 
@@ -154,11 +159,11 @@ public class ExoPlayerActivity extends b_2 {
     public final byte[] aesKeyBytes = "AES_KEY_16_BYTES".getBytes();
     public final byte[] aesIvBytes  = "AES_IV_16_BYTES_".getBytes();
 
-    public w_2 player;
+    public ExoPlayer player;
     public CustomPlayerView playerView;
-    public c4.w_2 mediaSession;
-    public o2.f_2 bandwidthMeter;
-    public g_2 dataSourceFactory;
+    public MediaSession mediaSession;
+    public DefaultBandwidthMeter bandwidthMeter;
+    public DataSource.Factory dataSourceFactory;
     public AudioManager audioManager;
     public LoudnessEnhancer loudnessEnhancer;
     public BatteryReceiver batteryReceiver;
@@ -260,7 +265,7 @@ public class ExoPlayerActivity extends b_2 {
                 break;
 
             case "episodes": {
-                ArrayList<EpisodeItem> track = AppSettings.recentCategoryIds;
+                ArrayList<StreamKey> track = AppSettings.recentCategoryIds;
                 String episodeId       = track.get(AppSettings.lastSortMode).id;
                 String episodeExt      = track.get(AppSettings.lastSortMode).containerExtension;
                 if (TextUtils.isEmpty(episodeId)) {
@@ -270,7 +275,7 @@ public class ExoPlayerActivity extends b_2 {
                 url = PlayerAPI.getEpisodeURL(
                         apiSettings.buildUrl(""), apiSettings.getUsername(),
                         apiSettings.getPassword(), episodeId, episodeExt);
-                EpisodeItem episode = track.get(AppSettings.lastSortMode);
+                StreamKey episode = track.get(AppSettings.lastSortMode);
                 startPosition = playbackHistory.getSavedPosition("epi_seek", episode.id, episode.title);
                 videoTitle = episode.title;
                 playerTitle.setText(episode.title);
@@ -327,103 +332,67 @@ public class ExoPlayerActivity extends b_2 {
         if (player == null) return;
 
         Uri uri = Uri.parse(url);
-        k2.a_2 mediaSource;
+        MediaSource mediaSource;
 
         if (P2PController.isLocalManifestUrl(uri.toString())) {
             // HLS media item built by hand with the m3u8 mime type
             HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
-            l1.w_2 clippingBuilder = new l1.w_2();
-            l1.z_2 drmBuilder = new l1.z_2();
-            List streamKeys = Collections.EMPTY_LIST;
-            u1_2 subtitles = u1_2.u;
-            b0_2 liveBuilder = new b0_2();
-            e0_2 requestMetadata = e0_2.d;
-            ee.b_2.x((Uri) drmBuilder.e == null || (UUID) drmBuilder.d != null);
-            l1.d0 localConfiguration = new l1.d0(uri, "application/x-mpegURL",
-                    (UUID) drmBuilder.d != null ? new a0_2(drmBuilder) : null, null,
-                    streamKeys, null, subtitles, -9223372036854775807L);
-            mediaSource = hlsFactory.c(new i0_2("", new y_2(clippingBuilder), localConfiguration,
-                    new l1.c0_2(liveBuilder), l0_2.K, requestMetadata));
+            mediaSource = hlsFactory.createMediaSource(new MediaItem.Builder().setUri(uri)
+                    .setMimeType("application/x-mpegURL").build());
         } else {
-            int type = o1.i0_2.K(uri);
-            i0_2 mediaItem = i0_2.b(uri);
+            int type = Util.inferContentType(uri);
+            MediaItem mediaItem = MediaItem.fromUri(uri);
 
             if ("download".equals(playerType)) {
-                s2.n_2 extractorsFactory = new s2.n_2();
-                androidx.media3.decoder.mpegh.a_2 extractorFactory =
-                        new androidx.media3.decoder.mpegh.a_2(11, extractorsFactory);
-                Object lock = new Object();
-                jd.a_2 loadErrorPolicy = new jd.a_2(18);
-                a0_2 drmConfiguration = mediaItem.b.c;
-                z1.n_2 drmSessionManager = null;
-                if (drmConfiguration == null) {
-                    drmSessionManager = z1.n_2.p;
-                } else {
-                    synchronized (lock) {
-                        if (!drmConfiguration.equals(null)) {
-                            drmSessionManager = n_2.m(drmConfiguration);
-                        }
-                        drmSessionManager.getClass();
-                    }
-                }
-                mediaSource = new x0_2(mediaItem, dataSourceFactory, extractorFactory,
-                        drmSessionManager, loadErrorPolicy, 1048576, null);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                        .createMediaSource(mediaItem);
             } else {
                 mediaSource = switch (type) {
                     case 0 -> new DashMediaSource.Factory(
-                            new v0_2(dataSourceFactory),
-                            createHttpFactory(false)).c(mediaItem);
+                            new DefaultDashChunkSource.Factory(dataSourceFactory),
+                            createHttpFactory(false)).createMediaSource(mediaItem);
 
                     case 1 -> new SsMediaSource.Factory(
-                            new a2.g_2(dataSourceFactory),
-                            createHttpFactory(false)).c(mediaItem);
+                            new DefaultSsChunkSource.Factory(dataSourceFactory),
+                            createHttpFactory(false)).createMediaSource(mediaItem);
 
-                    case 2 -> new HlsMediaSource.Factory(dataSourceFactory).c(mediaItem);
+                    case 2 -> new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
 
-                    case 3 -> new RtspMediaSource.Factory().c(mediaItem);
+                    case 3 -> new RtspMediaSource.Factory().createMediaSource(mediaItem);
 
                     case 4 -> {
-                        s2.n_2 extractorsFactory = PlayerFactory.createExtractorFactory();
-                        androidx.media3.decoder.mpegh.a_2 extractorFactory =
-                                new androidx.media3.decoder.mpegh.a_2(11, extractorsFactory);
-                        n_2 drmProvider = new n_2();
-                        jd.a_2 loadErrorPolicy = new jd.a_2(18);
-                        z1.n_2 drmSessionManager = drmProvider.p(mediaItem);
-                        yield new x0_2(mediaItem, dataSourceFactory, extractorFactory,
-                                drmSessionManager, loadErrorPolicy, 1048576, null);
+                        DefaultExtractorsFactory extractorsFactory = PlayerFactory.createExtractorFactory();
+                        yield new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                                .createMediaSource(mediaItem);
                     }
 
                     default -> {
-                        s2.n_2 extractorsFactory = new s2.n_2();
-                        androidx.media3.decoder.mpegh.a_2 extractorFactory =
-                                new androidx.media3.decoder.mpegh.a_2(11, extractorsFactory);
-                        n_2 drmProvider = new n_2();
-                        jd.a_2 loadErrorPolicy = new jd.a_2(18);
-                        z1.n_2 drmSessionManager = drmProvider.p(mediaItem);
-                        yield new x0_2(mediaItem, dataSourceFactory, extractorFactory,
-                                drmSessionManager, loadErrorPolicy, 1048576, null);
+                        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                        yield new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                                .createMediaSource(mediaItem);
                     }
                 };
             }
         }
 
-        player.q1(mediaSource);
-        applyLoudnessGain(player.X0());
-        player.m1(player.o0(), startPosition, false);
-        player.W(true);
-        player.b();
+        player.setMediaSource(mediaSource);
+        applyLoudnessGain(player.getAudioSessionId());
+        player.seekTo(player.getCurrentMediaItemIndex(), startPosition);
+        player.setPlayWhenReady(true);
+        player.prepare();
 
         try {
             if (playbackHistory != null && "movie".equals(playerType)) {
                 Movie movie = new Movie(videoTitle, movieId, moviePoster, movieRating, "");
-                playbackHistory.addRecent("recent_movie", movie,
+                playbackHistory.addToFav("recent_movie", movie,
                         ((SharedPreferences) apiSettings.sharedPreferences).getInt("movie_limit", 20));
             }
         } catch (Exception e) {
             Random random = AppUtils.random;
         }
 
-        if (ConnectivityUtils.hasNetwork(this)) {
+        if (NetworkUtils.isConnected(this)) {
             mainHandler.removeCallbacks(progressRunnable);
             mainHandler.post(progressRunnable);
         }
@@ -445,7 +414,7 @@ public class ExoPlayerActivity extends b_2 {
                     apiSettings.buildUrl(""), apiSettings.getUsername(),
                     apiSettings.getPassword(), movieId, videoContainer);
         } else if ("episodes".equals(playerType)) {
-            ArrayList<EpisodeItem> track = AppSettings.recentCategoryIds;
+            ArrayList<StreamKey> track = AppSettings.recentCategoryIds;
             String episodeId  = track.get(AppSettings.lastSortMode).id;
             String episodeExt = track.get(AppSettings.lastSortMode).containerExtension;
             url = PlayerAPI.getEpisodeURL(
@@ -475,18 +444,18 @@ public class ExoPlayerActivity extends b_2 {
         castSession.getRemoteMediaClient().load(mediaInfo, loadOptions);
     }
 
-    public final n_2 createHttpFactory(boolean withBandwidthMeter) {
-        o2.f_2 meter = withBandwidthMeter ? bandwidthMeter : null;
+    public final DefaultDataSource.Factory createHttpFactory(boolean withBandwidthMeter) {
+        DefaultBandwidthMeter meter = withBandwidthMeter ? bandwidthMeter : null;
         CookieManager secureManager = new CookieManager();
         secureManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(secureManager);
-        p_2 httpConfig = new p_2();
-        httpConfig.s = "ExamplePlayer/1.0.0";
-        httpConfig.r = meter;
-        httpConfig.v = true;
-        httpConfig.w = true;
-        n_2 factory = new n_2(this, httpConfig);
-        factory.s = new PlaybackUrlListener(streamInfo);
+        DefaultHttpDataSource.Factory httpConfig = new DefaultHttpDataSource.Factory();
+        httpConfig.setUserAgent("ExamplePlayer/1.0.0");
+        httpConfig.setTransferListener(meter);
+        httpConfig.setAllowCrossProtocolRedirects(true);
+        httpConfig.setKeepPostFor302Redirects(true);
+        DefaultDataSource.Factory factory = new DefaultDataSource.Factory(this, httpConfig);
+        factory.setTransferListener(new PlaybackUrlListener(streamInfo));
         return factory;
     }
 
@@ -514,14 +483,14 @@ public class ExoPlayerActivity extends b_2 {
     public final void seekBy(long offsetMs) {
         try {
             if (player == null) return;
-            long pos = player.P0();
+            long pos = player.getCurrentPosition();
             long dur = player.getDuration();
             if (dur == -9223372036854775807L) {
                 Random random = AppUtils.random;
                 return;
             }
             pos = Math.max(0L, Math.min(pos + offsetMs, dur));
-            player.m1(player.o0(), pos, false);
+            player.seekTo(player.getCurrentMediaItemIndex(), pos);
         } catch (Exception e) {
             Random random = AppUtils.random;
         }
@@ -530,7 +499,7 @@ public class ExoPlayerActivity extends b_2 {
     public final void setPlayerPlaying(boolean play) {
         try {
             if (player == null) return;
-            player.W(play);
+            player.setPlayWhenReady(play);
         } catch (Exception e) {
             Random random = AppUtils.random;
         }
@@ -577,7 +546,7 @@ public class ExoPlayerActivity extends b_2 {
 
     public final void broadcastAudioSession(boolean open) {
         Intent intent = new Intent(open ? AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION : AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
-        intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.X0());
+        intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.getAudioSessionId());
         intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
         if (open) intent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MOVIE);
         try {
@@ -622,11 +591,10 @@ public class ExoPlayerActivity extends b_2 {
             playerView.setControllerAutoShow(false);
             playerView.hideController();
 
-            player.A1();
-            r videoFormat = player.U;
+            Format videoFormat = player.getVideoFormat();
             if (videoFormat != null) {
-                int videoHeight = videoFormat.v;
-                int videoWidth  = videoFormat.u;
+                int videoHeight = videoFormat.height;
+                int videoWidth  = videoFormat.width;
                 View view = playerView.getVideoSurfaceView();
                 if (view instanceof SurfaceView
                         && videoWidth > 0 && videoHeight > 0) {
@@ -648,14 +616,14 @@ public class ExoPlayerActivity extends b_2 {
 
     public final int getProgressPercent() {
         if (player == null || player.getDuration() <= 0L) return 0;
-        return (int) (player.P0() * 100L / player.getDuration());
+        return (int) (player.getCurrentPosition() * 100L / player.getDuration());
     }
 
     public final void togglePlayPause() {
-        if (player.j0()) {
-            player.W(false);
+        if (player.getPlayWhenReady()) {
+            player.setPlayWhenReady(false);
         } else {
-            player.W(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -749,12 +717,12 @@ public class ExoPlayerActivity extends b_2 {
             findViewById(R.id.vw_close).setOnClickListener(v -> closeOverlays());
 
             RecyclerView recyclerView = findViewById(R.id.rv_dialog);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
-            recyclerView.setItemAnimator(new q4.h_2());
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-            MultiTypeAdapter adapter = new MultiTypeAdapter(this, AppSettings.recentCategoryIds, new PlayerUiListener(this));
+            MultiTypeAdapter adapter = new MultiTypeAdapter(this, AppSettings.recentCategoryIds, new PlayerVisibilityListener(this));
             recyclerView.setAdapter(adapter);
-            recyclerView.f0(AppSettings.lastSortMode);
+            recyclerView.scrollToPosition(AppSettings.lastSortMode);
             adapter.selectedPosition = AppSettings.lastSortMode;
             adapter.notifyDataSetChanged();
             recyclerView.setVisibility(View.VISIBLE);
@@ -773,9 +741,8 @@ public class ExoPlayerActivity extends b_2 {
     public final void toggleInfoPanel(boolean show) {
         if (show) {
             if (player == null) return;
-            boolean ready = player.m();
-            player.A1();
-            boolean hasVideoFormat = player.U != null;
+            boolean ready = player.isPlaying();
+            boolean hasVideoFormat = player.getVideoFormat() != null;
             if (!ready || !hasVideoFormat) {
                 Toasty.makeText(this, true, getString(R.string.please_wait_a_minute), 0);
                 return;
@@ -815,13 +782,13 @@ public class ExoPlayerActivity extends b_2 {
     public final void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        s_2.a(this);
+        EdgeToEdge.enable(this);
         ActivityTracker.setupWindow(this);
-        ActivityTracker.setupStatusBar(this);
-        ActivityTracker.setupNavigationBar(this);
+        ActivityTracker.setupSystemBars(this);
+        ActivityTracker.setupScreenOn(this);
         ActivityTracker.setupDisplay(this);
         if (Build.VERSION.SDK_INT >= 35) {
-            x_2.B(getWindow());
+            app.util.AppUtils.hideSystemBars(getWindow());
         }
 
         preferences = new PreferenceHelper((Context) this);
@@ -847,7 +814,7 @@ public class ExoPlayerActivity extends b_2 {
         progressBar = findViewById(R.id.exo_pb_player);
         skipNextView = findViewById(R.id.exo_skip_next);
         skipNextView.setVisibility(View.GONE);
-        timerDurationMs = AppSettings.timerMinutes * 60000L;
+        timerDurationMs = AppSettings.cacheTimeoutMinutes * 60000L;
 
         if (CookieHandler.getDefault() != cookieManager) {
             CookieHandler.setDefault(cookieManager);
@@ -865,7 +832,9 @@ public class ExoPlayerActivity extends b_2 {
         initialBitrates.put(10, unset);
         initialBitrates.put(9, unset);
         initialBitrates.put(7, unset);
-        bandwidthMeter = new o2.f_2(getApplicationContext(), initialBitrates);
+        DefaultBandwidthMeter.Builder meterBuilder = new DefaultBandwidthMeter.Builder(getApplicationContext());
+        initialBitrates.forEach(meterBuilder::setInitialBitrateEstimate);
+        bandwidthMeter = meterBuilder.build();
 
         if ("download".equals(playerType)) {
             if (cipher == null) {
@@ -882,29 +851,30 @@ public class ExoPlayerActivity extends b_2 {
             dataSourceFactory = createHttpFactory(true);
         }
 
-        s2.n_2 extractorsFactory = PlayerFactory.createExtractorFactory();
-        u1.j_2 renderersFactory = PlayerFactory.createRenderersFactory(this,
+        DefaultExtractorsFactory extractorsFactory = PlayerFactory.createExtractorFactory();
+        DefaultRenderersFactory renderersFactory = PlayerFactory.createRenderersFactory(this,
                 ((SharedPreferences) apiSettings.sharedPreferences).getBoolean("hardware_decoding", true));
-        q_2 trackSelector = PlayerFactory.createTrackSelector(this);
-        k2.r mediaSourceFactory = new k2.r(dataSourceFactory, extractorsFactory);
-        u1.f_2 loadControlBuilder = new u1.f_2();
-        loadControlBuilder.b();
-        u1.h_2 loadControl = loadControlBuilder.a();
-        u1.n_2 playerBuilder = new u1.n_2(this, renderersFactory);
-        playerBuilder.d(trackSelector);
-        playerBuilder.b(loadControl);
-        playerBuilder.c(mediaSourceFactory);
-        player = playerBuilder.a();
+        DefaultTrackSelector trackSelector = PlayerFactory.createTrackSelector(this);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory);
+        DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
+        loadControlBuilder.setBufferDurationsMs(DefaultLoadControl.DEFAULT_MIN_BUFFER_MS, DefaultLoadControl.DEFAULT_MAX_BUFFER_MS,
+                DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS, DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS);
+        DefaultLoadControl loadControl = loadControlBuilder.build();
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
+        playerBuilder.setTrackSelector(trackSelector);
+        playerBuilder.setLoadControl(loadControl);
+        playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+        player = playerBuilder.build();
 
-        l1.e_2 audioAttributes = new l1.e_2(3, 0, 1, 1, 0, false, true);
-        player.l0(audioAttributes, true);
-        player.p1(!isTvBox);
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
+        player.setAudioAttributes(audioAttributes, true);
+        player.setHandleAudioBecomingNoisy(!isTvBox);
 
         if (mediaSession != null) {
-            mediaSession.a();
+            mediaSession.release();
         }
         try {
-            mediaSession = new c4.q_2(this, player).a();
+            mediaSession = new MediaSession.Builder(this, player).build();
         } catch (Exception e) {
             Random random = AppUtils.random;
         }
@@ -919,16 +889,16 @@ public class ExoPlayerActivity extends b_2 {
         playerView.setShowPreviousButton(false);
         playerView.setControllerHideOnTouch(false);
         playerView.setControllerAutoShow(true);
-        playerView.setBrightnessControl(new BrightnessControl(this));
-        playerView.setControllerVisibilityListener(new PlayerUiListener(this));
+        playerView.setBrightnessControl(new SelectionHolder(this));
+        playerView.setControllerVisibilityListener(new PlayerVisibilityListener(this));
 
         View view = playerView;
         if (view != null) {
             // Replace the controller's track name provider through its private field
             try {
-                v_2 controlView = view.findViewById(R.id.exo_controller);
+                PlayerControlView controlView = view.findViewById(R.id.exo_controller);
                 CustomTrackNameProvider trackNameProvider = new CustomTrackNameProvider(getResources());
-                Field declaredField = v_2.class.getDeclaredField("G");
+                Field declaredField = PlayerControlView.class.getDeclaredField("trackNameProvider");
                 declaredField.setAccessible(true);
                 declaredField.set(controlView, trackNameProvider);
             } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -940,7 +910,7 @@ public class ExoPlayerActivity extends b_2 {
         PlayerFactory.configurePlayerView(this, playerView);
 
         playerListener = new PlayerEventHandler(0, this);
-        player.n.a(playerListener);
+        player.addListener(playerListener);
 
         ImageView batteryInfo = findViewById(R.id.exo_battery_info);
         if (!isTvBox) {
@@ -1016,7 +986,7 @@ public class ExoPlayerActivity extends b_2 {
         }
 
         r0_2 backCallback = new r0_2(this, 2);
-        getOnBackPressedDispatcher().a(backCallback, this);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
         if (isTvBox) {
             findViewById(R.id.back_player).setVisibility(View.GONE);
             h.u_2.l();
@@ -1038,11 +1008,11 @@ public class ExoPlayerActivity extends b_2 {
         try {
             if (player != null && playbackHistory != null) {
                 if ("movie".equals(playerType)) {
-                    playbackHistory.updatePosition("movie_seek", String.valueOf(player.P0()),
+                    playbackHistory.updatePosition("movie_seek", String.valueOf(player.getCurrentPosition()),
                             String.valueOf(getProgressPercent()), movieId, videoTitle);
                 } else if ("episodes".equals(playerType)) {
-                    EpisodeItem episode = (EpisodeItem) AppSettings.recentCategoryIds.get(AppSettings.lastSortMode);
-                    playbackHistory.updatePosition("epi_seek", String.valueOf(player.P0()),
+                    StreamKey episode = (StreamKey) AppSettings.recentCategoryIds.get(AppSettings.lastSortMode);
+                    playbackHistory.updatePosition("epi_seek", String.valueOf(player.getCurrentPosition()),
                             String.valueOf(getProgressPercent()), episode.id, episode.title);
                 }
             }
@@ -1051,13 +1021,13 @@ public class ExoPlayerActivity extends b_2 {
         }
         if (player != null) {
             broadcastAudioSession(false);
-            player.u(playerListener);
-            player.j1();
+            player.removeListener(playerListener);
+            player.release();
             player = null;
             streamInfo.clear();
         }
         if (mediaSession != null) {
-            mediaSession.a();
+            mediaSession.release();
             mediaSession = null;
         }
         if (loudnessEnhancer != null) {
@@ -1097,7 +1067,7 @@ public class ExoPlayerActivity extends b_2 {
                         finish();
                         return true;
                     }
-                    if (player != null && player.j0()) {
+                    if (player != null && player.getPlayWhenReady()) {
                         if (toolbarShown) {
                             playerView.hideController();
                             toolbarShown = false;
@@ -1131,11 +1101,11 @@ public class ExoPlayerActivity extends b_2 {
                 return true;
 
             case KeyEvent.KEYCODE_MEDIA_PLAY:
-                player.W(true);
+                player.setPlayWhenReady(true);
                 return true;
 
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                player.W(false);
+                player.setPlayWhenReady(false);
                 return true;
 
             case KeyEvent.KEYCODE_MEDIA_REWIND:
@@ -1187,8 +1157,8 @@ public class ExoPlayerActivity extends b_2 {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (isInPictureInPictureMode()) {
-                if (player != null && player.j0()) {
-                    player.W(false);
+                if (player != null && player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                 }
                 return;
             }
@@ -1242,7 +1212,7 @@ public class ExoPlayerActivity extends b_2 {
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isPipSupported()) {
-            if (player != null && player.j0()) {
+            if (player != null && player.getPlayWhenReady()) {
                 enterPictureInPicture();
             }
         }

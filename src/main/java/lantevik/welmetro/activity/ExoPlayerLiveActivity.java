@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.x_2;
 import android.util.Pair;
 import android.util.Rational;
 import android.view.KeyEvent;
@@ -36,7 +35,7 @@ import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
-import androidx.nemosofts.ActivityHost;
+import androidx.nemosofts.b_2;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.NetworkUtils;
@@ -46,11 +45,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.overcast.player.R;
 
-import c.s_2;
+import androidx.activity.EdgeToEdge;
 
-import app.media.q_2;
-import app.media.v0_2;
-import app.media.w_2;
+import androidx.media3.session.MediaSession;
+import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -78,20 +76,12 @@ import app.welmetro.callbacks.DialogClickListener;
 import app.welmetro.callbacks.PageLoadCallback;
 import app.welmetro.callbacks.AppOpsCompat;
 
-import l1.a0_2;
-import l1.b0_2;
-import l1.c0_2;
-import l1.d0;
-import l1.e0_2;
-import l1.i0_2;
-import l1.p1_2;
-import l1.q1_2;
-import l1.r;
-import l1.y_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.Format;
 
-import volume.VolumeController;
+import audio.VolumeHelper;
 
-import m6.u1_2;
 
 import app.adapter.MultiTypeAdapter;
 
@@ -101,14 +91,14 @@ import lantevik.welmetro.utils.helper.DatabaseHelper;
 import lantevik.welmetro.utils.helper.PreferenceHelper;
 import lantevik.welmetro.utils.player.CustomPlayerView;
 
-import o2.f_2;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
 import app.tasks.CategoryTask;
 import app.tasks.StreamListTask;
 import app.tasks.ApiTask;
 
-import q1.n_2;
-import q1.p_2;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
 import app.media.util.ActivityTracker;
 import app.media.util.AppUtils;
@@ -122,7 +112,7 @@ import app.player.controls.TrackerTransferListener;
 
 import app.session.AppStore;
 
-import items.LiveStream;
+import model.LiveStream;
 
 import factory.PlayerFactory;
 
@@ -131,13 +121,27 @@ import listeners.DownloadListener;
 import v3.P2pSettings;
 
 import v4.PlayerRetainer;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource;
+import androidx.appcompat.app.AlertDialog;
+import com.google.common.collect.UnmodifiableListIterator;
 
 /**
  * Full-screen live TV player. It either builds its own player or adopts one retained by an earlier
  * instance through PlayerRetainer. Channels come from AppSettings.recentChannelIds at
  * AppSettings.lastPageIndex, optionally extended page by page.
  */
-public class ExoPlayerLiveActivity extends ActivityHost {
+public class ExoPlayerLiveActivity extends b_2 {
 
     /**
      * One manager for the whole process. ACCEPT_ORIGINAL_SERVER accepts only cookies whose domain
@@ -148,8 +152,8 @@ public class ExoPlayerLiveActivity extends ActivityHost {
     public CustomPlayerView playerView;
     public ExoPlayer player;
 
-    public f_2 bandwidthMeter;
-    public n_2 dataSourceFactory;
+    public DefaultBandwidthMeter bandwidthMeter;
+    public DefaultDataSource.Factory dataSourceFactory;
 
     public ProgressBar progressBar;
     public TextView infoText;
@@ -190,7 +194,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
     public PlayerEventHandler playerListener;
     public TextView resolutionText;
 
-    public w_2 epgTask;
+    public MediaSession epgTask;
 
     public LoudnessEnhancer loudnessEnhancer;
 
@@ -255,13 +259,13 @@ public class ExoPlayerLiveActivity extends ActivityHost {
     public final void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        s_2.a(this);
+        EdgeToEdge.enable(this);
         ActivityTracker.setupDisplay(this);
-        ActivityTracker.setupInsets(this);
+        ActivityTracker.setupWindow(this);
         ActivityTracker.setupSystemBars(this);
         ActivityTracker.setupScreenOn(this);
 
-        if (Build.VERSION.SDK_INT >= 35) x_2.B(getWindow());
+        if (Build.VERSION.SDK_INT >= 35) app.util.AppUtils.hideSystemBars(getWindow());
 
         isTvBox = DeviceUtils.isTvBox(this);
 
@@ -337,10 +341,9 @@ public class ExoPlayerLiveActivity extends ActivityHost {
 
         // This must be built before buildDataSourceFactory(true), which attaches this meter; if it
         // were built later, the factory would get null.
-        bandwidthMeter = new f_2(
-                getApplicationContext(),
-                durations
-        );
+        DefaultBandwidthMeter.Builder meterBuilder = new DefaultBandwidthMeter.Builder(getApplicationContext());
+        durations.forEach(meterBuilder::setInitialBitrateEstimate);
+        bandwidthMeter = meterBuilder.build();
 
         // Setup the data source with bitrate estimation
         dataSourceFactory = buildDataSourceFactory(true);
@@ -357,7 +360,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
         // The retained snapshot is read and the static cleared at once, so only one new instance
         // adopts it. It is the object onPause builds from the player, the switcher and the session
         // tracker.
-        n_2 snapshot = PlayerRetainer.retained;
+        playback.PlayerSession snapshot = PlayerRetainer.retained;
         PlayerRetainer.retained = null;
         if (snapshot != null) {
             // Adopt the retained player instead of building a new one.
@@ -381,38 +384,39 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             playerView.requestFocus();
             playerView.setControllerHideOnTouch(false);
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
             playerView.setBrightnessControl(new SelectionHolder(this));
 
-            ((u1.w_2) player).p1(!isTvBox);
+            player.setHandleAudioBecomingNoisy(!isTvBox);
             rebindMediaSession();
             // The listener is added again because onPause removed it before the handoff.
             playerListener = new PlayerEventHandler(1, this);
-            ((u1.w_2) player).n.a(playerListener);
-            ((u1.w_2) player).W(true);
+            player.addListener(playerListener);
+            player.setPlayWhenReady(true);
         } else {
-            s2.n_2 extractorsFactory = PlayerFactory.createExtractors();
-            u1.j_2 renderersFactory = PlayerFactory.createRenderers(this,
+            DefaultExtractorsFactory extractorsFactory = PlayerFactory.createExtractors();
+            DefaultRenderersFactory renderersFactory = PlayerFactory.createRenderers(this,
                     ((SharedPreferences) config.sharedPreferences).getBoolean("hardware_decoding", true));
-            n2.q_2 trackSelector = PlayerFactory.createTrackSelector(this);
+            DefaultTrackSelector trackSelector = PlayerFactory.createTrackSelector(this);
 
-            u1.f_2 loadControlBuilder = new u1.f_2();
-            loadControlBuilder.b();
-            u1.h_2 loadControl = loadControlBuilder.a();
+            DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
+            loadControlBuilder.setBufferDurationsMs(DefaultLoadControl.DEFAULT_MIN_BUFFER_MS, DefaultLoadControl.DEFAULT_MAX_BUFFER_MS,
+                    DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS, DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS);
+            DefaultLoadControl loadControl = loadControlBuilder.build();
 
-            k2.r mediaSourceFactory = new k2.r(dataSourceFactory, extractorsFactory);
+            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory);
 
             // Create the ExoPlayer instance
-            u1.n_2 playerBuilder = new u1.n_2(this, renderersFactory);
-            playerBuilder.d(trackSelector);
-            playerBuilder.b(loadControl);
-            playerBuilder.c(mediaSourceFactory);
-            player = playerBuilder.a();
+            ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
+            playerBuilder.setTrackSelector(trackSelector);
+            playerBuilder.setLoadControl(loadControl);
+            playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+            player = playerBuilder.build();
 
             // Handle audio focus for the player
-            l1.e_2 audioAttributes = new l1.e_2(3, 0, 1, 1, 0, false, true);
-            ((u1.w_2) player).l0(audioAttributes, true);
-            ((u1.w_2) player).p1(!isTvBox);
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
+            player.setAudioAttributes(audioAttributes, true);
+            player.setHandleAudioBecomingNoisy(!isTvBox);
             rebindMediaSession();
 
             playerView = findViewById(R.id.nSoftsPlayerView);
@@ -421,13 +425,13 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             playerView.requestFocus();
             playerView.setControllerHideOnTouch(false);
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
             playerView.setBrightnessControl(new SelectionHolder(this));
             playerView.setControllerVisibilityListener(new ExoPlayerLiveListener(this));
             PlayerFactory.attachControls(this, playerView);
 
             playerListener = new PlayerEventHandler(1, this);
-            ((u1.w_2) player).n.a(playerListener);
+            player.addListener(playerListener);
         }
 
         resetButton.setOnClickListener(new PlayerLiveClickListener(this, 5));
@@ -528,11 +532,11 @@ public class ExoPlayerLiveActivity extends ActivityHost {
         }
 
         r0_2 callback = new r0_2(this, 3);
-        getOnBackPressedDispatcher().a(callback, this);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override
-    public final int getLayoutResourceId() {
+    public final int z() {
         return R.layout.activity_player_live;
     }
 
@@ -557,13 +561,13 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             errorHandler.removeCallbacks(retryTask);
             delayedHandler.removeCallbacks(dismissTask);
             setAudioEffectSession(false);
-            ((u1.w_2) player).u(playerListener);
+            player.removeListener(playerListener);
             if (playerView != null) playerView.setPlayer(null);
             // player is nulled and the switcher replaced right after the handoff, so onDestroy
             // neither releases the handed-off player nor calls release() on the switcher now held
             // by the retainer. Clearing restoredSession stops a second onPause from storing it
             // again.
-            PlayerRetainer.retained = new n_2(player, streamSwitcher, sessionState);
+            PlayerRetainer.retained = new playback.PlayerSession(player, streamSwitcher, sessionState);
             player = null;
             restoredSession = false;
             streamSwitcher = new P2PController();
@@ -572,8 +576,8 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             setPlayWhenReady(false);
         } else {
             if (PipCompat.isInPipMode(this)) {
-                if (player != null && ((u1.w_2) player).j0()) {
-                    ((u1.w_2) player).W(false);
+                if (player != null && player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                 }
             } else {
                 setPlayWhenReady(false);
@@ -620,14 +624,14 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             setAudioEffectSession(false);
 
             // remove player events
-            ((u1.w_2) player).u(playerListener);
+            player.removeListener(playerListener);
             // release player and reset
-            ((u1.w_2) player).j1();
+            player.release();
             player = null;
             sessionState.clear();
         }
         if (epgTask != null) {
-            epgTask.a();
+            epgTask.release();
             epgTask = null;
         }
 
@@ -643,7 +647,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
         super.onUserLeaveHint();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Check if player is actually playing and device supports PIP
-            if (isPipSupported() && player != null && ((u1.w_2) player).j0()) {
+            if (isPipSupported() && player != null && player.getPlayWhenReady()) {
                 enterPip();
             }
         }
@@ -660,12 +664,12 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             // hide player controls in PIP mode
             playerView.setUseController(false);
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
         } else {
             // show player controls again
             playerView.setUseController(true);
             playerView.setControllerAutoShow(true);
-            playerView.i();
+            playerView.showController();
         }
     }
 
@@ -710,16 +714,16 @@ public class ExoPlayerLiveActivity extends ActivityHost {
                     return true;
                 }
 
-                // Outside TV, back leaves at once. On TV with player.j0() true, a first back hides
+                // Outside TV, back leaves at once. On TV with player.getPlayWhenReady() true, a first back hides
                 // a shown controller and the next one leaves.
                 if (!DeviceUtils.isTvBox(this)) {
                     finish();
                     return true;
                 }
 
-                if (player != null && ((u1.w_2) player).j0()) {
+                if (player != null && player.getPlayWhenReady()) {
                     if (controllerShown) {
-                        playerView.d();
+                        playerView.hideController();
                         controllerShown = false;
                         return true;
                     } else {
@@ -749,12 +753,12 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             }
 
             if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-                ((u1.w_2) player).W(true);
+                player.setPlayWhenReady(true);
                 return true;
             }
 
             if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-                ((u1.w_2) player).W(false);
+                player.setPlayWhenReady(false);
                 return true;
             }
 
@@ -790,7 +794,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             // Releasing back or volume down schedules the controller hide after 800 ms, matching
             // adjustVolume.
-            playerView.postDelayed(playerView.hideControlsTask, 800L);
+            playerView.postDelayed(playerView.hideRunnable, 800L);
         }
         return super.onKeyUp(keyCode, event);
     }
@@ -808,10 +812,10 @@ public class ExoPlayerLiveActivity extends ActivityHost {
      * If playback is active, it pauses the player; otherwise, it resumes the player.
      */
     public final void togglePlayPause() {
-        if (((u1.w_2) player).j0()) {
-            ((u1.w_2) player).W(false);
+        if (player.getPlayWhenReady()) {
+            player.setPlayWhenReady(false);
         } else {
-            ((u1.w_2) player).W(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -823,11 +827,9 @@ public class ExoPlayerLiveActivity extends ActivityHost {
         if (resolutionText != null) {
             String label;
             if (player != null) {
-                u1.w_2 exoPlayer = (u1.w_2) player;
-                exoPlayer.A1();
-                if (exoPlayer.U != null) {
-                    exoPlayer.A1();
-                    int height = exoPlayer.U.v;
+                ExoPlayer exoPlayer = player;
+                if (exoPlayer.getVideoFormat() != null) {
+                    int height = exoPlayer.getVideoFormat().height;
                     if (height >= 2160) {
                         label = "4K";
                     } else if (height >= 1440) {
@@ -861,22 +863,22 @@ public class ExoPlayerLiveActivity extends ActivityHost {
         clockText.setText(new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date()));
     }
 
-    public final n_2 buildDataSourceFactory(boolean useBandwidthMeter) {
-        f_2 transferListener = useBandwidthMeter ? bandwidthMeter : null;
+    public final DefaultDataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
+        DefaultBandwidthMeter transferListener = useBandwidthMeter ? bandwidthMeter : null;
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         // Each call installs a new CookieManager as the process-wide default, so after this runs
         // the default is not sharedCookieManager.
         CookieHandler.setDefault(cookieManager);
-        p_2 httpFactory = new p_2();
-        httpFactory.s = "Overcast/1.0.0";
-        httpFactory.r = transferListener;
-        httpFactory.v = true;
-        httpFactory.w = true;
-        n_2 factory = new n_2(this, httpFactory);
+        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+        httpFactory.setUserAgent("Overcast/1.0.0");
+        httpFactory.setTransferListener(transferListener);
+        httpFactory.setAllowCrossProtocolRedirects(true);
+        httpFactory.setKeepPostFor302Redirects(true);
+        DefaultDataSource.Factory factory = new DefaultDataSource.Factory(this, httpFactory);
         // Every factory gets its own TrackerTransferListener over the same sessionState, so all of
         // them report into one tracker.
-        factory.s = new TrackerTransferListener(sessionState);
+        factory.setTransferListener(new TrackerTransferListener(sessionState));
         return factory;
     }
 
@@ -891,7 +893,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
                         ? AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION
                         : AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION
         );
-        intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, ((u1.w_2) player).X0());
+        intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.getAudioSessionId());
         intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
         if (open) {
             intent.putExtra(
@@ -951,17 +953,16 @@ public class ExoPlayerLiveActivity extends ActivityHost {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isInPictureInPictureMode()) {
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
 
             // get video format
-            u1.w_2 exoPlayer = (u1.w_2) player;
-            exoPlayer.A1();
-            r format = exoPlayer.U;
+            ExoPlayer exoPlayer = player;
+            Format format = exoPlayer.getVideoFormat();
 
             // set surface size to match video for better PIP rendering
             if (format != null) {
-                int videoHeight = format.v;
-                int videoWidth = format.u;
+                int videoHeight = format.height;
+                int videoWidth = format.width;
                 View videoSurfaceView = playerView.getVideoSurfaceView();
                 if (videoSurfaceView instanceof SurfaceView) {
                     SurfaceView surfaceView = (SurfaceView) videoSurfaceView;
@@ -1122,10 +1123,10 @@ public class ExoPlayerLiveActivity extends ActivityHost {
 
     public final void rebindMediaSession() {
         if (epgTask != null) {
-            epgTask.a();
+            epgTask.release();
         }
         try {
-            epgTask = new q_2(this, player).a();
+            epgTask = new MediaSession.Builder(this, player).build();
         } catch (Exception e) {
             // ignored
         }
@@ -1142,14 +1143,14 @@ public class ExoPlayerLiveActivity extends ActivityHost {
         if (isSound) {
             // create the on-click listener for the chosen track
             ExoPlayerLiveListener listener = new ExoPlayerLiveListener(this);
-            q1_2 tracks = ((u1.w_2) player).g0();
-            ArrayList<p1_2> trackGroups = new ArrayList<>();
+            Tracks tracks = player.getCurrentTracks();
+            ArrayList<Tracks.Group> trackGroups = new ArrayList<>();
 
             // loop through all available track groups, keeping audio ones
-            m6.a_2 iterator = tracks.a.listIterator(0);
+            UnmodifiableListIterator<Tracks.Group> iterator = tracks.getGroups().listIterator(0);
             while (iterator.hasNext()) {
-                p1_2 group = (p1_2) iterator.next();
-                if (group.b.c == 1) {
+                Tracks.Group group = iterator.next();
+                if (group.getType() == 1) {
                     trackGroups.add(group);
                 }
             }
@@ -1160,7 +1161,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             }
 
             // build the track selection dialog
-            h.j_2 builder = new h.j_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Select Audio Track");
 
             // create track list
@@ -1173,19 +1174,19 @@ public class ExoPlayerLiveActivity extends ActivityHost {
 
             // add all available audio tracks with quality info
             for (int groupIndex = 0; groupIndex < trackGroups.size(); groupIndex++) {
-                p1_2 currentGroup = trackGroups.get(groupIndex);
+                Tracks.Group currentGroup = trackGroups.get(groupIndex);
 
                 // parse audio group format information
-                for (int trackIndex = 0; trackIndex < currentGroup.a; trackIndex++) {
-                    r format = currentGroup.b.d[trackIndex];
+                for (int trackIndex = 0; trackIndex < currentGroup.length; trackIndex++) {
+                    Format format = currentGroup.getTrackFormat(trackIndex);
                     String trackName;
 
                     // create descriptive audio track name with quality information
                     if (format != null) {
-                        String label = format.b;
-                        String language = format.d;
-                        int channelCount = format.F;
-                        int sampleRate = format.G;
+                        String label = format.label;
+                        String language = format.language;
+                        int channelCount = format.channelCount;
+                        int sampleRate = format.sampleRate;
 
                         StringBuilder nameBuilder = new StringBuilder();
 
@@ -1231,7 +1232,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
                     trackIndices.add(new Pair<>(groupIndex, trackIndex));
 
                     // check if currently selected
-                    if (currentGroup.e[trackIndex]) {
+                    if (currentGroup.isTrackSelected(trackIndex)) {
                         selectedIndex = currentIndex;
                     }
                     currentIndex++;
@@ -1239,42 +1240,38 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             }
 
             // single choice items with current selection
-            h.f_2 params = builder.a;
-            params.m = trackLabels.toArray(new String[0]);
-            params.o = new TrackOverrideClickListener(trackIndices, listener);
-            params.t = selectedIndex;
-            params.s = true;
+            builder.setSingleChoiceItems(trackLabels.toArray(new String[0]), selectedIndex, new TrackOverrideClickListener(trackIndices, listener));
 
             // add negative button
             builder.setNegativeButton(android.R.string.cancel, null);
             builder.create().show();
         } else {
             ExoPlayerLiveListener listener = new ExoPlayerLiveListener(this);
-            q1_2 tracks = ((u1.w_2) player).g0();
+            Tracks tracks = player.getCurrentTracks();
 
             // collect video track labels, "auto" comes first
             ArrayList<CharSequence> trackLabels = new ArrayList<>();
             trackLabels.add(getString(R.string.track_auto));
-            m6.a_2 iterator = tracks.a.listIterator(0);
+            UnmodifiableListIterator<Tracks.Group> iterator = tracks.getGroups().listIterator(0);
             // Stays 0 (auto) when no video track is flagged as selected; track k of the flat list
             // sits at k + 1.
             int selectedIndex = 0;
             int trackCount = 0;
             while (iterator.hasNext()) {
-                p1_2 group = (p1_2) iterator.next();
-                if (group.b.c != 2) {
+                Tracks.Group group = iterator.next();
+                if (group.getType() != 2) {
                     continue;
                 }
-                for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
-                    r format = group.b.d[trackIndex];
+                for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
+                    Format format = group.getTrackFormat(trackIndex);
                     String trackName;
                     if (format == null) {
                         trackName = getString(R.string.track_unknown_quality);
                     } else {
-                        int bitrate = format.j;
-                        float frameRate = format.y;
+                        int bitrate = format.bitrate;
+                        float frameRate = format.frameRate;
                         StringBuilder nameBuilder = new StringBuilder();
-                        int height = format.v;
+                        int height = format.height;
                         if (height != -1) {
                             nameBuilder.append(height).append("p");
                         }
@@ -1289,7 +1286,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
                         trackName = AppUtils.selectNonEmpty(getString(R.string.track_unknown_quality), nameBuilder);
                     }
                     trackLabels.add(trackName);
-                    if (group.e[trackIndex]) {
+                    if (group.isTrackSelected(trackIndex)) {
                         selectedIndex = trackCount + 1;
                     }
                     trackCount++;
@@ -1298,12 +1295,8 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             Pair<List<CharSequence>, Integer> pair = new Pair<>(trackLabels, selectedIndex);
 
             // show dialog on screen
-            h.j_2 builder = new h.j_2(this).setTitle(getString(R.string.select_video_track));
-            h.f_2 params = builder.a;
-            params.m = pair.first.toArray(new CharSequence[0]);
-            params.o = new DialogClickListener(2, listener);
-            params.t = pair.second;
-            params.s = true;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(getString(R.string.select_video_track));
+            builder.setSingleChoiceItems(pair.first.toArray(new CharSequence[0]), pair.second, new DialogClickListener(2, listener));
             builder.setNegativeButton(android.R.string.cancel, null).create().show();
         }
     }
@@ -1335,7 +1328,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
 
         // The favourite icon is only updated for one_ui and stream logins.
         if (config.getLoginType().equals("one_ui") || config.getLoginType().equals("stream")) {
-            favButton.setImageResource(appHelper.existsInTable("fav_live", channels.get(AppSettings.lastPageIndex).streamId) ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
+            favButton.setImageResource(appHelper.isFavorite("fav_live", channels.get(AppSettings.lastPageIndex).streamId) ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
         }
     }
 
@@ -1346,7 +1339,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
     public final void setPlayWhenReady(boolean ready) {
         try {
             if (player == null) return;
-            ((u1.w_2) player).W(ready);
+            player.setPlayWhenReady(ready);
         } catch (Exception e) {
             // ignored
         }
@@ -1419,79 +1412,49 @@ public class ExoPlayerLiveActivity extends ActivityHost {
 
         Uri uri = Uri.parse(url);
 
-        k2.a_2 mediaSource;
+        MediaSource mediaSource;
 
         // URLs that P2PController classifies as HLS get an item built with the explicit MIME type
         // application/x-mpegURL, so the HLS source is used whatever the path ends with. Other URLs
         // are typed from the URI itself.
         if (P2PController.isHlsUrl(uri.toString())) {
             HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
-            l1.w_2 clippingBuilder = new l1.w_2();
-            l1.z_2 drmBuilder = new l1.z_2();
-            List streamKeys = Collections.EMPTY_LIST;
-            u1_2 subtitleConfigurations = u1_2.u;
-            b0_2 liveBuilder = new b0_2();
-            e0_2 requestMetadata = e0_2.d;
-            ee.b_2.x((Uri) drmBuilder.e == null || (UUID) drmBuilder.d != null);
-            d0 localConfiguration = new d0(uri, "application/x-mpegURL",
-                    (UUID) drmBuilder.d != null ? new a0_2(drmBuilder) : null, null,
-                    streamKeys, null, subtitleConfigurations, -9223372036854775807L);
-            mediaSource = hlsFactory.c(new i0_2("", new y_2(clippingBuilder), localConfiguration,
-                    new c0_2(liveBuilder), l1.l0_2.K, requestMetadata));
+            mediaSource = hlsFactory.createMediaSource(new MediaItem.Builder().setUri(uri)
+                    .setMimeType("application/x-mpegURL").build());
         } else {
-            int type = o1.i0_2.K(uri);
-            i0_2 mediaItem = i0_2.b(uri);
+            int type = Util.inferContentType(uri);
+            MediaItem mediaItem = MediaItem.fromUri(uri);
             if (type == 0) {
                 // DASH
-                DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(new v0_2(dataSourceFactory), buildDataSourceFactory(false));
-                mediaSource = dashFactory.c(mediaItem);
+                DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory), buildDataSourceFactory(false));
+                mediaSource = dashFactory.createMediaSource(mediaItem);
             } else if (type == 1) {
                 // SmoothStreaming
-                a2.g_2 ssChunkFactory = new a2.g_2(dataSourceFactory);
+                DefaultSsChunkSource.Factory ssChunkFactory = new DefaultSsChunkSource.Factory(dataSourceFactory);
                 SsMediaSource.Factory ssFactory = new SsMediaSource.Factory(ssChunkFactory, buildDataSourceFactory(false));
-                mediaSource = ssFactory.c(mediaItem);
+                mediaSource = ssFactory.createMediaSource(mediaItem);
             } else if (type == 2) {
                 // HLS
-                mediaSource = new HlsMediaSource.Factory(dataSourceFactory).c(mediaItem);
+                mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
             } else if (type == 3) {
                 // RTSP
-                mediaSource = new RtspMediaSource.Factory().c(mediaItem);
+                mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
             } else if (type == 4) {
                 // progressive stream with the player's extractors
-                s2.n_2 extractors = PlayerFactory.createExtractors();
-                androidx.media3.decoder.mpegh.a_2 extractorFactory = new androidx.media3.decoder.mpegh.a_2(11, extractors);
-                n_2 drmProvider = new n_2();
-                jd.a_2 errorPolicy = new jd.a_2(18);
-                z1.n_2 drmSessionManager = drmProvider.p(mediaItem);
-                mediaSource = new k2.x0_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, errorPolicy, 1048576, null);
+                DefaultExtractorsFactory extractors = PlayerFactory.createExtractors();
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractors).createMediaSource(mediaItem);
             } else {
                 // progressive stream with default extractors
-                s2.n_2 extractors = new s2.n_2();
-                androidx.media3.decoder.mpegh.a_2 extractorFactory = new androidx.media3.decoder.mpegh.a_2(11, extractors);
-                Object lock = new Object();
-                jd.a_2 errorPolicy = new jd.a_2(18);
-                a0_2 drmConfiguration = mediaItem.b.c;
-                z1.f_2 drmManager = null;
-                z1.n_2 drmSessionManager;
-                if (drmConfiguration == null) {
-                    drmSessionManager = z1.n_2.p;
-                } else {
-                    synchronized (lock) {
-                        if (!drmConfiguration.equals(null)) {
-                            drmManager = n_2.m(drmConfiguration);
-                        }
-                        drmSessionManager = drmManager;
-                    }
-                }
-                mediaSource = new k2.x0_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, errorPolicy, 1048576, null);
+                DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractors).createMediaSource(mediaItem);
             }
         }
 
-        ((u1.w_2) player).q1(mediaSource);
+        player.setMediaSource(mediaSource);
         // boost loudness on the player's audio session
-        enableLoudness(((u1.w_2) player).X0());
-        ((u1.w_2) player).b();
-        ((u1.w_2) player).W(true);
+        enableLoudness(player.getAudioSessionId());
+        player.prepare();
+        player.setPlayWhenReady(true);
 
         playButton.setImageResource(R.drawable.ic_pause);
         playButton.setVisibility(View.VISIBLE);
@@ -1520,7 +1483,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
                 // The recent list is capped by live_limit (default 20), and a failure here does
                 // not stop playback.
                 int limit = ((SharedPreferences) config.sharedPreferences).getInt("live_limit", 20);
-                appHelper.addToTable("recent_live", channel, limit);
+                appHelper.addToFav("recent_live", channel, limit);
             } catch (Exception e) {
                 // ignored
             }
@@ -1549,10 +1512,9 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             if (player == null) {
                 return;
             }
-            boolean isPlaying = ((u1.w_2) player).m();
-            u1.w_2 exoPlayer = (u1.w_2) player;
-            exoPlayer.A1();
-            boolean isTracksAvailable = exoPlayer.U != null;
+            boolean isPlaying = player.isPlaying();
+            ExoPlayer exoPlayer = player;
+            boolean isTracksAvailable = exoPlayer.getVideoFormat() != null;
 
             // Unless both checks pass, a wait toast is shown and nothing changes.
             if (!(isPlaying && isTracksAvailable)) {
@@ -1562,7 +1524,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
 
             playerView.setUseController(false); // Disable controller
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
 
             playerView.setPadding(100, 100, 100, 100);
 
@@ -1589,7 +1551,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
 
             playerView.setUseController(true); // Re-enable controller
             playerView.setControllerAutoShow(true);
-            playerView.i();
+            playerView.showController();
 
             playerView.setPadding(0, 0, 0, 0);
 
@@ -1605,7 +1567,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
 
             playerView.setUseController(false); // Disable controller
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
 
             playerView.setPadding(100, 100, 100, 100);
 
@@ -1614,23 +1576,20 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             findViewById(R.id.vw_close).setOnClickListener(new PlayerLiveClickListener(this, 19));
 
             RecyclerView recyclerView = findViewById(R.id.rv_dialog);
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new q4.h_2());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             MultiTypeAdapter bindAdapter = new MultiTypeAdapter(this, AppSettings.recentChannelIds, new ExoPlayerLiveListener(this));
             recyclerView.setAdapter(bindAdapter);
 
             // drop previously added scroll listeners
-            ArrayList scrollListeners = recyclerView.x0;
             // Listeners from earlier openings are cleared so each opening leaves exactly one
             // LiveScrollListener. A new adapter is built every time.
-            if (scrollListeners != null) {
-                scrollListeners.clear();
-            }
-            recyclerView.i(new LiveScrollListener(this, layoutManager, bindAdapter));
+            recyclerView.clearOnScrollListeners();
+            recyclerView.addOnScrollListener(new LiveScrollListener(this, layoutManager, bindAdapter));
 
             // Scrolls to and highlights the current channel.
-            recyclerView.f0(AppSettings.lastPageIndex);
+            recyclerView.scrollToPosition(AppSettings.lastPageIndex);
             bindAdapter.selectedPosition = AppSettings.lastPageIndex;
             bindAdapter.notifyDataSetChanged();
             channelAdapter = bindAdapter;
@@ -1644,7 +1603,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
 
             playerView.setUseController(true); // Re-enable controller
             playerView.setControllerAutoShow(true);
-            playerView.i();
+            playerView.showController();
 
             playerView.setPadding(0, 0, 0, 0);
 
@@ -1716,9 +1675,9 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             playerView.setUseController(!lockEnabled);
             playerView.setControllerAutoShow(false);
             if (lockEnabled) {
-                playerView.d();
+                playerView.hideController();
             } else if (shouldReveal) {
-                playerView.i();
+                playerView.showController();
             }
         }
 
@@ -1741,7 +1700,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             // After a stop the counter restarts at 1, not 0; playCurrentChannel still requests the
             // short EPG for a count of 1.
             activity.errorCount = 1;
-            ((u1.w_2) activity.player).stop();
+            activity.player.stop();
             activity.resetButton.setVisibility(View.VISIBLE);
             if (activity.previousButton.getVisibility() == View.VISIBLE) {
                 activity.previousButton.setVisibility(View.INVISIBLE);
@@ -1767,17 +1726,17 @@ public class ExoPlayerLiveActivity extends ActivityHost {
 
     /**
      * The pending hide is cancelled first so the controls stay up while adjusting, then scheduled
-     * again for 800 ms. At the maximum, a further increase goes to applyFast with the enhancer
+     * again for 800 ms. At the maximum, a further increase goes to boostVolume with the enhancer
      * instead of the system volume. longPress is dropped when no enhancer exists.
      */
     public final void adjustVolume(boolean increase, boolean longPress) {
         // disable hide controls
-        playerView.removeCallbacks(playerView.hideControlsTask);
+        playerView.removeCallbacks(playerView.hideRunnable);
 
         // extract current volume
-        int oldVol = VolumeController.getVolume(this, false, audioManager);
+        int oldVol = VolumeHelper.getVolume(this, false, audioManager);
         boolean volumeShown = true;
-        int maxVol = VolumeController.getVolume(this, true, audioManager);
+        int maxVol = VolumeHelper.getVolume(this, true, audioManager);
         // The icon reflects the volume before the change: it is off only when the old volume was
         // 0.
         if (oldVol == 0) {
@@ -1789,15 +1748,15 @@ public class ExoPlayerLiveActivity extends ActivityHost {
         }
 
         if (oldVol == maxVol && increase) {
-            VolumeController.applyFast(playerView, loudnessEnhancer, increase, longPress, maxVol);
+            VolumeHelper.boostVolume(playerView, loudnessEnhancer, increase, longPress, maxVol);
         } else {
-            VolumeController.applyVolume(this, audioManager, playerView, increase, oldVol);
+            VolumeHelper.changeVolume(this, audioManager, playerView, increase, oldVol);
         }
 
         // Display volume icon
         playerView.setIconVolume(volumeShown);
         playerView.setHighlight(false);
 
-        playerView.postDelayed(playerView.hideControlsTask, 800L);
+        playerView.postDelayed(playerView.hideRunnable, 800L);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.nemosofts.ActivityHost;
+import androidx.nemosofts.b_2;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.OptimizedItemAnimator;
@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s_2;
+import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 
@@ -41,41 +41,38 @@ import app.adapter.CategoryAdapter2;
 import app.adapter.MultiRowAdapter;
 import app.adapter.LoadMoreAdapter;
 
-import app.adapter.b1_2;
+import androidx.recyclerview.widget.ConcatAdapter;
 
 import lantevik.welmetro.utils.helper.PreferenceHelper;
 
-import o1.l0_2;
 
-import p0.n0_2;
+import androidx.core.view.ViewCompat;
 
 import app.tasks.CategoryTask;
 import app.tasks.StreamListTask;
 
-import q4.e0_2;
 
 import model.Category;
 import model.Movie;
 
-import ui.HomeNavigator;
+import navigation.HomeNavigator;
 
-import dialog.DialogUtils;
 
 import app.media.util.ActivityTracker;
-import util.AppUtils;
+import app.media.util.AppUtils;
 
 /**
  * Live TV list screen with categories in a vertical list and channels in a grid. When pageType is
  * "playlist", CategoryTask loads by category name and page number; otherwise StreamListTask loads
  * by category id and typeFilter.
  */
-public class LiveTvActivity extends ActivityHost {
+public class LiveTvActivity extends b_2 {
 
     public ArrayList<Movie> items;
     public ArrayList<Category> categories;
     public MultiRowAdapter channelAdapter;
     public CategoryAdapter2 categoryAdapter;
-    public b1_2 concatAdapter;
+    public ConcatAdapter concatAdapter;
     public LoadMoreAdapter paginationView;
 
     public RecyclerView recyclerView;
@@ -117,18 +114,18 @@ public class LiveTvActivity extends ActivityHost {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int z() {
         return R.layout.activity_list;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivityTracker.register(this);
+        ActivityTracker.applyTheme(this);
         super.onCreate(savedInstanceState);
         Context ctx = LiveTvActivity.this;
-        s_2.a(this);
+        EdgeToEdge.enable(this);
         View root = findViewById(R.id.theme_bg);
-        n0_2.c(root, new DispatchCallbacks(3));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new DispatchCallbacks(3));
         // A missing "pageType" extra falls back to "online", and a missing "cat_id" extra keeps
         // "0".
         Intent intent = getIntent();
@@ -144,8 +141,8 @@ public class LiveTvActivity extends ActivityHost {
             }
         }
 
-        ActivityTracker.attach(this);
-        ActivityTracker.enable(this);
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
         TextView title = findViewById(R.id.tv_page_title);
         title.setText(getString(R.string.live_tv_home));
 
@@ -174,16 +171,16 @@ public class LiveTvActivity extends ActivityHost {
         MultiRowAdapter.requestRefresh(this);
 
         // TV boxes always get 6 columns; other devices take the count from the live_span resource.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
-        gridLayoutManager.r1(
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        gridLayoutManager.setSpanCount(
                 DeviceUtils.isTvBox(this) ? 6 : getResources().getInteger(R.integer.live_span));
         recyclerView.setLayoutManager(gridLayoutManager);
 
         recyclerView.setItemAnimator(OptimizedItemAnimator.create());
         recyclerView.setHasFixedSize(true);
-        recyclerView.i(new ListScrollListener(INITIAL_ZERO, this));
+        recyclerView.addOnScrollListener(new ListScrollListener(INITIAL_ZERO, this));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         categoryRecycler.setLayoutManager(linearLayoutManager);
 
         categoryRecycler.setItemAnimator(OptimizedItemAnimator.create());
@@ -229,7 +226,7 @@ public class LiveTvActivity extends ActivityHost {
     public final void openChannel() {
         boolean isParental = AppUtils.isAdult(categories.get(selectedIndex).name);
         if (isParental) {
-            DialogUtils.showChildCountDialog(this, selectedIndex, new LiveTvCallbacks(this, 0));
+            app.util.AppUtils.showChildCountDialog(this, selectedIndex, new LiveTvCallbacks(this, 0));
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new LiveTvDelayedTask(this, 0), 0);
         }
@@ -337,13 +334,13 @@ public class LiveTvActivity extends ActivityHost {
         // adapter wraps the same items list.
         if (Boolean.FALSE.equals(activity.adapterInitialized)) {
             activity.channelAdapter = new MultiRowAdapter(activity, activity.items, new LiveTvCallbacks(activity, 1));
-            l0_2 config = new l0_2(false);
-            e0_2[] adapters = {activity.channelAdapter, activity.paginationView};
-            activity.concatAdapter = new b1_2(config, adapters);
+            ConcatAdapter.Config config = new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build();
+            RecyclerView.Adapter[] adapters = {activity.channelAdapter, activity.paginationView};
+            activity.concatAdapter = new ConcatAdapter(config, adapters);
             activity.recyclerView.setAdapter(activity.concatAdapter);
 
             GridLayoutManager glm = (GridLayoutManager) activity.recyclerView.getLayoutManager();
-            if (glm != null) glm.K = new GridSpanLookup(activity, glm, 0);
+            if (glm != null) glm.setSpanSizeLookup(new GridSpanLookup(activity, glm, 0));
             activity.recyclerView.requestFocus();
 
             activity.updateEmptyState();
@@ -373,7 +370,7 @@ public class LiveTvActivity extends ActivityHost {
             return true;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            HomeNavigator.goHome(this);
+            HomeNavigator.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.nemosofts.ActivityHost;
+import androidx.nemosofts.b_2;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.OptimizedItemAnimator;
@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s_2;
+import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 
@@ -44,41 +44,38 @@ import app.adapter.CategoryAdapter2;
 import app.adapter.MultiRowAdapter;
 import app.adapter.LoadMoreAdapter;
 
-import app.adapter.b1_2;
+import androidx.recyclerview.widget.ConcatAdapter;
 
 import lantevik.welmetro.utils.helper.PreferenceHelper;
 import lantevik.welmetro.utils.helper.CatalogueDatabase;
 
-import o1.l0_2;
 
-import p0.n0_2;
+import androidx.core.view.ViewCompat;
 
 import app.tasks.CategoryTask;
 import app.tasks.StreamListTask;
 
-import q4.e0_2;
 
 import model.Category;
 import model.Movie;
 
-import ui.HomeNavigator;
+import navigation.HomeNavigator;
 
-import dialog.DialogUtils;
 
 import app.media.util.ActivityTracker;
-import util.AppUtils;
+import app.media.util.AppUtils;
 
 /**
  * Movie list screen with categories in a vertical list and movies in a paged grid. Playlist mode
  * loads by category name and online mode by category id.
  */
-public class MovieActivity extends ActivityHost {
+public class MovieActivity extends b_2 {
 
     public ArrayList<Movie> items;
     public ArrayList<Category> categories;
     public MultiRowAdapter movieAdapter;
     public CategoryAdapter2 categoryAdapter;
-    public b1_2 concatAdapter;
+    public ConcatAdapter concatAdapter;
     public LoadMoreAdapter paginationView;
 
     public RecyclerView recyclerView;
@@ -116,18 +113,18 @@ public class MovieActivity extends ActivityHost {
     public static final int INITIAL_ZERO = 0;
 
     @Override
-    public final int getLayoutId() {
+    public final int z() {
         return R.layout.activity_list;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivityTracker.register(this);
+        ActivityTracker.applyTheme(this);
         super.onCreate(savedInstanceState);
         Context ctx = MovieActivity.this;
-        s_2.a(this);
+        EdgeToEdge.enable(this);
         View root = findViewById(R.id.theme_bg);
-        n0_2.c(root, new DispatchCallbacks(4));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new DispatchCallbacks(4));
         Intent intent = getIntent();
         if (intent != null) {
             pageType = "online";
@@ -141,8 +138,8 @@ public class MovieActivity extends ActivityHost {
             }
         }
 
-        ActivityTracker.attach(this);
-        ActivityTracker.enable(this);
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
         TextView title = findViewById(R.id.tv_page_title);
         title.setText(getString(R.string.movies_home));
 
@@ -168,16 +165,16 @@ public class MovieActivity extends ActivityHost {
         categories = new ArrayList<>();
         paginationView = new LoadMoreAdapter(this);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         // TV boxes always get 6 columns; other devices take the count from the vod_span resource.
-        gridLayoutManager.r1(
+        gridLayoutManager.setSpanCount(
                 DeviceUtils.isTvBox(this) ? 6 : getResources().getInteger(R.integer.vod_span));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
-        recyclerView.i(new ListScrollListener(1, this));
+        recyclerView.addOnScrollListener(new ListScrollListener(1, this));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         categoryRecycler.setLayoutManager(linearLayoutManager);
         categoryRecycler.setItemAnimator(OptimizedItemAnimator.create());
         categoryRecycler.setHasFixedSize(true);
@@ -223,7 +220,7 @@ public class MovieActivity extends ActivityHost {
     public final void openMovie() {
         boolean isParental = AppUtils.isAdult(categories.get(selectedIndex).name);
         if (isParental) {
-            DialogUtils.showChildCountDialog(this, selectedIndex, new MovieCallbacks(this, 2));
+            app.util.AppUtils.showChildCountDialog(this, selectedIndex, new MovieCallbacks(this, 2));
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new MovieTask(this, 0), 0);
         }
@@ -313,13 +310,13 @@ public class MovieActivity extends ActivityHost {
 
                 if (Boolean.FALSE.equals(activity.adapterInitialized)) {
                     activity.movieAdapter = new MultiRowAdapter(activity, activity.items, new MovieCallbacks(activity, 1));
-                    l0_2 config = new l0_2(false);
-                    e0_2[] adapters = {activity.movieAdapter, activity.paginationView};
-                    activity.concatAdapter = new b1_2(config, adapters);
+                    ConcatAdapter.Config config = new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build();
+                    RecyclerView.Adapter[] adapters = {activity.movieAdapter, activity.paginationView};
+                    activity.concatAdapter = new ConcatAdapter(config, adapters);
                     activity.recyclerView.setAdapter(activity.concatAdapter);
 
                     GridLayoutManager glm = (GridLayoutManager) activity.recyclerView.getLayoutManager();
-                    if (glm != null) glm.K = new GridSpanLookup(activity, glm, 1);
+                    if (glm != null) glm.setSpanSizeLookup(new GridSpanLookup(activity, glm, 1));
 
                     activity.recyclerView.requestFocus();
                     activity.updateEmptyState();
@@ -392,7 +389,7 @@ public class MovieActivity extends ActivityHost {
             return true;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            HomeNavigator.goHome(this);
+            HomeNavigator.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

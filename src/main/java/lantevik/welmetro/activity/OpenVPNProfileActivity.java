@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.ActivityHost;
+import androidx.nemosofts.b_2;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.adapter.EpgAdapter;
 
-import common.Utils;
+import androidx.activity.EdgeToEdge;
 
 import app.welmetro.callbacks.DispatchCallbacks;
 
@@ -32,7 +32,7 @@ import app.media.util.ActivityTracker;
 /**
  * Lists the stored profiles. The list is reloaded on create and again on every resume.
  */
-public class OpenVPNProfileActivity extends ActivityHost {
+public class OpenVPNProfileActivity extends b_2 {
 
     public RecyclerView recyclerView;
     public TextView emptyStateView;
@@ -59,7 +59,7 @@ public class OpenVPNProfileActivity extends ActivityHost {
     }
 
     @Override
-    public final int getLayoutRes() {
+    public final int z() {
         return R.layout.activity_open_vpn_profiles;
     }
 
@@ -70,7 +70,7 @@ public class OpenVPNProfileActivity extends ActivityHost {
         ActivityTracker.applyTheme(this);
         super.onCreate(savedInstanceState);
 
-        Utils.set24Time(this);
+        EdgeToEdge.enable(this);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new DispatchCallbacks(11));
 
         if (getIntent().hasExtra("from")) {
@@ -79,8 +79,8 @@ public class OpenVPNProfileActivity extends ActivityHost {
             fromScreen = getIntent().getStringExtra("from");
         }
 
-        ActivityTracker.applyWindowFlags(this);
-        ActivityTracker.applyDisplayOptions(this);
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
 
         findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getThemeBackground(this));
 
@@ -94,7 +94,7 @@ public class OpenVPNProfileActivity extends ActivityHost {
         recyclerView.setAdapter(adapter);
 
         r0_2 onBackPressedCallback = new r0_2(this, 7);
-        getOnBackPressedDispatcher().a(onBackPressedCallback, this);
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
         findViewById(R.id.btn_add_profile).setOnClickListener(new ClickActionListener(19, this));
 

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.nemosofts.ActivityHost;
+import androidx.nemosofts.b_2;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.FormatUtils;
 
 import com.overcast.player.R;
 
-import common.Utils;
+import androidx.activity.EdgeToEdge;
 
 import app.welmetro.callbacks.DispatchCallbacks;
 
@@ -28,7 +28,7 @@ import app.media.util.ActivityTracker;
  * Shows account details from appStore's preferences. Everything is set once in onCreate and not
  * refreshed on resume.
  */
-public class ProfileActivity extends ActivityHost {
+public class ProfileActivity extends b_2 {
 
     public AppStore appStore;
     public TextView profileNameView;
@@ -40,7 +40,7 @@ public class ProfileActivity extends ActivityHost {
     public TextView activeNoneView;
 
     @Override
-    public final int getLayoutRes() {
+    public final int z() {
         return R.layout.activity_profile;
     }
 
@@ -49,10 +49,10 @@ public class ProfileActivity extends ActivityHost {
         ActivityTracker.applyTheme(this);
         super.onCreate(savedInstanceState);
 
-        Utils.set24Time(this);
+        EdgeToEdge.enable(this);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new DispatchCallbacks(12));
-        ActivityTracker.applyWindowFlags(this);
-        ActivityTracker.applyDisplayOptions(this);
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
 
         appStore = new AppStore(this, 27);
         findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getThemeBackground(this));
@@ -105,7 +105,7 @@ public class ProfileActivity extends ActivityHost {
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_HOME) {
                 // The home key goes through HomeNavigator instead of the default handling.
-                HomeNavigator.goHome(this);
+                HomeNavigator.openHome(this);
                 return true;
             }
         }

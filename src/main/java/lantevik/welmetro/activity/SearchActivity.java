@@ -8,41 +8,39 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import androidx.nemosofts.ActivityHost;
+import androidx.nemosofts.b_2;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s_2;
+import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 
 import java.util.Random;
-import java.util.WeakHashMap;
 
 import app.welmetro.callbacks.DispatchCallbacks;
-import app.welmetro.callbacks.EditorActionHandler;
+import app.welmetro.callbacks.EditorActionListener;
 import app.welmetro.callbacks.SearchClickListener;
 import app.welmetro.callbacks.SearchResultListener;
 
-import lb.HomeNavigator;
+import navigation.HomeNavigator;
 
-import p0.n0_2;
-import p0.v0_2;
+import androidx.core.view.ViewCompat;
 
 import app.tasks.ApiTask;
 import app.tasks.StreamSearchTask;
 
-import q4.h_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.media.util.AppUtils;
-import app.media.util.ThemeUtils;
+import app.media.util.ActivityTracker;
 
 /**
  * Search screen. The "page" extra chooses which search task runs and which result listener
  * receives its output.
  */
-public class SearchActivity extends ActivityHost {
+public class SearchActivity extends b_2 {
 
     public static final int DEFAULT_VALUE;
 
@@ -57,7 +55,7 @@ public class SearchActivity extends ActivityHost {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int z() {
         return R.layout.activity_search;
     }
 
@@ -65,16 +63,15 @@ public class SearchActivity extends ActivityHost {
     public final void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate because a theme has to be set before the
         // window's views are created.
-        ThemeUtils.applyTheme(this);
+        ActivityTracker.applyTheme(this);
         super.onCreate(savedInstanceState);
-        s_2.a(this);
+        EdgeToEdge.enable(this);
         View themeView = findViewById(R.id.theme_bg);
         DispatchCallbacks insetsListener = new DispatchCallbacks(14);
-        WeakHashMap viewMap = v0_2.a;
-        n0_2.c(themeView, insetsListener);
-        ThemeUtils.setupWindow(this);
-        ThemeUtils.applyLocale(this);
-        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getBackgroundRes(this));
+        ViewCompat.setOnApplyWindowInsetsListener(themeView, insetsListener);
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
+        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getThemeBackground(this));
         findViewById(R.id.iv_back_page).setOnClickListener(new SearchClickListener(this, 0));
         // On TV boxes the on-screen back arrow is hidden, and the remote's BACK key handled in
         // onKeyDown takes its place.
@@ -86,15 +83,15 @@ public class SearchActivity extends ActivityHost {
         emptyLayout = findViewById(R.id.fl_empty);
         findViewById(R.id.iv_search).setOnClickListener(new SearchClickListener(this, 1));
         recyclerView = findViewById(R.id.rv);
-        GridLayoutManager manager = new GridLayoutManager(1);
+        GridLayoutManager manager = new GridLayoutManager(this, 1);
         Random random = AppUtils.random;
         // The value passed is 6 on TV boxes; otherwise it comes from the vod_span integer
         // resource, which can differ by screen configuration.
-        manager.r1(DeviceUtils.isTvBox(this) ? 6 : getResources().getInteger(R.integer.vod_span));
+        manager.setSpanCount(DeviceUtils.isTvBox(this) ? 6 : getResources().getInteger(R.integer.vod_span));
         recyclerView.setLayoutManager(manager);
-        recyclerView.setItemAnimator(new h_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         searchInput = findViewById(R.id.edt_search);
-        searchInput.setOnEditorActionListener(new EditorActionHandler(6, this));
+        searchInput.setOnEditorActionListener(new EditorActionListener(6, this));
         // On TV boxes focus starts in the search field, so the remote can type right away.
         if (DeviceUtils.isTvBox(this)) searchInput.requestFocus();
     }
@@ -177,7 +174,7 @@ public class SearchActivity extends ActivityHost {
                 finish();
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_HOME) {
-                HomeNavigator.goHome(this);
+                HomeNavigator.openHome(this);
                 return true;
             }
         }

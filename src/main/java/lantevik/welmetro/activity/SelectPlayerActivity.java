@@ -6,26 +6,24 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.nemosofts.ActivityHost;
+import androidx.nemosofts.b_2;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.DialogUtils;
 
-import c.s_2;
+import androidx.activity.EdgeToEdge;
 
-import app.media.ItemSelectListener;
+import app.select.SelectPlayerHolder;
 
 import com.overcast.player.R;
 
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.WeakHashMap;
 
 import app.welmetro.callbacks.DispatchCallbacks;
 
-import lb.HomeNavigator;
+import navigation.HomeNavigator;
 
 import app.adapter.EpgAdapter;
 
@@ -33,22 +31,21 @@ import app.overcast.wrapper.TaggedHolder;
 
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 
-import p0.n0_2;
-import p0.v0_2;
+import androidx.core.view.ViewCompat;
 
-import q4.h_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import sc.LoginItem;
+import model.LoginItem;
 import sc.PageItem;
 
 import app.media.util.AppUtils;
-import app.media.util.ThemeUtils;
+import app.media.util.ActivityTracker;
 
 /**
  * Landing screen. It lists three fixed entries followed by one link entry per row of the
  * select_page table.
  */
-public class SelectPlayerActivity extends ActivityHost {
+public class SelectPlayerActivity extends b_2 {
 
     public static final int DEFAULT_VALUE;
 
@@ -61,7 +58,7 @@ public class SelectPlayerActivity extends ActivityHost {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int z() {
         return R.layout.activity_select_player;
     }
 
@@ -71,19 +68,18 @@ public class SelectPlayerActivity extends ActivityHost {
         // orientation.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        s_2.a(this);
+        EdgeToEdge.enable(this);
         View themeView = findViewById(R.id.theme_bg);
         DispatchCallbacks insetsListener = new DispatchCallbacks(15);
-        WeakHashMap viewMap = v0_2.a;
-        n0_2.c(themeView, insetsListener);
-        ThemeUtils.setupWindow(this);
-        ThemeUtils.applyLocale(this);
+        ViewCompat.setOnApplyWindowInsetsListener(themeView, insetsListener);
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
         new TaggedHolder(this);
         getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit();
         dbHelper = new DatabaseHelper(this);
         isTvBox = DeviceUtils.isTvBox(this);
 
-        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getBackgroundRes(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getThemeBackground(this));
         // Select Pages
         selectPages = new ArrayList<>();
         ArrayList<PageItem> pages = new ArrayList<>();
@@ -106,10 +102,10 @@ public class SelectPlayerActivity extends ActivityHost {
         selectPages.addAll(pages);
 
         RecyclerView listRecyclerView = findViewById(R.id.rv_list);
-        GridLayoutManager manager = new GridLayoutManager(2);
-        manager.r1(2);
+        GridLayoutManager manager = new GridLayoutManager(this, 2);
+        manager.setSpanCount(2);
         listRecyclerView.setLayoutManager(manager);
-        listRecyclerView.setItemAnimator(new h_2());
+        listRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The fixed entries always come first, so page links start at position 3 in the list.
         ArrayList<LoginItem> items = new ArrayList<>();
@@ -154,7 +150,7 @@ public class SelectPlayerActivity extends ActivityHost {
         // The adapter and the item listener share this single copy of the list, so the positions
         // they see agree.
         ArrayList<LoginItem> finalItems = new ArrayList<>(items);
-        ItemSelectListener onItemListener = new ItemSelectListener(12, this, finalItems);
+        SelectPlayerHolder onItemListener = new SelectPlayerHolder(12, this, finalItems);
         EpgAdapter epgAdapter = new EpgAdapter(finalItems, onItemListener, 2);
         listRecyclerView.setAdapter(epgAdapter);
         if (isTvBox) {
@@ -162,7 +158,7 @@ public class SelectPlayerActivity extends ActivityHost {
         }
 
         androidx.fragment.app.r0_2 callback = new androidx.fragment.app.r0_2(this, 9);
-        getOnBackPressedDispatcher().a(callback, this);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override
@@ -171,10 +167,10 @@ public class SelectPlayerActivity extends ActivityHost {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // BACK goes through the exit dialog here, whereas the other screens finish
                 // directly.
-                DialogUtils.showExitDialog(this);
+                app.util.AppUtils.showExitDialog(this);
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_HOME) {
-                HomeNavigator.goHome(this);
+                HomeNavigator.openHome(this);
                 return true;
             }
         }

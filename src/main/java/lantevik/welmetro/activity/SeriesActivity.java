@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.nemosofts.ActivityHost;
+import androidx.nemosofts.b_2;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.OptimizedItemAnimator;
@@ -19,9 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.DialogUtils;
 
-import c.s_2;
+import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 
@@ -29,7 +28,6 @@ import e4.DefaultRunnable;
 
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.WeakHashMap;
 
 import app.welmetro.callbacks.DispatchCallbacks;
 import app.welmetro.callbacks.ListScrollListener;
@@ -38,11 +36,11 @@ import app.welmetro.callbacks.SeriesActivityCallbacks;
 import app.welmetro.callbacks.SeriesClickListener;
 import app.welmetro.callbacks.SeriesLoadCallback;
 
-import lb.HomeNavigator;
+import navigation.HomeNavigator;
 
 import app.adapter.CategoryAdapter2;
 import app.adapter.LoadMoreAdapter;
-import app.adapter.LoaderState;
+import androidx.recyclerview.widget.ConcatAdapter;
 import app.adapter.MultiRowAdapter;
 
 import app.overcast.wrapper.TaggedHolder;
@@ -50,21 +48,20 @@ import app.overcast.wrapper.TaggedHolder;
 import lantevik.welmetro.utils.helper.CatalogueDatabase;
 import lantevik.welmetro.utils.helper.PreferenceHelper;
 
-import p0.n0_2;
-import p0.v0_2;
+import androidx.core.view.ViewCompat;
 
 import app.tasks.StreamListTask;
 
-import sc.Category;
+import model.Category;
 
 import app.media.util.AppUtils;
-import app.media.util.ThemeUtils;
+import app.media.util.ActivityTracker;
 
 /**
  * Series browser with a category list and a grid of series. Only list type 0 is paged and shows a
  * load-more state.
  */
-public class SeriesActivity extends ActivityHost {
+public class SeriesActivity extends b_2 {
 
     public static final int DEFAULT_VALUE;
 
@@ -82,7 +79,7 @@ public class SeriesActivity extends ActivityHost {
     public ArrayList items;
     public ArrayList<Category> categories;
     public StreamListTask loadTask;
-    public LoaderState loaderState;
+    public ConcatAdapter loaderState;
     /**
      * Placeholder only; onCreate replaces it with the runnable returned by setupCategoryOverlay.
      */
@@ -111,31 +108,30 @@ public class SeriesActivity extends ActivityHost {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int z() {
         return R.layout.activity_list;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeUtils.applyTheme(this);
+        ActivityTracker.applyTheme(this);
         super.onCreate(savedInstanceState);
-        s_2.a(this);
+        EdgeToEdge.enable(this);
         View themeView = findViewById(R.id.theme_bg);
         DispatchCallbacks insetsListener = new DispatchCallbacks(16);
-        WeakHashMap viewMap = v0_2.a;
-        n0_2.c(themeView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(themeView, insetsListener);
 
         Intent intent = getIntent();
         if (intent.hasExtra("cat_id")) {
             categoryId = intent.getStringExtra("cat_id");
         }
 
-        ThemeUtils.setupWindow(this);
-        ThemeUtils.applyLocale(this);
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
 
         TextView pageTitle = findViewById(R.id.tv_page_title);
         pageTitle.setText(getString(R.string.series_home));
-        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getBackgroundRes(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getThemeBackground(this));
         findViewById(R.id.iv_back_page).setOnClickListener(new SeriesClickListener(this, 0));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.iv_back_page).setVisibility(View.GONE);
@@ -157,17 +153,17 @@ public class SeriesActivity extends ActivityHost {
         categories = new ArrayList<>();
         loadMoreAdapter = new LoadMoreAdapter(this);
 
-        GridLayoutManager manager = new GridLayoutManager(1);
+        GridLayoutManager manager = new GridLayoutManager(this, 1);
         Random random = AppUtils.random;
-        manager.r1(DeviceUtils.isTvBox(this) ? 6 : getResources().getInteger(R.integer.vod_span));
+        manager.setSpanCount(DeviceUtils.isTvBox(this) ? 6 : getResources().getInteger(R.integer.vod_span));
         recyclerView.setLayoutManager(manager);
         // No animator on the grid, because it is cleared and refilled wholesale on every category
         // change.
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
-        recyclerView.i(new ListScrollListener(2, this));
+        recyclerView.addOnScrollListener(new ListScrollListener(2, this));
 
-        LinearLayoutManager categoryManager = new LinearLayoutManager(1);
+        LinearLayoutManager categoryManager = new LinearLayoutManager(this);
         categoryRecycler.setLayoutManager(categoryManager);
         categoryRecycler.setItemAnimator(OptimizedItemAnimator.create());
         categoryRecycler.setHasFixedSize(true); // optimize list
@@ -282,7 +278,7 @@ public class SeriesActivity extends ActivityHost {
         // Categories whose name isAdult flags go through the dialog first; all others continue
         // through a posted runnable.
         if (AppUtils.isAdult(category)) {
-            DialogUtils.showChildCountDialog(this, categoryIndex, new SeriesActivityCallbacks(this, 0));
+            app.util.AppUtils.showChildCountDialog(this, categoryIndex, new SeriesActivityCallbacks(this, 0));
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(
                     new SeriesActionRunnable(this, 1), 0
@@ -307,7 +303,7 @@ public class SeriesActivity extends ActivityHost {
                 finish();
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_HOME) {
-                HomeNavigator.goHome(this);
+                HomeNavigator.openHome(this);
                 return true;
             }
         }

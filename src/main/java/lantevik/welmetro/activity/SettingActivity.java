@@ -58,7 +58,7 @@ public class SettingActivity extends BaseSettingsActivity {
                 if (preferenceManager != null) {
                     PreferenceGroup screen = preferenceManager.g;
                     if (screen != null) {
-                        connect = screen.z("open_vpn");
+                        connect = screen.findPreference("open_vpn");
                     }
                 }
                 // Hide the VPN entry and let the list adapter rebuild

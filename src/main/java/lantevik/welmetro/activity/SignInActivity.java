@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.ActivityHost;
+import androidx.nemosofts.b_2;
 import androidx.nemosofts.material.IconView;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -21,9 +21,9 @@ import app.welmetro.callbacks.SignInClickListener;
 import app.welmetro.callbacks.SignInInsetsListener;
 import app.session.AppStore;
 import app.media.util.ActivityTracker;
-import util.AppUtils;
+import app.util.AppUtils;
 
-import support.ActivityDelegate;
+import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 
@@ -34,11 +34,11 @@ import navigation.HomeNavigator;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 import lantevik.welmetro.view.CodeInputView;
 
-import compat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import model.ListItem;
 
-public class SignInActivity extends ActivityHost {
+public class SignInActivity extends b_2 {
     
     public static final int DEFAULT_FLAGS = 0;
     
@@ -57,7 +57,7 @@ public class SignInActivity extends ActivityHost {
     public boolean activationEnabled = true;
     public boolean isActivationMode;
     
-    @Override public final int getLayoutRes() { return R.layout.activity_sign_in; }
+    @Override public final int z() { return R.layout.activity_sign_in; }
     
     /**
      * Applies the activation-code layout. When the code panel is shown, the action rows are hidden
@@ -124,9 +124,9 @@ public class SignInActivity extends ActivityHost {
     public final void onCreate(Bundle savedInstanceState) {
         ActivityTracker.applyTheme(this);
         super.onCreate(savedInstanceState);
-        ActivityDelegate.a(this);
+        EdgeToEdge.enable(this);
         
-        ViewTagStore.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SignInInsetsListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SignInInsetsListener(this));
         ActivityTracker.setupWindow(this);
         ActivityTracker.setupSystemBars(this);
         ActivityTracker.setupInputMode(this);
@@ -209,7 +209,7 @@ public class SignInActivity extends ActivityHost {
         adapter.selectedPosition = 0;
         adapter.notifyDataSetChanged();
         
-        getOnBackPressedDispatcher().a(new r0_2(this, 10), this);
+        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 10));
     }
     
     /**

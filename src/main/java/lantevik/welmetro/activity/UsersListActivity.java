@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.ActivityHost;
+import androidx.nemosofts.b_2;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,9 +15,9 @@ import app.welmetro.callbacks.ActivityLoadTask;
 import app.welmetro.callbacks.DispatchCallbacks;
 import app.session.AppStore;
 import app.media.util.ActivityTracker;
-import util.AppUtils;
+import app.util.AppUtils;
 
-import support.ActivityDelegate;
+import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 
@@ -27,14 +27,14 @@ import navigation.HomeNavigator;
 
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 
-import compat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
-import core.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Shows the saved users in a horizontal list, which is hidden while the list is empty.
  */
-public class UsersListActivity extends ActivityHost {
+public class UsersListActivity extends b_2 {
     
     public static final int DEFAULT_FLAGS = 0;
     
@@ -44,7 +44,7 @@ public class UsersListActivity extends ActivityHost {
     
     public RecyclerView recyclerView;
     
-    @Override public final int getLayoutRes() { return R.layout.activity_users_list; }
+    @Override public final int z() { return R.layout.activity_users_list; }
     
     /**
      * Expects users to be non-null, as set in onCreate. On TV boxes, focus moves to the list so
@@ -63,9 +63,9 @@ public class UsersListActivity extends ActivityHost {
     public final void onCreate(Bundle savedInstanceState) {
         ActivityTracker.applyTheme(this);
         super.onCreate(savedInstanceState);
-        ActivityDelegate.a(this);
+        EdgeToEdge.enable(this);
         
-        ViewTagStore.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new DispatchCallbacks(17));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new DispatchCallbacks(17));
         ActivityTracker.setupWindow(this);
         ActivityTracker.setupSystemBars(this);
         
@@ -79,11 +79,11 @@ public class UsersListActivity extends ActivityHost {
         
         recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.setItemAnimator(new RecyclerItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         
         new ActivityLoadTask(this, 7).execute();
     
-        getOnBackPressedDispatcher().a(new r0_2(this, 11), this);
+        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 11));
     }
     
     /**

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.ActivityHost;
+import androidx.nemosofts.b_2;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
 
@@ -20,7 +20,7 @@ import app.welmetro.callbacks.DispatchCallbacks;
 import app.welmetro.callbacks.UrlOverrideClient;
 import app.media.util.ActivityTracker;
 
-import support.ActivityDelegate;
+import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 
@@ -28,24 +28,24 @@ import views.WebChromeClientImpl;
 
 import navigation.HomeNavigator;
 
-import compat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
-public class WebActivity extends ActivityHost {
+public class WebActivity extends b_2 {
     
     public static final int DEFAULT_FLAGS = 0;
     
     public WebView webView;
     
-    @Override public final int getLayoutRes() { return R.layout.activity_web; }
+    @Override public final int z() { return R.layout.activity_web; }
     
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Landscape is requested before super.onCreate, so the layout is set up for landscape.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        ActivityDelegate.a(this);
+        EdgeToEdge.enable(this);
         
-        ViewTagStore.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new DispatchCallbacks(18));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new DispatchCallbacks(18));
         ActivityTracker.setupWindow(this);
         ActivityTracker.setupSystemBars(this);
         findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getThemeBackground(this));
@@ -77,7 +77,7 @@ public class WebActivity extends ActivityHost {
         if (url != null) webView.loadUrl(url);
         if (DeviceUtils.isTvBox(this)) webView.requestFocus();
     
-        getOnBackPressedDispatcher().a(new r0_2(this, 12), this);
+        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 12));
     }
     
     /**

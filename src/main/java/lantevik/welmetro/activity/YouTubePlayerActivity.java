@@ -6,9 +6,9 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.ActivityHost;
+import androidx.nemosofts.b_2;
 
-import support.ActivityDelegate;
+import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
@@ -24,21 +24,21 @@ import navigation.HomeNavigator;
 
 import core.ErrorUtils;
 
-public class YouTubePlayerActivity extends ActivityHost {
+public class YouTubePlayerActivity extends b_2 {
 
     public YouTubePlayerView playerView;
 
-    @Override public final int getLayoutRes() { return R.layout.activity_youtube_player; }
+    @Override public final int z() { return R.layout.activity_youtube_player; }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Landscape is requested before super.onCreate, as in WebActivity.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        ActivityDelegate.a(this);
+        EdgeToEdge.enable(this);
         ActivityTracker.setupWindow(this);
         ActivityTracker.setupSystemBars(this);
-        ActivityTracker.setupFullScreen(this);
+        ActivityTracker.setupScreenOn(this);
 
         String youtubeURL = getIntent().getStringExtra("stream_id");
 
@@ -49,7 +49,7 @@ public class YouTubePlayerActivity extends ActivityHost {
         playerView.setEnableAutomaticInitialization(false);
 
         // Add the player view as an observer to the lifecycle of this activity
-        getLifecycle().a(playerView);
+        getLifecycle().addObserver(playerView);
 
         // Inflate custom player UI controls (buttons and views)
         PlayerContainer container = playerView.r;
@@ -72,7 +72,7 @@ public class YouTubePlayerActivity extends ActivityHost {
         if (!playerView.s) {
             playerView.r.initialize(listener, true, options, null);
             // The back-press callback is registered only on this path, where initialization ran.
-            getOnBackPressedDispatcher().a(new r0_2(this, 13), this);
+            getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 13));
             return;
         }
         ErrorUtils.fail("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");

@@ -10,12 +10,12 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import app.media.util.AppUtils;
-import f0.d_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Random;
 
 import lantevik.welmetro.activity.LauncherActivity;
-import prefs.allUtils;
+import prefs.PreferenceStore;
 
 /**
  * Starts LauncherActivity after a boot or quick-boot broadcast, unless the "auto_start" preference
@@ -57,12 +57,12 @@ public class BootReceiver extends BroadcastReceiver {
                 || intentAction.equals("com.htc.intent.action.QUICKBOOT_POWERON");
         boolean isDirectBootCompleted = false;
 
-        // From N on, LOCKED_BOOT_COMPLETED counts only when the d_2.a check for
-        // RECEIVE_BOOT_COMPLETED returns PERMISSION_GRANTED. An exception leaves it false.
+        // From N on, LOCKED_BOOT_COMPLETED counts only when the ContextCompat.checkSelfPermission
+        // check for RECEIVE_BOOT_COMPLETED returns PERMISSION_GRANTED. An exception leaves it false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (intentAction.equals(Intent.ACTION_LOCKED_BOOT_COMPLETED)) {
                 try {
-                    isDirectBootCompleted = d_2.a(mContext, Manifest.permission.RECEIVE_BOOT_COMPLETED) == PackageManager.PERMISSION_GRANTED;
+                    isDirectBootCompleted = ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECEIVE_BOOT_COMPLETED) == PackageManager.PERMISSION_GRANTED;
                 } catch (Exception e) {
                     Random ignored = AppUtils.random;
                 }
@@ -74,7 +74,7 @@ public class BootReceiver extends BroadcastReceiver {
             boolean gotBoot = false;
             if (isBootCompleted) {
                 try {
-                    gotBoot = (d_2.a(mContext, Manifest.permission.RECEIVE_BOOT_COMPLETED) == PackageManager.PERMISSION_GRANTED);
+                    gotBoot = (ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECEIVE_BOOT_COMPLETED) == PackageManager.PERMISSION_GRANTED);
                 } catch (Exception e) {
                     Random ignored = AppUtils.random;
                 }
@@ -97,7 +97,7 @@ public class BootReceiver extends BroadcastReceiver {
         // Any failure while reading preferences or starting the activity ends the receive
         // silently.
         try {
-            new allUtils(mContext);
+            new PreferenceStore(mContext);
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
             sharedPreferences.edit();
             // Respect the user's auto-start preference.

@@ -1,6 +1,6 @@
 package lantevik.welmetro.activity.ui;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -22,7 +22,7 @@ import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.NetworkUtils;
 
-import delegate.ActivityDelegate;
+import androidx.activity.EdgeToEdge;
 import app.media.util.ActivityTracker;
 import tools.ApplicationUtil;
 import app.session.AppStore;
@@ -78,12 +78,12 @@ public class ChristmasActivity extends b_2 {
         super.onCreate(savedInstanceState);
 
         // Set up the activity delegate and window insets
-        ActivityDelegate.install(this);
+        EdgeToEdge.enable(this);
         // The listener returns the insets unchanged, so no padding is applied here and the insets
         // still reach child views.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_ui), (v, insets) -> insets);
-        ActivityTracker.track(this);
-        ActivityTracker.markVisible(this);
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
         findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getThemeBackground(this));
 
         // All preference reads in this class go through prefManager. The two AppStore instances

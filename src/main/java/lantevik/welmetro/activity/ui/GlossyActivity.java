@@ -2,21 +2,20 @@ package lantevik.welmetro.activity.ui;
 
 import app.welmetro.callbacks.CallbackRunnable;
 import config.AppSettings;
-import dialogs.DialogHelper;
-import display.SystemBars;
+import androidx.activity.EdgeToEdge;
 import app.ui.handlers.GlossyActionCallback;
 import app.ui.handlers.GlossyCallback;
 import app.ui.handlers.GlossyClickListener;
 import app.ui.handlers.GlossyLongClickListener;
-import handlers.InsetsListener;
+import app.welmetro.callbacks.DispatchCallbacks;
 import app.ui.handlers.ProgressRunnable2;
 import app.session.AppStore;
 import tasks.LiveTvTask;
 import app.tasks.LoadTask;
 import app.tasks.SeriesDetailsTask;
-import themes.HomeNavigator;
+import navigation.HomeNavigator;
 import app.media.util.ActivityTracker;
-import util.AppUtils;
+import app.media.util.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
@@ -114,13 +113,13 @@ public class GlossyActivity extends b_2 {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
 
-        SystemBars.apply(this);
+        EdgeToEdge.enable(this);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(0));
-        ActivityTracker.attach(this);
-        ActivityTracker.register(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new DispatchCallbacks(0));
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
 
-        int bgResId = HomeNavigator.getBackgroundResource(this);
+        int bgResId = HomeNavigator.getThemeBackground(this);
         findViewById(R.id.theme_bg).setBackgroundResource(bgResId);
 
         // Initialize AppStore and DatabaseHelper
@@ -196,7 +195,7 @@ public class GlossyActivity extends b_2 {
         // Series details are fetched only when online at creation. Nothing retries later.
         if (NetworkUtils.isConnected(this)) {
             new SeriesDetailsTask(new GlossyCallback(this, 1), prefs.buildServerBase(),
-                    AppUtils.getRef(prefs.getUserName(), prefs.getPassword())).execute();
+                    AppUtils.buildLoginForm(prefs.getUserName(), prefs.getPassword())).execute();
         }
 
         // A "1" here is a one-shot request to refresh live TV on arrival. It is reset to "0"
@@ -262,7 +261,7 @@ public class GlossyActivity extends b_2 {
         }
 
         r0_2 callback = new r0_2(this, 16);
-        getOnBackPressedDispatcher().a(callback, this);
+        getOnBackPressedDispatcher().addCallback(this, callback);
 
         // On TV boxes, focus the live TV card.
         if (DeviceUtils.isTvBox(this)) {
@@ -349,7 +348,7 @@ public class GlossyActivity extends b_2 {
         if (!prefs.getPrefValue("date_tv").isEmpty()) {
             return true;
         }
-        DialogHelper.ShowDownloadDialog(GlossyActivity.this, new GlossyActionCallback(this, 0));
+        app.util.AppUtils.showDownloadDialog(GlossyActivity.this, new GlossyActionCallback(this, 0));
         return false;
     }
 

@@ -25,12 +25,11 @@ import com.overcast.player.R;
 
 import config.AppSettings;
 
-import dialogs.DialogHelper;
 
-import display.ThemeEdgeToEdge;
+import androidx.activity.EdgeToEdge;
 
 import app.ui.handlers.ActivityLoadTask;
-import handlers.InsetsHandler;
+import app.welmetro.callbacks.DispatchCallbacks;
 import app.ui.handlers.ProgressRunnable3;
 import app.ui.handlers.SportsActions;
 import app.ui.handlers.SportsCallbacks;
@@ -39,7 +38,7 @@ import app.ui.handlers.SportsLongClickListener;
 
 import http.BodyType;
 
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -57,7 +56,7 @@ import app.tasks.LoadTask;
 import app.tasks.SeriesDetailsTask;
 
 import app.media.util.ActivityTracker;
-import util.AppUtils;
+import app.media.util.AppUtils;
 
 public class SportsActivity extends b_2 {
 
@@ -87,13 +86,13 @@ public class SportsActivity extends b_2 {
         // screen is built only in landscape.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        ThemeEdgeToEdge.enable(this);
-        WindowInsetsHelper.applyListener(findViewById(R.id.theme_ui), new InsetsHandler(6));
+        EdgeToEdge.enable(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_ui), new DispatchCallbacks(6));
 
-        ActivityTracker.prepare(this);
-        ActivityTracker.configure(this);
+        ActivityTracker.setupWindow(this);
+        ActivityTracker.setupSystemBars(this);
 
-        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getBackgroundRes(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getThemeBackground(this));
 
         settingsManager = new AppStore(this, 27);
         helper = new DatabaseHelper(this);
@@ -228,7 +227,7 @@ public class SportsActivity extends b_2 {
         // This callback runs 600 ms after creation on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(new CallbackRunnable(8,this), 600);
         DeviceUtils.isTvBox(this);
-        getOnBackPressedDispatcher().a(new r0_2(this, 22), this);
+        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 22));
 
         // On a TV box the first tile takes focus, so D-pad navigation has a starting point.
         if(DeviceUtils.isTvBox(this)){
@@ -268,7 +267,7 @@ public class SportsActivity extends b_2 {
         if(!settingsManager.getPrefValue("date_tv").isEmpty()){
             return true;
         }
-        DialogHelper.showDownloadDialog(this, new SportsActions(this, 0));
+        app.util.AppUtils.showDownloadDialog(this, new SportsActions(this, 0));
         return false;
     }
 

@@ -465,13 +465,13 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
     public static String orderClause(int sortMode, boolean descending) {
         String column;
         // Sort mode 0 falls back to mode 1.
-        switch (x.e_2.d(sortMode == 0 ? 1 : sortMode)) {
+        switch (app.sort.SortTypes.ordinal(sortMode == 0 ? 1 : sortMode)) {
             case 0: column = "c.service_num"; break;
             case 1: column = "c.name COLLATE NOCASE"; break;
             case 2: column = "c.added"; break;
             case 3: column = "c.release_date"; break;
             case 4: column = "c.rating"; break;
-            // Any result outside 0..4 throws, so callers must pass a mode that x.e_2.d maps into
+            // Any result outside 0..4 throws, so callers must pass a mode that SortTypes.ordinal maps into
             // that range.
             default: throw new IncompatibleClassChangeError();
         }

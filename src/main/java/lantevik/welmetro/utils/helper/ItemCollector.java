@@ -11,7 +11,7 @@ import app.session.AppStore;
  * Appends to the caller's list. The list is untyped and receives LiveStream, Movie or Category
  * depending on which callback runs.
  */
-public final class ItemCollector implements RowVisitor, ListResultListener {
+public final class ItemCollector implements RowVisitor, CategoryVisitor {
 
     // 0 collects live streams; any other value collects movies.
     public final int mode;
@@ -31,7 +31,7 @@ public final class ItemCollector implements RowVisitor, ListResultListener {
     }
 
     @Override
-    public void visit(EpgLoader sink) {
+    public void visit(PlaylistEntry sink) {
         // Each row matches at most one mode. In mode 0 only stream URLs become LiveStream; in
         // other modes only non-stream URLs become Movie; the rest are dropped.
         switch (mode) {
@@ -48,7 +48,7 @@ public final class ItemCollector implements RowVisitor, ListResultListener {
     }
 
     @Override
-    public void onPair(KeyValuePair entry) {
+    public void accept(KeyValuePair entry) {
         items.add(new Category(entry.key, entry.value));
     }
 }

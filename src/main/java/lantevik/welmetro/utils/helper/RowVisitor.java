@@ -4,5 +4,5 @@ package lantevik.welmetro.utils.helper;
  * Implemented by ItemCollector, which reads the sink's url, name, icon and group.
  */
 public interface RowVisitor {
-    void visit(EpgLoader sink);
+    void visit(PlaylistEntry sink);
 }

@@ -1,0 +1,17 @@
+package androidx.nemosofts;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Base activity of the app's screens: sets the layout a subclass names in z(). */
+public abstract class b_2 extends AppCompatActivity {
+
+    public abstract int z();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(z());
+    }
+}

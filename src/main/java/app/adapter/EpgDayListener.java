@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Listener of CategoryAdapter rows.
+ */
+public interface EpgDayListener extends OnCategorySelectListener {
+}

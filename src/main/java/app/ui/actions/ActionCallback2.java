@@ -1,0 +1,8 @@
+package app.ui.actions;
+
+/**
+ * Callback of the reload-data dialog; onAction reloads the section.
+ */
+public interface ActionCallback2 {
+    void onAction();
+}

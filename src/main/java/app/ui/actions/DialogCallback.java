@@ -1,0 +1,7 @@
+package app.ui.actions;
+
+/**
+ * The reload-data dialog callback of the Glossy, Ramadan and Christmas screens.
+ */
+public interface DialogCallback extends ActionCallback2 {
+}

@@ -1,0 +1,6 @@
+package config;
+
+/** The configuration in force. */
+public final class Config {
+    public static Object current;
+}

@@ -1,0 +1,6 @@
+package coroutines;
+
+/** A continuation with its context. */
+public interface Continuation<T> {
+    Object getContext();
+}

@@ -1,0 +1,5 @@
+package h9;
+
+/** A package fragment. */
+public class e0_2 {
+}

@@ -1,0 +1,9 @@
+package items;
+
+/** A movie's details from get_vod_info, with its download state. */
+public class MovieInfo {
+    public String name;
+    public String id;
+    public String container;
+    public boolean isDownloaded;
+}

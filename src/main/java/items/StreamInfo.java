@@ -1,0 +1,5 @@
+package items;
+
+/** A movie's stream details from get_vod_info. */
+public class StreamInfo {
+}

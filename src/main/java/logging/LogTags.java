@@ -1,0 +1,6 @@
+package logging;
+
+/** Log tags. */
+public final class LogTags {
+    public static final String TAG = "Overcast";
+}

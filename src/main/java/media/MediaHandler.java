@@ -1,0 +1,6 @@
+package media;
+
+/** Handles media work left pending. */
+public interface MediaHandler {
+    void handlePending();
+}

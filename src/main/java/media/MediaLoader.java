@@ -1,0 +1,6 @@
+package media;
+
+/** Loads media. */
+public interface MediaLoader {
+    void load();
+}

@@ -1,0 +1,31 @@
+package net;
+
+/** HTTP header names and values in order. */
+public final class Headers {
+    public final String[] namesAndValues;
+
+    public Headers(String... namesAndValues) {
+        this.namesAndValues = namesAndValues;
+    }
+
+    public int size() {
+        return namesAndValues.length / 2;
+    }
+
+    public String name(int index) {
+        return namesAndValues[index * 2];
+    }
+
+    public String value(int index) {
+        return namesAndValues[index * 2 + 1];
+    }
+
+    public String get(String name) {
+        for (int i = namesAndValues.length - 2; i >= 0; i -= 2) {
+            if (name.equalsIgnoreCase(namesAndValues[i])) {
+                return namesAndValues[i + 1];
+            }
+        }
+        return null;
+    }
+}

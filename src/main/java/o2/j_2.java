@@ -1,0 +1,5 @@
+package o2;
+
+/** Something a loader loads. */
+public interface j_2 {
+}

@@ -1,0 +1,6 @@
+package pending;
+
+/** Holds a runnable that runs at most once. */
+public final class RunnableHolder {
+    public Runnable runnable;
+}

@@ -1,0 +1,6 @@
+package player;
+
+/** Refreshes the playback state it controls. */
+public interface PlaybackController {
+    void refresh(boolean force);
+}

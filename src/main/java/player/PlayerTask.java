@@ -1,0 +1,6 @@
+package player;
+
+/** Work queued for a player. */
+public interface PlayerTask {
+    void process();
+}

@@ -1,0 +1,5 @@
+package scopes;
+
+/** The members visible through a type. */
+public interface MemberScope {
+}

@@ -1,0 +1,6 @@
+package session;
+
+/** Dispatches queued session work. */
+public interface SessionHandler {
+    void dispatch();
+}

@@ -1,0 +1,5 @@
+package va;
+
+/** A class descriptor. */
+public class d_2 {
+}
