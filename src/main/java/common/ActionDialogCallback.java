@@ -1,9 +1,6 @@
 package common;
 
-/**
- * Placeholder task of EPGTwoActivity (kind 2); it does nothing and is replaced once the category
- * overlay is set up.
- */
+/** Placeholder task of EPGTwoActivity (kind 2), replaced once the category overlay is set up. */
 public final class ActionDialogCallback implements Runnable {
     public final int kind;
 

@@ -6,4 +6,12 @@ public class MovieInfo {
     public String id;
     public String container;
     public boolean isDownloaded;
+    public String director;
+    public String releaseDate;
+    public String duration;
+    public String genre;
+    public String cast;
+    public String plot;
+    public String rating;
+    public String backdrop;
 }

@@ -36,11 +36,7 @@ import lantevik.welmetro.activity.OpenVPNProfileActivity;
 import model.EpgListing;
 import model.VpnProfile;
 
-/**
- * One listener for many screens; kind picks the case: 3 random source for snowflakes, 8 movie info,
- * 10 EPG grid, 11 Cast session, 12 short EPG, 15 VPN profiles, 27 and 28 image loads. The other
- * screens only read activity (downloads, multi-screen, speed test).
- */
+/** Listener of many screens; kind picks the case (3 snowflake random, 8 movie info, 10 EPG grid, 11 Cast, 12 short EPG, 15 VPN, 27/28 images). */
 public final class DownloadListener implements EpgListener, SessionManagerListener<CastSession>, Callback {
     public final int kind;
     public final Object activity;
@@ -74,19 +70,12 @@ public final class DownloadListener implements EpgListener, SessionManagerListen
 
     @Override
     public void onStart() {
-        switch (kind) {
-            case 8: {
-                DetailsMovieActivity host = (DetailsMovieActivity) activity;
-                if (((SharedPreferences) host.settings.prefs).getBoolean("shimmer_details", true)) {
-                    host.shimmerLayout.setVisibility(View.VISIBLE);
-                } else {
-                    host.progressDialog.show();
-                }
-                return;
-            }
-            case 12:
-                ((ExoPlayerLiveActivity) activity).epgLayout.setVisibility(View.GONE);
-                return;
+        if (kind != 8) return;
+        DetailsMovieActivity host = (DetailsMovieActivity) activity;
+        if (((SharedPreferences) host.settings.prefs).getBoolean("shimmer_details", true)) {
+            host.shimmerLayout.setVisibility(View.VISIBLE);
+        } else {
+            host.progressDialog.show();
         }
     }
 

@@ -12,6 +12,10 @@ public final class FqName {
         return unsafe;
     }
 
+    public String b() {
+        return unsafe.fqName;
+    }
+
     public FqName parent() {
         int dot = unsafe.fqName.lastIndexOf('.');
         return new FqName(dot < 0 ? "" : unsafe.fqName.substring(0, dot));

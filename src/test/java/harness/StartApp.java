@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 
@@ -39,7 +43,10 @@ public class StartApp {
             System.out.println("START: " + LAUNCHER + " is not in the build yet; nothing to start.");
             return;
         }
+        // As the device would, the AndroidKeyStore that the stored credentials use is there.
+        security.AndroidKeyStoreStandIn.install();
         Application app = RuntimeEnvironment.getApplication();
+        connectWifi(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, launcher);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
         for (int screen = 0; screen < MAX_SCREENS && controller != null; screen++) {
@@ -58,10 +65,20 @@ public class StartApp {
         }
     }
 
-    /** Lets the main looper and its clock run for the given time, step by step. */
-    static void runClock(Duration total) {
+    /** The device is on a Wi-Fi network with internet access, as a phone at home would be. */
+    public static void connectWifi(Context context) {
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    /** Lets the main looper and its clock run for the given time, step by step, giving background threads real time too. */
+    static void runClock(Duration total) throws InterruptedException {
         for (long ms = 0; ms < total.toMillis(); ms += 250) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(20);
         }
     }
 

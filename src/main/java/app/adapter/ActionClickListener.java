@@ -37,8 +37,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Nothing happens when this returns -1 or when no listener is set.
                     int position = holder.getBindingAdapterPosition();
                     if (position != -1) {
-                        StreamKey key = owner.episodes.get(position);
-                        owner.listener.activity.episodeHandler.onEpisodeClick(position);
+                        StreamKey key = owner.items.get(position);
+                        new app.welmetro.callbacks.EpisodeCallbacks(owner.listener.activity).onItemClick(position);
                     }
                 }
                 break;
@@ -46,23 +46,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (owner.listener != null) {
                     int position = holder.getBindingAdapterPosition();
                     if (position != -1) {
-                        StreamKey key = owner.episodes.get(position);
+                        StreamKey key = owner.items.get(position);
                         DetailsSeriesActivity activity = owner.listener.activity;
                         if (key != null) {
                             String streamId = key.id;
                             // A cancel is sent only when downloads are enabled and this stream is
                             // downloading. Otherwise the click does nothing.
-                            if (activity.downloadEnabled && DetailsSeriesActivity.isDownloading(streamId)) {
+                            if (activity.downloadUiEnabled && DetailsSeriesActivity.isEpisodeDownloading(streamId)) {
                                 Intent intent = new Intent(activity, DownloadService.class);
                                 intent.setAction("com.mydownload.action.CANCEL_SINGLE");
                                 intent.putExtra("stream_id", streamId);
                                 activity.startService(intent);
                                 Toasty.makeText(activity, activity.getString(R.string.download_cancelled), 3);
-                                EpisodeAdapter episodeAdapter = activity.episodeAdapter;
+                                EpisodeAdapter episodeAdapter = activity.episodesAdapter;
                                 if (episodeAdapter != null) {
                                     // The adapter is refreshed from a copy of the service's active
                                     // downloads.
-                                    episodeAdapter.updateDownloads(new ArrayList<>(DownloadService.activeDownloads));
+                                    episodeAdapter.updateDownloads(new ArrayList<>(DownloadService.downloadItems));
                                 }
                             }
                         }
@@ -73,8 +73,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (owner.listener != null) {
                     int position = holder.getBindingAdapterPosition();
                     if (position != -1) {
-                        StreamKey key = owner.episodes.get(position);
-                        owner.listener.onDownloadClick(key);
+                        StreamKey key = owner.items.get(position);
+                        owner.listener.downloadEpisode(key);
                     }
                 }
                 break;

@@ -33,10 +33,10 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
 
                 // Returns false, leaving the long press unconsumed, when downloads are off, no
                 // listener is set, or -1 comes back.
-                if (episodeAdapter.downloadEnabled && episodeAdapter.listener != null) {
+                if (episodeAdapter.downloadMode && episodeAdapter.listener != null) {
                     int position = holder.getBindingAdapterPosition();
                     if (position != -1) {
-                        episodeAdapter.listener.onDownloadClick(episodeAdapter.episodes.get(position));
+                        episodeAdapter.listener.downloadEpisode(episodeAdapter.items.get(position));
                         return true;
                     }
                 }

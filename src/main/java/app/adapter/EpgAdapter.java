@@ -168,7 +168,7 @@ public final class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             default: {
                 View v = FragmentTags.inflate(parent, R.layout.row_login_list, parent, false);
-                return new LoginViewHolder(v);
+                return new LoginListViewHolder(v);
             }
         }
     }
@@ -229,22 +229,22 @@ public final class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 h.initialView.setText(initial);
                 row.setOnClickListener(new ClickDispatcher(14, this, profile));
-                row.setOnLongClickListener(new LongClickDispatcher(this, profile, 1));
+                row.setOnLongClickListener(new ActionLongClickListener(this, profile, 1));
                 return;
             }
             default: {
-                LoginViewHolder h = (LoginViewHolder) holder;
+                LoginListViewHolder h = (LoginListViewHolder) holder;
                 LoginItem item = (LoginItem) items.get(position);
-                h.titleView.setText(item.title);
+                h.title.setText(item.title);
                 // A null selected flag counts as not selected, so only Boolean.TRUE shows the
                 // marker.
-                h.selectedView.setVisibility(!Boolean.TRUE.equals(item.selected) ? View.GONE : View.VISIBLE);
+                h.moreIcon.setVisibility(!Boolean.TRUE.equals(item.selected) ? View.GONE : View.VISIBLE);
                 try {
-                    h.iconView.setImageResource(item.icon);
+                    h.logo.setImageResource(item.icon);
                 } catch (Exception e) {
                     Random unused = AppUtils.random;
                 }
-                h.cardView.setOnClickListener(new ClickDispatcher(17, this, h));
+                h.loginLayout.setOnClickListener(new ClickDispatcher(17, this, h));
                 return;
             }
         }

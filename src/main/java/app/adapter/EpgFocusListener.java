@@ -23,7 +23,7 @@ public final class EpgFocusListener implements View.OnFocusChangeListener {
         if (z) {
             EPGOneActivity epgOneActivity = (EPGOneActivity) host.listener.activity;
             int i = EPGOneActivity.DEFAULT_INDEX;
-            epgOneActivity.setSelectedRow(position, false);
+            epgOneActivity.selectChannel(position, false);
         }
     }
 }

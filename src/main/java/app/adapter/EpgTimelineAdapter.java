@@ -72,9 +72,9 @@ public final class EpgTimelineAdapter extends RecyclerView.Adapter<EpgRowViewHol
      ChannelEpg epgData = items.get(i);
      holder.selectedRow.setVisibility(i == selectedPosition ? View.VISIBLE : View.INVISIBLE);
      // Restore the shared horizontal offset
-     holder.scrollView.syncing = true;
+     holder.scrollView.ignoreScroll = true;
      holder.scrollView.scrollTo(scrollX, 0);
-     holder.scrollView.syncing = false;
+     holder.scrollView.ignoreScroll = false;
      // A user scroll on any row updates the shared offset that later binds restore.
      holder.scrollView.setScrollListener((scrollX, scrollY) -> this.scrollX = scrollX);
 

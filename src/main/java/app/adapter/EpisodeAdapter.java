@@ -176,7 +176,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 request.into(holder.thumb, new DownloadListener(28, loadPlaceholder));
             }
         } catch (Exception ignored) {
-            Random random = AppUtils.RANDOM;
+            Random random = AppUtils.random;
         }
 
         TextView episodeNumber = holder.episodeNumber;

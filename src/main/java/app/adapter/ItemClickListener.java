@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Both modes call the same listener method. The position is read from holder.b() when clicked, not
+ * Both modes call the same listener method. The position is read from the holder when clicked, not
  * when bound.
  */
 public final class ItemClickListener implements View.OnClickListener {

@@ -89,7 +89,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 movieHolder.poster.setImageResource(R.drawable.bg_card_item_load);
             }
         } catch (Exception exception) {
-            Random random = AppUtils.RANDOM;
+            Random random = AppUtils.random;
         }
 
         // A long press opens the delete dialog, and a tap goes to the click dispatcher.

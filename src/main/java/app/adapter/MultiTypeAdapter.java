@@ -150,7 +150,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // the type created here.
         switch (this.viewType) {
             case 0:
-                return new EpgLiveHolder(FragmentTags.inflate(viewGroup, R.layout.row_epg_live_list, viewGroup, false));
+                return new LiveChannelViewHolder2(FragmentTags.inflate(viewGroup, R.layout.row_epg_live_list, viewGroup, false));
             case 1:
                 LiveChannelHolder viewHolder = new LiveChannelHolder(FragmentTags.inflate(viewGroup, R.layout.row_player_live, viewGroup, false));
                 // Views are looked up once per holder, so binding never repeats findViewById.
@@ -167,7 +167,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 item2.container = (LinearLayout) item2.itemView.findViewById(R.id.ll_episodes_list);
                 return item2;
             case 3:
-                return new CategoryHolder(FragmentTags.inflate(viewGroup, R.layout.row_radio_category, viewGroup, false));
+                return new CategoryViewHolder(FragmentTags.inflate(viewGroup, R.layout.row_radio_category, viewGroup, false));
             case 4:
                 return new SeasonViewHolder(FragmentTags.inflate(viewGroup, R.layout.row_seasons_list, viewGroup, false));
             case 5:
@@ -175,7 +175,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 6:
                 return new SeasonViewHolder2(FragmentTags.inflate(viewGroup, R.layout.row_tab_epg, viewGroup, false));
             default:
-                return new UserProfileHolder(FragmentTags.inflate(viewGroup, R.layout.row_users_profile, viewGroup, false));
+                return new UserViewHolder(FragmentTags.inflate(viewGroup, R.layout.row_users_profile, viewGroup, false));
         }
     }
 
@@ -185,7 +185,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // mismatch throws ClassCastException, and position must be below getItemCount.
         switch (this.viewType) {
             case 0:
-                EpgLiveHolder epgLiveHolder = (EpgLiveHolder) holder;
+                LiveChannelViewHolder2 epgLiveHolder = (LiveChannelViewHolder2) holder;
                 Context epgContext = (Context) this.context;
                 LiveStream epgChannel = (LiveStream) ((List<?>) this.items).get(position);
                 try {
@@ -202,13 +202,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         epgLiveHolder.logo.setImageResource(R.drawable.bg_card_item_load);
                     }
                 } catch (Exception exception) {
-                    Random random = AppUtils.RANDOM;
+                    Random random = AppUtils.random;
                 }
                 // Every branch below sets both colour and indicator, because a recycled holder
                 // keeps the state of the row it showed before.
-                TextView tVEpgName = epgLiveHolder.name;
+                TextView tVEpgName = epgLiveHolder.nameView;
                 View epgContainer = epgLiveHolder.container;
-                View epgIndicator = epgLiveHolder.selectedIndicator;
+                View epgIndicator = epgLiveHolder.liveIndicator;
                 tVEpgName.setText(epgChannel.name);
                 epgContainer.setOnClickListener(new ClickDispatcher(6, this, epgLiveHolder));
                 if (this.selectedPosition > -1) {
@@ -247,7 +247,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         liveChannelHolder.logoView.setImageResource(R.drawable.bg_card_item_load);
                     }
                 } catch (Exception exception) {
-                    Random random = AppUtils.RANDOM;
+                    Random random = AppUtils.random;
                 }
                 // The loop ends with number equal to position + 1, so row 0 shows 1 and row 9
                 // shows 10.
@@ -297,7 +297,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         imageItemViewHolder.image.setImageResource(R.drawable.placeholder_horizontal);
                     }
                 } catch (Exception exception) {
-                    Random random = AppUtils.RANDOM;
+                    Random random = AppUtils.random;
                 }
                 // Episode numbers are 1-based, so position 0 shows 1.
                 int i5 = position + 1;
@@ -326,13 +326,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 tVChannelTitle.setTextColor(exoPlayerActivity.getColor(R.color.white));
                 return;
             case 3:
-                CategoryHolder categoryHolder = (CategoryHolder) holder;
+                CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
                 Context categoryContext = (Context) this.context;
                 Category category = (Category) ((List<?>) this.items).get(position);
-                TextView tVCategoryName = categoryHolder.name;
+                TextView tVCategoryName = categoryHolder.nameView;
                 tVCategoryName.setText(category.name);
-                View categoryView = categoryHolder.container;
-                categoryView.setOnClickListener(new CategoryClickListener(this, category, categoryHolder, 1));
+                View categoryView = categoryHolder.categoryLayout;
+                categoryView.setOnClickListener(new ToggleClickListener(this, category, categoryHolder, 1));
                 // There is no negative check here. A negative selectedPosition simply leaves every
                 // row white.
                 if (this.selectedPosition == position) {
@@ -413,7 +413,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 tVSeasonName.setTextColor(((Context) this.context).getColor(R.color.white));
                 return;
             default:
-                UserProfileHolder profileHolder = (UserProfileHolder) holder;
+                UserViewHolder profileHolder = (UserViewHolder) holder;
                 UserCredentials user = (UserCredentials) ((List<?>) this.items).get(position);
                 String loginType = user.type;
                 String userName = user.anyName;
@@ -434,10 +434,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         typeLabel = "";
                         break;
                 }
-                TextView tVType = profileHolder.type;
-                View actionView = profileHolder.actionView;
-                View profileCard = profileHolder.card;
-                ImageViewRound avatar = profileHolder.avatar;
+                TextView tVType = profileHolder.userSubtitle;
+                View actionView = profileHolder.userBgLayout;
+                View profileCard = profileHolder.userLayout;
+                ImageViewRound avatar = profileHolder.userColorBg;
                 tVType.setText(typeLabel);
                 int avatarSize = this.selectedPosition;
                 avatar.setLayoutParams(new RelativeLayout.LayoutParams(avatarSize, avatarSize));
@@ -445,7 +445,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // = 2).
                 avatar.setImageResource((new int[]{R.drawable.gradient_1, R.drawable.gradient_2, R.drawable.gradient_3,
                         R.drawable.gradient_4, R.drawable.gradient_5, R.drawable.gradient_6, R.drawable.gradient_7})[position % 7]);
-                TextView tVInitial = profileHolder.initial;
+                TextView tVInitial = profileHolder.userLogo;
                 // An empty name gets an empty initial instead of calling charAt(0) on an empty
                 // string. A null name would throw.
                 if (!userName.isEmpty()) {
@@ -453,13 +453,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     tVInitial.setText("");
                 }
-                profileHolder.name.setText(userName);
+                profileHolder.userName.setText(userName);
                 // The last argument tells the shared listener classes apart: 0 for the card, 1 for
                 // the action view.
-                profileCard.setOnClickListener(new ProfileClickListener(this, profileHolder, 0));
-                profileCard.setOnLongClickListener(new ProfileLongClickListener(this, profileHolder, 0));
-                actionView.setOnClickListener(new ProfileClickListener(this, profileHolder, 1));
-                actionView.setOnLongClickListener(new ProfileLongClickListener(this, profileHolder, 1));
+                profileCard.setOnClickListener(new ItemClickListener(this, profileHolder, 0));
+                profileCard.setOnLongClickListener(new ItemLongClickListener(this, profileHolder, 0));
+                actionView.setOnClickListener(new ItemClickListener(this, profileHolder, 1));
+                actionView.setOnLongClickListener(new ItemLongClickListener(this, profileHolder, 1));
                 return;
         }
     }

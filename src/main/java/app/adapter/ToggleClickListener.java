@@ -84,7 +84,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // The result of this first call is unused.
                 categoryHolder.getBindingAdapterPosition();
                 RadioActivity activity = radioListener.activity;
-                activity.categoryId = item.id;
+                activity.selectedCategoryId = item.id;
                 // Loads the chosen category's stations, then moves the highlight to this holder's
                 // position and rebinds the whole list.
                 new RadioLoadTask(activity, 1).execute();

@@ -296,7 +296,7 @@ class ActionTask(@JvmField val action: Int, @JvmField val `object`: Any?) : Runn
     private fun run24() {
         val activity = (`object` as InfiniteScrollListener).owner as FilterActivity
         // Set before loadData so that load runs with the flag already true.
-        activity.isLoadMore = true
+        activity.isScroll = true
         activity.loadData()
     }
 
@@ -306,25 +306,25 @@ class ActionTask(@JvmField val action: Int, @JvmField val `object`: Any?) : Runn
     private fun run25() {
         val activity = (`object` as MultipleScreenPlayerListener).activity
         if (activity.isFinishing) return
-        activity.playScreenOne(activity.streamOne)
+        activity.playScreenOne(activity.primaryStreamId)
     }
 
     private fun run26() {
         val activity = (`object` as MultipleScreenPlayerListener).activity
         if (activity.isFinishing) return
-        activity.playScreenTwo(activity.streamTwo)
+        activity.playScreenTwo(activity.secondaryStreamId)
     }
 
     private fun run27() {
         val activity = (`object` as MultipleScreenPlayerListener).activity
         if (activity.isFinishing) return
-        activity.playScreenThree(activity.streamThree)
+        activity.playScreenThree(activity.tertiaryStreamId)
     }
 
     private fun run28() {
         val activity = (`object` as MultipleScreenPlayerListener).activity
         if (activity.isFinishing) return
-        activity.playScreenFour(activity.streamFour)
+        activity.playScreenFour(activity.quaternaryStreamId)
     }
 
     /**
@@ -339,7 +339,7 @@ class ActionTask(@JvmField val action: Int, @JvmField val `object`: Any?) : Runn
         }
         if (!NetworkUtils.isConnected(activity)) {
             Toasty.makeText(activity, activity.getString(R.string.err_internet_not_connected), 0)
-            activity.setStatus(5)
+            activity.setTestState(5)
             return
         }
         if (activity.speedTester == null) {
@@ -351,10 +351,10 @@ class ActionTask(@JvmField val action: Int, @JvmField val `object`: Any?) : Runn
         }
         activity.layoutSpeed.visibility = View.VISIBLE
         activity.layoutProgress.visibility = View.VISIBLE
-        activity.setStatus(3)
+        activity.setTestState(3)
         // Mode 3 set at creation is always overwritten with 1 before start.
         activity.speedTester.let {
-            it.url = "https://ash-speed.hetzner.com/100MB.bin"
+            it.url = activity.speedTestUrl
             it.mode = 1
             it.start()
         }

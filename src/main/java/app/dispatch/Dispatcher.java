@@ -7,6 +7,7 @@ import android.app.job.JobService;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.RemoteException;
@@ -14,6 +15,9 @@ import android.os.ResultReceiver;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
 import androidx.media3.ui.PlayerView;
 import androidx.nemosofts.material.Toasty;
 
@@ -46,6 +50,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.jvm.functions.Function0;
 
 import l1.q0_2;
 import l1.q1_2;
@@ -82,6 +88,14 @@ public final class Dispatcher implements Runnable{
         this.kind = 6;
         this.target = session;
         this.arg = task;
+    }
+
+    private static void runAndCountDown(Function0 block, CountDownLatch done) {
+        try {
+            block.invoke();
+        } finally {
+            done.countDown();
+        }
     }
 
     // Handles an RTSP message: either a response to a pending request, or a request from the server answered with 405.
@@ -511,9 +525,9 @@ public final class Dispatcher implements Runnable{
                 break;
             }
             case 3 : {
-                c.n_2 activity = (androidx.fragment.app.h0_2)this.target;
-                c.m0_2 backDispatcher = (c.m0_2)this.arg;
-                activity.getLifecycle().a(new c.d_2(0, backDispatcher, activity));
+                ComponentActivity activity = (FragmentActivity)this.target;
+                OnBackPressedDispatcher backDispatcher = (OnBackPressedDispatcher)this.arg;
+                activity.getLifecycle().addObserver(new c.d_2(0, backDispatcher, activity));
                 break;
             }
             case 4 : {
@@ -626,7 +640,7 @@ public final class Dispatcher implements Runnable{
                 break;
             }
             case 10 : {
-                OvercastProxy.c((r8.a_2)this.target,(CountDownLatch)this.arg);
+                runAndCountDown((Function0)this.target,(CountDownLatch)this.arg);
                 break;
             }
             case 11 : {
@@ -652,7 +666,7 @@ public final class Dispatcher implements Runnable{
             case 13 : {
                 PlayerView playerView = (PlayerView)this.target;
                 Bitmap artwork = (Bitmap)this.arg;
-                PlayerView.a(playerView, artwork);
+                playerView.setDefaultArtwork(new BitmapDrawable(playerView.getResources(), artwork));
                 break;
             }
             case 14 : {
@@ -780,14 +794,14 @@ public final class Dispatcher implements Runnable{
                 if (TextUtils.isEmpty(adapter.seriesId)) {
                     holder.thumb.setImageResource(R.drawable.placeholder_horizontal);
                 } else {
-                    k7.d0 request = k7.x_2.d().e(adapter.seriesId);
+                    com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(adapter.seriesId);
                     // The request is sized to 450 by 300 and uses the same placeholder while
                     // loading and on error.
-                    request.b.a(450, 300);
-                    request.a();
-                    request.h(R.drawable.placeholder_horizontal);
-                    request.d(R.drawable.placeholder_horizontal);
-                    request.f(holder.thumb, null);
+                    request.resize(450, 300);
+                    request.centerCrop();
+                    request.placeholder(R.drawable.placeholder_horizontal);
+                    request.error(R.drawable.placeholder_horizontal);
+                    request.into(holder.thumb, null);
                 }
                 break;
             default : {

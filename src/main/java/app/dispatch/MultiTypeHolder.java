@@ -520,7 +520,7 @@ public class MultiTypeHolder
      * in order: cancel loads no longer listed, apply the new timings, then resolve any pending
      * position.
      */
-    public void updateSelectedTracks(long startTime, m6.l0_2 timings) {
+    public void updateSelectedTracks(long startTime, List timings) {
         ArrayList paths = new ArrayList(timings.size());
         for (int i = 0; i < timings.size(); i++) {
             String path = ((e0_2) timings.get(i)).c.getPath();

@@ -52,7 +52,7 @@ public final class LibraryResultCallback implements o1.n_2, FallbackCallback, Fi
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        activity.streamInfo.apply(activity.castHelper.state);
+        activity.streamInfo.setSource(activity.castHelper.currentUrl);
         activity.startPlayback(position, result);
     }
 
@@ -113,7 +113,7 @@ public final class LibraryResultCallback implements o1.n_2, FallbackCallback, Fi
             Toast.makeText(context, context.getString(R.string.delete), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             // the failure is ignored and the list stays unchanged
-            Random ignored = AppUtils.RANDOM;
+            Random ignored = AppUtils.random;
         }
     }
 }

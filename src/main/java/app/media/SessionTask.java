@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.adapter.MovieAdapter;
+import app.dispatch.Dispatcher;
 import app.adapter.MovieHolder;
 import app.media.util.AppUtils;
 import model.DownloadItem;
@@ -336,27 +337,27 @@ public final class SessionTask implements b1_2, r6.r, o1.i, FallbackCallback, o5
         r6.x_2 future = thisArg.n(request);
         // Without a receiver, nothing is attached to the future and its result goes unreported.
         if (extra != null) {
-            future.addListener(new a2.r(7, future, extra), r6.s_2.INSTANCE);
+            future.addListener(new Dispatcher(7, future, extra), r6.s_2.INSTANCE);
         }
     }
 
     @Override
     public void onFinish() {
         MovieAdapter owner = (MovieAdapter) this.owner;
-        q4.d1_2 holder = (MovieHolder) this.payload;
+        MovieHolder holder = (MovieHolder) this.payload;
         DownloadItem item = (DownloadItem) this.extra;
         Context context = owner.context;
         List movies = owner.movies;
         // Any exception in this block is swallowed. The list, the files or the activity state may
         // then be left partly updated.
         try {
-            String tableName = ((DownloadItem) movies.get(holder.b())).type;
+            String tableName = ((DownloadItem) movies.get(holder.getBindingAdapterPosition())).type;
             // An empty table name falls back to "download_movie".
             if (tableName.isEmpty()) {
                 tableName = "download_movie";
             }
-            DatabaseHelper dbHelper = owner.dbHelper;
-            String streamId = ((DownloadItem) movies.get(holder.b())).streamId;
+            DatabaseHelper dbHelper = owner.helper;
+            String streamId = ((DownloadItem) movies.get(holder.getBindingAdapterPosition())).streamId;
             // The row is deleted only when a stream id exists. A failed delete is ignored so the
             // files are still removed.
             if (streamId != null) {
@@ -368,8 +369,8 @@ public final class SessionTask implements b1_2, r6.r, o1.i, FallbackCallback, o5
             }
             AppUtils.deleteFile(context, item.filePath);
             AppUtils.deleteFile(context, item.extraFilePath);
-            movies.remove(holder.b());
-            owner.notifyItemRemoved(holder.b());
+            movies.remove(holder.getBindingAdapterPosition());
+            owner.notifyItemRemoved(holder.getBindingAdapterPosition());
             DownloadActivity activity = (DownloadActivity) owner.listener.activity;
             activity.updateState(Boolean.TRUE);
         } catch (Exception e) {
@@ -385,7 +386,7 @@ public final class SessionTask implements b1_2, r6.r, o1.i, FallbackCallback, o5
         m6.i0_2 listBuilder = m6.l0_2.o();
         // Adds one entry per track in the group. supportedTrackIndices needs at least format.a
         // entries.
-        for (int trackIndex = 0; trackIndex < format.a; ++trackIndex) {
+        for (int trackIndex = 0; trackIndex < format.b.length; ++trackIndex) {
             listBuilder.c(new n2.m_2(groupIndex, format, trackIndex, parameters, supportedTrackIndices[trackIndex], trackSelectionArgs, extraArg));
         }
         return listBuilder.f();
@@ -438,7 +439,7 @@ public final class SessionTask implements b1_2, r6.r, o1.i, FallbackCallback, o5
                 final v_2 input = (v_2) source;
                 final Handler handler = owner2.l;
                 c0_2 task = new c0_2(1, owner2, extra2, input);
-                a2.r wrapped = new a2.r(owner2, payload2, task);
+                Dispatcher wrapped = new Dispatcher(owner2, payload2, task);
                 r2_2 result = new r2_2(0);
                 r6.f0_2 future = new r6.f0_2();
                 o1.i0_2.V(handler, new c0_2(9, future, wrapped, result));
@@ -451,7 +452,7 @@ public final class SessionTask implements b1_2, r6.r, o1.i, FallbackCallback, o5
                 final List list = (List) source;
                 final Handler handler = owner3.l;
                 e_2 task = new e_2(owner3, extra3, payload3, list, 4);
-                a2.r wrapped = new a2.r(owner3, payload3, task);
+                Dispatcher wrapped = new Dispatcher(owner3, payload3, task);
                 r2_2 result = new r2_2(0);
                 r6.f0_2 future = new r6.f0_2();
                 o1.i0_2.V(handler, new c0_2(9, future, wrapped, result));

@@ -15,8 +15,7 @@ import app.welmetro.callbacks.PlatformCompat;
 
 import com.norrovo.p2pml.P2PMediaLoader;
 
-import core.WebClient;
-import core.WebClientBuilder;
+import okhttp3.OkHttpClient;
 
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -26,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import tasks.DispatchTask;
+import app.p2p.P2PStartTask;
 
 import app.overcast.wrapper.TaggedHolder;
 
@@ -44,16 +43,16 @@ public final class P2PController {
      */
     public static final AtomicInteger portCounter = new AtomicInteger(8100);
 
-    public static final WebClient httpClient;
+    public static final OkHttpClient httpClient;
 
     static {
         // Redirects are not followed, and reads time out after 8 seconds.
-        WebClientBuilder b = new WebClientBuilder();
-        b.followRedirects = false;
-        b.followSslRedirects = false;
-        b.connectTimeout(8L);
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
+        b.followRedirects(false);
+        b.followSslRedirects(false);
+        b.connectTimeout(8L, TimeUnit.SECONDS);
         b.readTimeout(8L, TimeUnit.SECONDS);
-        httpClient = new WebClient(b);
+        httpClient = new OkHttpClient(b);
     }
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -136,7 +135,7 @@ public final class P2PController {
 
         this.pendingUrl = null;
         // Starts are queued on a single-thread executor, so they run one at a time in order.
-        this.startExecutor.execute(new DispatchTask(this, tag, context, player, listener, 2));
+        this.startExecutor.execute(new P2PStartTask(this, context, player, tag, tag, listener));
     }
 
     public final void demoteIfFailing() {

@@ -1,10 +1,10 @@
 package app.session;
 
-import ad.b0_2;
-import ad.c0_2;
-import ad.d0;
-import ad.k0_2;
-import ad.x_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.Headers;
+import okio.ByteString;
 
 import app.ui.actions.DismissDialogClickListener;
 import app.ui.actions.LoginDialog;
@@ -46,6 +46,8 @@ import app.media.r0_2;
 import callback.LoginCallback;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.overcast.player.R;
 
 import config.AppSettings;
@@ -307,9 +309,9 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
             }
             default: {
                 String boundary = UUID.randomUUID().toString();
-                rd.j_2 emptyString = rd.j_2.t;
-                prefs = p3.l_2.J(boundary);
-                editor = d0.f;
+                ByteString emptyString = ByteString.EMPTY;
+                prefs = ByteString.encodeUtf8(boundary);
+                editor = MultipartBody.MIXED;
                 context = new ArrayList<>();
                 return;
             }
@@ -353,18 +355,18 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
     }
 
     /**
-     * Always consumes the current value. Token codes 6, 7 and 8 are returned through T(). Code 9
-     * is consumed with R() and any other value is skipped with b0(), and both of those return the
-     * fallback.
+     * Always consumes the current value. STRING, NUMBER and BOOLEAN are returned through
+     * nextString(). NULL is consumed with nextNull() and any other value is skipped with
+     * skipValue(), and both of those return the fallback.
      */
-    public static String readStringOr(c7.a_2 reader, String fallback) throws c7.c_2 {
-        int token = reader.V();
-        if (token == 9) {
-            reader.R();
+    public static String readStringOr(JsonReader reader, String fallback) throws IOException {
+        JsonToken token = reader.peek();
+        if (token == JsonToken.NULL) {
+            reader.nextNull();
             return fallback;
         }
-        if (token == 6 || token == 7 || token == 8) return reader.T();
-        reader.b0();
+        if (token == JsonToken.STRING || token == JsonToken.NUMBER || token == JsonToken.BOOLEAN) return reader.nextString();
+        reader.skipValue();
         return fallback;
     }
 
@@ -378,22 +380,22 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
      * Missing keys keep their defaults. The logo default is the literal string "null", not a null
      * reference. Unknown keys are skipped, and a repeated key keeps its last value.
      */
-    public static PlaylistEntry readPlaylistEntry(c7.a_2 reader) throws c7.c_2 {
-        reader.d();
+    public static PlaylistEntry readPlaylistEntry(JsonReader reader) throws IOException {
+        reader.beginObject();
         String name = "Default Name";
         String logo = "null";
         String group = "Default group";
         String url = "";
-        while (reader.s()) {
-            switch (reader.P()) {
+        while (reader.hasNext()) {
+            switch (reader.nextName()) {
                 case "logo": logo = readStringOr(reader, "null"); break;
                 case "group": group = readStringOr(reader, "Default group"); break;
                 case "url": url = readStringOr(reader, ""); break;
                 case "playlistName": name = readStringOr(reader, "Default Name"); break;
-                default: reader.b0();
+                default: reader.skipValue();
             }
         }
-        reader.j();
+        reader.endObject();
         return new PlaylistEntry(name, logo, group, url);
     }
 
@@ -454,7 +456,7 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
         }
         // Parameters bind kind 0, the category, and the two live stream types, in that order.
         return database.queryItems("SELECT i.name, i.item_id, i.icon FROM catalogue_category c JOIN catalogue_item i ON i.kind=c.kind AND i.item_id=c.item_id WHERE c.kind=? AND c.category_id=? AND i.stream_type IN (?,?)"
-                        .concat(CatalogueDatabase.orderBy(liveOrder, descending)),
+                        .concat(CatalogueDatabase.orderClause(liveOrder, descending)),
                 new String[]{String.valueOf(0), categoryId, "live", "created_live"});
     }
 
@@ -726,14 +728,14 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
      * The part name is always "data". Line feed, carriage return and double quote are
      * percent-escaped in the disposition. Parts are kept in call order.
      */
-    public void addFormDataPart(String value) {
-        ad.j0 emptyBody = ad.l0_2.a;
+    public void setContent(String value) {
+        RequestBody.Companion emptyBody = RequestBody.Companion;
         byte[] bytes = value.getBytes(mb.a_2.b);
         int length = bytes.length;
         bd.f_2.a(bytes.length, 0, length);
-        k0_2 body = new k0_2(null, length, bytes);
+        RequestBody body = RequestBody.create(bytes, null, 0, length);
         StringBuilder sb = new StringBuilder("form-data; name=\"");
-        b0_2 mixedType = d0.f;
+        MediaType mixedType = MultipartBody.MIXED;
         for (int i = 0; i < "data".length(); i++) {
             char charAt = "data".charAt(i);
             if (charAt == '\n') {
@@ -752,16 +754,16 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
         m1.f_2.H("Content-Disposition");
         headerList.add("Content-Disposition");
         headerList.add(mb.p_2.l1(disposition).toString());
-        x_2 headers = new x_2((String[]) headerList.toArray(new String[0]));
-        if (headers.a("Content-Type") != null) {
+        Headers headers = Headers.of((String[]) headerList.toArray(new String[0]));
+        if (headers.get("Content-Type") != null) {
             a0_2.i("Unexpected header: Content-Type");
             return;
         }
-        if (headers.a("Content-Length") != null) {
+        if (headers.get("Content-Length") != null) {
             a0_2.i("Unexpected header: Content-Length");
             return;
         }
-        var part = new c0_2(headers, body);
+        var part = MultipartBody.Part.create(headers, body);
         ((ArrayList) this.context).add(part);
     }
 
@@ -803,12 +805,12 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
     /**
      * An empty part list reports through a0_2.o and returns null.
      */
-    public d0 buildMultipartBody() {
-        var list = (ArrayList<c0_2>) this.context;
+    public MultipartBody build() {
+        var list = (ArrayList<MultipartBody.Part>) this.context;
         if (!list.isEmpty()) {
-            return new d0(
-                    (rd.j_2) this.prefs,
-                    (b0_2) this.editor, bd.h_2.j(list));
+            return new MultipartBody(
+                    (ByteString) this.prefs,
+                    (MediaType) this.editor, bd.h_2.j(list));
         } else {
             a0_2.o("Multipart body must have at least one part.");
             return null;
@@ -988,17 +990,17 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
         if (categoriesJson == null || categoriesJson.isEmpty()) {
             return;
         }
-        final c7.a_2 jsonReader = new c7.a_2(new StringReader(categoriesJson));
+        final JsonReader jsonReader = new JsonReader(new StringReader(categoriesJson));
         try {
-            if (jsonReader.V() == 9) {
-                jsonReader.R();
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
             } else {
-                jsonReader.b();
-                while (jsonReader.s()) {
-                    jsonReader.d();
+                jsonReader.beginArray();
+                while (jsonReader.hasNext()) {
+                    jsonReader.beginObject();
                     String id = "", name = "";
-                    while (jsonReader.s()) {
-                        switch (jsonReader.P()) {
+                    while (jsonReader.hasNext()) {
+                        switch (jsonReader.nextName()) {
                             case "category_id":
                                 id = readStringOr(jsonReader, "");
                                 break;
@@ -1006,14 +1008,14 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
                                 name = readStringOr(jsonReader, "");
                                 break;
                             default:
-                                jsonReader.b0();
+                                jsonReader.skipValue();
                                 break;
                         }
                     }
-                    jsonReader.j();
+                    jsonReader.endObject();
                     visitor.accept(new KeyValuePair(id, name));
                 }
-                jsonReader.i();
+                jsonReader.endArray();
             }
         } catch (Throwable th) {
             try {
@@ -1041,15 +1043,15 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
             return;
         }
 
-        try (final c7.a_2 jsonReader = new c7.a_2(new StringReader(playlistJson))) {
-            if (jsonReader.V() == 9) {
-                jsonReader.R();
+        try (final JsonReader jsonReader = new JsonReader(new StringReader(playlistJson))) {
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
             } else {
-                jsonReader.b();
-                while (jsonReader.s()) {
+                jsonReader.beginArray();
+                while (jsonReader.hasNext()) {
                     rowVisitor.visit(readPlaylistEntry(jsonReader));
                 }
-                jsonReader.i();
+                jsonReader.endArray();
             }
         }
     }
@@ -1242,8 +1244,8 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
      * Only a major type of "multipart" is stored. Any other type is reported and editor is left
      * unchanged.
      */
-    public void setMultipartType(b0_2 type) {
-        if (type.b.equals("multipart")) {
+    public void setContentType(MediaType type) {
+        if (type.type().equals("multipart")) {
             this.editor = type;
             return;
         }
@@ -1260,7 +1262,7 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
             int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
                 ColorStateList colorFromResource =
-                        f0.d_2.b((Context) this.context, resourceId);
+                        androidx.core.content.ContextCompat.getColorStateList((Context) this.context, resourceId);
                 if (colorFromResource != null) {
                     return colorFromResource;
                 }

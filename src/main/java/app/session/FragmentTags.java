@@ -19,4 +19,8 @@ public class FragmentTags {
     public static StringBuilder buildTag(int id, String prefix, String separator) {
         return new StringBuilder(prefix).append(id).append(separator);
     }
+
+    public static String concat(StringBuilder base, String id, String suffix) {
+        return base.append(id).append(suffix).toString();
+    }
 }

@@ -1,26 +1,22 @@
 package app.tasks;
 
-import ad.e0_2;
-import ad.f0_2;
-import ad.h0_2;
-import ad.i0_2;
-import ad.n0_2;
-import ad.p0_2;
-import ad.s_2;
-
 import android.content.SharedPreferences;
 
 import androidx.nemosofts.material.Toasty;
 
 import com.overcast.player.R;
 
-import ed.n_2;
-
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import app.welmetro.callbacks.ActivityLoadTask;
 import app.welmetro.callbacks.LoginResultCallback;
@@ -74,7 +70,7 @@ public final class ApiTask extends TaskController {
     }
 
     // EPG Fetch (mode 1)
-    public ApiTask(androidx.nemosofts.b_2 activity, EpgListener closeFragment, s_2 form) {
+    public ApiTask(androidx.nemosofts.b_2 activity, EpgListener closeFragment, FormBody form) {
         super(0);
         this.mode = 1;
         this.results = new ArrayList<EpgListing>();
@@ -84,7 +80,7 @@ public final class ApiTask extends TaskController {
     }
 
     // Catchup EPG Fetch (mode 2)
-    public ApiTask(CatchUpEpgActivity activity, DownloadListener downloadListener, s_2 form) {
+    public ApiTask(CatchUpEpgActivity activity, DownloadListener downloadListener, FormBody form) {
         super(0);
         this.mode = 2;
         this.results = new ArrayList<CatchUpItem>();
@@ -113,7 +109,7 @@ public final class ApiTask extends TaskController {
                 // Buttons stay disabled while the redeem runs and are enabled again only on
                 // failure, so a second redeem cannot start meanwhile.
                 SignInActivity host = ((LoginResultCallback) owner).activity;
-                host.setButtonsEnabled(false);
+                host.updateCodeLoginState(false);
                 host.progressDialog.show();
             }
         }
@@ -153,7 +149,7 @@ public final class ApiTask extends TaskController {
                     // A failed request, a bad body or a listing missing a required key all give
                     // "0". Listings added before the failure stay in results, and mode 1 passes
                     // results on whatever the result is.
-                    JSONObject json = new JSONObject(AppUtils.requestWithFallback(((AppStore) owner).buildUrl("player_api.php"), (s_2) listener));
+                    JSONObject json = new JSONObject(AppUtils.requestWithFallback(((AppStore) owner).buildUrl("player_api.php"), (FormBody) listener));
                     if (json.has("epg_listings")) {
                         JSONArray listings = json.getJSONArray("epg_listings");
                         for (int i = 0; i < listings.length(); i++) {
@@ -179,7 +175,7 @@ public final class ApiTask extends TaskController {
             }
             case 2 -> {
                 try {
-                    JSONObject json = new JSONObject(AppUtils.requestWithFallback(((AppStore) owner).buildUrl("player_api.php"), (s_2) listener));
+                    JSONObject json = new JSONObject(AppUtils.requestWithFallback(((AppStore) owner).buildUrl("player_api.php"), (FormBody) listener));
                     if (json.has("epg_listings")) {
                         JSONArray listings = json.getJSONArray("epg_listings");
                         for (int i = 0; i < listings.length(); i++) {
@@ -294,7 +290,7 @@ public final class ApiTask extends TaskController {
 
                 if (!result.equals("1") || creds == null) {
                     activity.progressDialog.dismiss();
-                    activity.setButtonsEnabled(true);
+                    activity.updateCodeLoginState(true);
                     Toasty.makeText(activity, (msg == null || msg.isEmpty()) ? activity.getString(R.string.err_login_not_incorrect) : msg, 0);
                     return;
                 }
@@ -309,16 +305,16 @@ public final class ApiTask extends TaskController {
                 UserCredentials userCredentials = new UserCredentials("", credSerial, username, password, tempDns, "xui");
                 // The account is stored and selected as user_id before the follow-up login below
                 // checks it against the server.
-                String userId = activity.dbHelper.addUser(userCredentials);
-                SharedPreferences.Editor editor1 = (SharedPreferences.Editor) activity.sharedPref.editor;
+                String userId = activity.helper.addUser(userCredentials);
+                SharedPreferences.Editor editor1 = (SharedPreferences.Editor) activity.prefs.editor;
                 editor1.putString("user_id", userId);
                 editor1.apply();
 
-                SharedPreferences.Editor editor2 = (SharedPreferences.Editor) activity.sharedPref.editor;
+                SharedPreferences.Editor editor2 = (SharedPreferences.Editor) activity.prefs.editor;
                 editor2.putString("any_name", credName);
                 editor2.apply();
 
-                activity.sharedPref.setLiveFormat(creds.p2p ? 2 : 1);
+                activity.prefs.setLiveFormat(creds.p2p ? 2 : 1);
 
                 // The follow-up login runs against the redeemed server with the returned username
                 // and password, and its result goes to RedeemLoginCallback.
@@ -365,28 +361,24 @@ public final class ApiTask extends TaskController {
 
     // Posts the code as a form and returns the response body, or "" when there is none.
     public String postRedeemCode() throws IOException {
-        e0_2 builder = AppUtils.createHttpClient().a();
-        builder.f = false;
-        builder.c(30L);
+        OkHttpClient.Builder builder = AppUtils.createHttpClient().newBuilder();
+        builder.retryOnConnectionFailure(false);
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.d(30L, unit);
-        builder.e(30L, unit);
-        f0_2 client = new f0_2(builder);
-        ArrayList<String> fields = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
+        builder.connectTimeout(30L, unit);
+        builder.readTimeout(30L, unit);
+        builder.writeTimeout(30L, unit);
+        OkHttpClient client = builder.build();
         // The request sends one form field, code, holding the code passed to the constructor.
-        fields.add(pd.a_2.b("code", 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~", false, false, false, false, 91));
-        values.add(pd.a_2.b((String) source, 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~", false, false, false, false, 91));
-        s_2 values2 = new s_2(fields, values);
-        h0_2 requestBuilder = new h0_2();
-        requestBuilder.e("https://portal.example/redeem");
-        requestBuilder.c("POST", values2);
-        i0_2 request = new i0_2(requestBuilder);
+        FormBody values2 = new FormBody.Builder().add("code", (String) source).build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("https://portal.example/redeem");
+        requestBuilder.method("POST", values2);
+        Request request = requestBuilder.build();
         // try-with-resources closes the response after the body is read, including when reading
         // throws.
-        try (n0_2 response = new n_2(client, request, false).f()) {
-            p0_2 body = response.w;
-            return body != null ? body.i() : "";
+        try (Response response = client.newCall(request).execute()) {
+            ResponseBody body = response.body();
+            return body != null ? body.string() : "";
         }
     }
 }

@@ -140,7 +140,7 @@ public final class CategoryTask extends TaskController {
                 return "1";
             case 1:
                 try {
-                    ArrayList liveStreams = new ArrayList<>(db.getLiveStreams());
+                    ArrayList liveStreams = new ArrayList<>(db.loadLiveStreams());
                     // An empty source list gives "0". A category with no matching streams still
                     // gives "1" with an empty list.
                     if (!liveStreams.isEmpty()) {
@@ -173,7 +173,7 @@ public final class CategoryTask extends TaskController {
             // preference instead of live_order.
             default:
                 try {
-                    ArrayList movies = new ArrayList<>(db.getMovies());
+                    ArrayList movies = new ArrayList<>(db.loadMovieStreams());
                     if (!movies.isEmpty()) {
                         ArrayList filtered = new ArrayList<>();
                         for (Movie movie : (ArrayList<Movie>) movies) {

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import ad.s_2;
+import okhttp3.FormBody;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -60,12 +60,12 @@ public final class SeriesDetailsTask extends TaskController {
     public final Object listener;
     public final Serializable seasons;
     public Object account;
-    public final s_2 request;
+    public final FormBody request;
     public Serializable episodes;
     public Serializable seriesInfo;
 
     // Login (mode 0)
-    public SeriesDetailsTask(LoginCallback host, String liveHost, s_2 values) {
+    public SeriesDetailsTask(LoginCallback host, String liveHost, FormBody values) {
         super(0);
         this.mode = 0;
         // This stays "" and is passed to onLoginResult when user_info has no
@@ -77,7 +77,7 @@ public final class SeriesDetailsTask extends TaskController {
     }
 
     // Load Series Details (mode 1)
-    public SeriesDetailsTask(DetailsSeriesActivity host, EpisodeDownloader episodeDownloader, s_2 values) {
+    public SeriesDetailsTask(DetailsSeriesActivity host, EpisodeDownloader episodeDownloader, FormBody values) {
         super(0);
         this.mode = 1;
         this.seasons = new ArrayList<EpgDay>();
@@ -324,7 +324,7 @@ public final class SeriesDetailsTask extends TaskController {
                 // The first season is selected by default, and categoryId must be set before
                 // loadEpisodes runs.
                 activity.categoryId = ((EpgDay) activity.downloadedEpisodes.get(0)).id;
-                activity.loadEpisodes();
+                activity.refreshEpisodes();
                 if (DeviceUtils.isTvBox(activity)) {
                     seasonList.requestFocus();
                 }

@@ -65,10 +65,10 @@ public final class StreamListTask extends TaskController {
                         return "1";
 
                     } else if (filter == 3) {
-                        final var catalogue = (CatalogueDatabase) db.catalogue;
+                        final var catalogue = (CatalogueDatabase) db.prefs;
                         // The numeric cast on item_id orders ids by value, so "100" ranks above
                         // "99". The query already caps the set at 50.
-                        final var items = new ArrayList<>(catalogue.queryStreams("SELECT name,item_id,icon FROM catalogue_item WHERE kind=? AND stream_type IN (?,?) ORDER BY CAST(item_id AS INTEGER) DESC LIMIT 50",
+                        final var items = new ArrayList<>(catalogue.queryItems("SELECT name,item_id,icon FROM catalogue_item WHERE kind=? AND stream_type IN (?,?) ORDER BY CAST(item_id AS INTEGER) DESC LIMIT 50",
                                 new String[]{String.valueOf(0), "live", "created_live"}));
                         if (!items.isEmpty()) {
                             addTopItems(items);
@@ -111,17 +111,17 @@ public final class StreamListTask extends TaskController {
                     // Movie pages hold 500 items at the database level: page 1 reads from offset
                     // 0, page 3 from offset 1000.
                     int offset = (page - 1) * 500;
-                    CatalogueDatabase catalogue = (CatalogueDatabase) db.catalogue;
-                    AppStore settings = (AppStore) db.settings;
+                    CatalogueDatabase catalogue = (CatalogueDatabase) db.prefs;
+                    AppStore settings = (AppStore) db.editor;
                     int[] sortTypes = SortTypes.values(5);
-                    int sortIndex = settings.getSortIndex(2);
+                    int sortIndex = settings.getSortMode(2);
                     // An out-of-range stored sort index falls back to sort type 1 instead of
                     // throwing.
                     int sortType = sortIndex >= 0 && sortIndex < sortTypes.length ? sortTypes[sortIndex] : 1;
                     Boolean movieOrder = db.getBooleanPref("movie_order");
                     // The stored reversed flag and the movie_order preference are combined with
                     // XOR. When both are set they cancel, and the query runs unreversed.
-                    final var items = AppStore.toMovieList(catalogue.queryItems(1, categoryId, sortType, settings.isSortReversed(2) ^ Boolean.TRUE.equals(movieOrder), 500, offset));
+                    final var items = AppStore.toLiveStreams(catalogue.getCategoryItems(1, categoryId, sortType, settings.isSortDesc(2) ^ Boolean.TRUE.equals(movieOrder), 500, offset));
                     // An empty page, including a page past the end, is reported as "0".
                     if (!items.isEmpty()) {
                         results.addAll(items);
@@ -144,13 +144,13 @@ public final class StreamListTask extends TaskController {
                     // Same paging and sort rules as movies, using the series settings slot and the
                     // series_order preference.
                     int offset = (page - 1) * 500;
-                    CatalogueDatabase catalogue = (CatalogueDatabase) db.catalogue;
-                    AppStore settings = (AppStore) db.settings;
+                    CatalogueDatabase catalogue = (CatalogueDatabase) db.prefs;
+                    AppStore settings = (AppStore) db.editor;
                     int[] sortTypes = SortTypes.values(5);
-                    int sortIndex = settings.getSortIndex(3);
+                    int sortIndex = settings.getSortMode(3);
                     int sortType = sortIndex >= 0 && sortIndex < sortTypes.length ? sortTypes[sortIndex] : 1;
                     Boolean seriesOrder = db.getBooleanPref("series_order");
-                    final var items = AppStore.toSeriesList(catalogue.queryItems(2, categoryId, sortType, settings.isSortReversed(3) ^ Boolean.TRUE.equals(seriesOrder), 500, offset));
+                    final var items = AppStore.toMovieStreams(catalogue.getCategoryItems(2, categoryId, sortType, settings.isSortDesc(3) ^ Boolean.TRUE.equals(seriesOrder), 500, offset));
                     if (!items.isEmpty()) {
                         results.addAll(items);
                         return "1";

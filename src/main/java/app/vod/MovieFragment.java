@@ -103,7 +103,7 @@ public class MovieFragment extends Fragment {
             return;
         }
         if(!prefStore.getPrefValue("date_movies").isEmpty()) {
-            new MovieLoadTask(this, 1).scheduleStart();
+            new MovieLoadTask(this, 1).execute();
         } else {
             if(!NetworkUtils.isConnected(requireContext())){
                 // Without a connection no fetch starts; the dialog is dismissed and a toast is
@@ -139,7 +139,7 @@ public class MovieFragment extends Fragment {
                 String catId = catArrayList.get(i).id;
                 CategoryItem singleSectionItems = new CategoryItem(catId, catArrayList.get(i).name);
                 try {
-                    ArrayList singleItemList = new ArrayList<>(AppStore.toLiveStreams(((CatalogueDatabase) streamStore.db).getCategoryItems(1, catId, 3, true, 7, 0)));
+                    ArrayList singleItemList = new ArrayList<>(AppStore.toLiveStreams(((CatalogueDatabase) streamStore.prefs).getCategoryItems(1, catId, 3, true, 7, 0)));
                     if(!singleSectionItems.movies.isEmpty()){
                         singleSectionItems.movies.clear();
                     }

@@ -18,7 +18,7 @@ public final class SeriesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                new SeriesLoadTask(fragment, 0).scheduleStart();
+                new SeriesLoadTask(fragment, 0).execute();
                 break;
             default:
                 fragment.downloadButton.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class SeriesFragment extends Fragment {
             return;
         }
         if(!prefStore.getPrefValue("date_series").isEmpty()) {
-            new SeriesLoadTask(this, 1).scheduleStart();
+            new SeriesLoadTask(this, 1).execute();
         } else {
             // Without a connection no fetch starts; the dialog is dismissed and a toast is shown
             // instead.
@@ -127,7 +127,7 @@ public class SeriesFragment extends Fragment {
                 String catId = catArrayList.get(i).id;
                 CategoryItem singleSectionItems = new CategoryItem(catId, catArrayList.get(i).name);
                 try {
-                    ArrayList singleItemList = new ArrayList<>(AppStore.toMovieStreams(((CatalogueDatabase)streamStore.db).getCategoryItems(2, catId, 3, true, 7, 0)));
+                    ArrayList singleItemList = new ArrayList<>(AppStore.toMovieStreams(((CatalogueDatabase)streamStore.prefs).getCategoryItems(2, catId, 3, true, 7, 0)));
                     if(!singleSectionItems.series.isEmpty()){
                         singleSectionItems.series.clear();
                     }

@@ -67,14 +67,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 // With no player, or without command 29, nothing changes and the settings window
                 // stays open.
                 if (exoPlayer10.player != null) {
-                    if (!exoPlayer10.player.hasCommand(29)) {
+                    if (!exoPlayer10.player.isCommandAvailable(29)) {
                         break;
                     } else {
                         String platformDescription = PlatformInfo.description;
                         // Settings are changed before the label at subtext index 1 is set to the
                         // auto text and the window closes.
-                        exoPlayer10.player.setSelectionParameters(exoPlayer10.player.getSelectionParameters().buildUpon().clearOverrides(1)
-                                .setTypeDisabled(1, false).build());
+                        exoPlayer10.player.setTrackSelectionParameters(exoPlayer10.player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(1)
+                                .setTrackTypeDisabled(1, false).build());
                         ((String[]) exoPlayer10.settingsAdapter.subtexts)[1] = exoPlayer10.getResources()
                                 .getString(R.string.exo_track_selection_auto);
                         exoPlayer10.settingsWindow.dismiss();
@@ -86,18 +86,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 SettingViewHolder viewHolder = (SettingViewHolder) target;
                 ControlView exoPlayer1 = viewHolder.controlView;
                 int position;
-                // An unbound holder gets -1, which falls through to dismissing the window.
-                if (viewHolder.bindingAdapter == null || viewHolder.ownerRecyclerView == null
-                        || viewHolder.ownerRecyclerView.getAdapter() == null) {
-                    position = -1;
-                } else {
-                    int adapterPosition = viewHolder.ownerRecyclerView.I(viewHolder);
-                    // Converts the position to one inside bindingAdapter, so row numbers stay
-                    // right when the RecyclerView adapter combines several adapters.
-                    position = adapterPosition == -1 ? -1 :
-                            viewHolder.ownerRecyclerView.getAdapter().findRelativeAdapterPositionIn(
-                                    viewHolder.bindingAdapter, viewHolder, adapterPosition);
-                }
+                // An unbound holder gets -1, which falls through to dismissing the window. The
+                // position is the one inside the binding adapter, so row numbers stay right when
+                // the RecyclerView adapter combines several adapters.
+                position = viewHolder.getBindingAdapterPosition();
                 // Row 0 opens the options list, row 1 opens the track list, and any other row
                 // closes the window.
                 if (position == 0) {
@@ -113,11 +105,11 @@ public final class ClickActionListener implements View.OnClickListener {
             case 4:
                 ControlView exoPlayer8 = ((TrackSelectionListAdapter) target).controlView;
                 if (exoPlayer8.player != null) {
-                    if (!exoPlayer8.player.hasCommand(29)) {
+                    if (!exoPlayer8.player.isCommandAvailable(29)) {
                         break;
                     } else {
-                        exoPlayer8.player.setSelectionParameters(exoPlayer8.player.getSelectionParameters().buildUpon()
-                                .setTypeDisabled(3, true).build());
+                        exoPlayer8.player.setTrackSelectionParameters(exoPlayer8.player.getTrackSelectionParameters().buildUpon()
+                                .setTrackTypeDisabled(3, true).build());
                         exoPlayer8.settingsWindow.dismiss();
                         break;
                     }
@@ -156,12 +148,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             case 11:
                 CatchUpLiveActivity catchUpLiveActivity = (CatchUpLiveActivity) target;
-                int i4 = CatchUpLiveActivity.defaultValue;
+                int i4 = CatchUpLiveActivity.defaultSpan;
                 catchUpLiveActivity.finish();
                 break;
             case 12:
                 CategoriesActivity categoriesActivity = (CategoriesActivity) target;
-                int i5 = CategoriesActivity.defaultValue;
+                int i5 = CategoriesActivity.defaultSpan;
                 categoriesActivity.finish();
                 break;
             case 13:
@@ -171,19 +163,19 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             case 14:
                 EPGOneActivity epgOneActivity = (EPGOneActivity) target;
-                int i7 = EPGOneActivity.defaultValue;
+                int i7 = EPGOneActivity.DEFAULT_INDEX;
                 epgOneActivity.finish();
                 break;
             case 15:
                 FilterCategoriesActivity filterCategoriesActivity = (FilterCategoriesActivity) target;
                 int i8 = FilterCategoriesActivity.defaultValue;
-                // Unlike its neighbours, this action applies the filter and leaves the activity
-                // open.
+                // Unlike its neighbours, this action applies the filter, which then closes the
+                // activity.
                 filterCategoriesActivity.applyFilter();
                 break;
             case 16:
                 MultiScreenLayoutActivity multiScreenLayoutActivity = (MultiScreenLayoutActivity) target;
-                int[] iArr = MultiScreenLayoutActivity.layoutOptions;
+                int[] iArr = MultiScreenLayoutActivity.screenNumbers;
                 multiScreenLayoutActivity.finish();
                 break;
             case 17:

@@ -2,11 +2,13 @@ package androidx.nemosofts.material;
 
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 /**
  * Scales and fades pages found by their position tag while scrolling. The page going out shrinks
  * and fades, and the next one grows back.
  */
-public final class EnchantedPageScrollListener implements androidx.viewpager.widget.j_2 {
+public final class EnchantedPageScrollListener implements ViewPager.OnPageChangeListener {
 
     public final EnchantedViewPager viewPager;
 
@@ -15,11 +17,15 @@ public final class EnchantedPageScrollListener implements androidx.viewpager.wid
     }
 
     @Override
-    public void a(int state) {
+    public void onPageSelected(int state) {
     }
 
     @Override
-    public void b(int position, float positionOffset) {
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Offsets outside 0 to 1, and NaN, leave the views unchanged.
         if (!(positionOffset >= 0 && positionOffset <= 1)) {
             return;

@@ -29,7 +29,7 @@ import panel.PanelLayoutListener
 import speedtest.ReportTask
 import speedtest.SpeedTestCallback
 import speedtest.SpeedTestClient
-import stats.StatsFormatter
+import stats.P2PStatsFormatter as StatsFormatter
 import app.util.AppUtils
 import workers.PendingWork
 
@@ -248,39 +248,39 @@ class d_2(
                     }
                     if (activity.p2pStatsView != null) {
                         activity.p2pStatsView?.visibility = View.VISIBLE
-                        activity.p2pStatsView?.text = StatsFormatter.format(activity.p2pStats)
+                        activity.p2pStatsView?.text = StatsFormatter.format(activity.castHelper)
                     }
                 }
                 // The task posts itself again every 1000 ms whether or not P2P is enabled, so it
                 // repeats until the handler's callbacks are removed.
-                activity.statsHandler.postDelayed(this, 1000L)
+                activity.mainHandler.postDelayed(this, 1000L)
             }
             11 -> {
                 val act = (r_2 as ServerResponseHandler).activity
                 // Each tick adds 1 and posts again after 20 ms until the value reaches 50; from 0
                 // that is 50 ticks, about one second. Once at 50 it stops posting.
-                if (act.firstProgress < 50) {
-                    act.firstProgress += 1
-                    act.firstProgressBar.progress = act.firstProgress
-                    act.firstHandler.postDelayed(this, 20)
+                if (act.liveProgress < 50) {
+                    act.liveProgress += 1
+                    act.liveProgressBar.progress = act.liveProgress
+                    act.liveHandler.postDelayed(this, 20)
                 }
             }
             12 -> {
                 val act = (r_2 as ServerResponseHandler).activity
                 // Same 20 ms step-up to 50 as q=11, here for the third bar.
-                if (act.thirdProgress < 50) {
-                    act.thirdProgress += 1
-                    act.thirdProgressBar.progress = act.thirdProgress
-                    act.thirdHandler.postDelayed(this, 20)
+                if (act.seriesProgress < 50) {
+                    act.seriesProgress += 1
+                    act.seriesProgressBar.progress = act.seriesProgress
+                    act.seriesHandler.postDelayed(this, 20)
                 }
             }
             13 -> {
                 val act = (r_2 as ServerResponseHandler).activity
                 // Same 20 ms step-up to 50 as q=11, here for the second bar.
-                if (act.secondProgress < 50) {
-                    act.secondProgress += 1
-                    act.secondProgressBar.progress = act.secondProgress
-                    act.secondHandler.postDelayed(this, 20)
+                if (act.movieProgress < 50) {
+                    act.movieProgress += 1
+                    act.movieProgressBar.progress = act.movieProgress
+                    act.movieHandler.postDelayed(this, 20)
                 }
             }
             14 -> {
@@ -309,74 +309,74 @@ class d_2(
             }
             17 -> {
                 val act = (r_2 as GlossyCallback).activity
-                if (act.firstProgress < 50) {
-                    act.firstProgress += 1
-                    act.firstProgressBar.progress = act.firstProgress
-                    act.firstHandler.postDelayed(this, 20)
+                if (act.liveProgressValue < 50) {
+                    act.liveProgressValue += 1
+                    act.liveTvProgress.progress = act.liveProgressValue
+                    act.liveHandler.postDelayed(this, 20)
                 }
             }
             18 -> {
                 val act = (r_2 as GlossyCallback).activity
-                if (act.thirdProgress < 50) {
-                    act.thirdProgress += 1
-                    act.thirdProgressBar.progress = act.thirdProgress
-                    act.thirdHandler.postDelayed(this, 20)
+                if (act.serialsProgressValue < 50) {
+                    act.serialsProgressValue += 1
+                    act.serialsProgress.progress = act.serialsProgressValue
+                    act.serialsHandler.postDelayed(this, 20)
                 }
             }
             19 -> {
                 val act = (r_2 as GlossyCallback).activity
-                if (act.secondProgress < 50) {
-                    act.secondProgress += 1
-                    act.secondProgressBar.progress = act.secondProgress
-                    act.secondHandler.postDelayed(this, 20)
+                if (act.movieProgressValue < 50) {
+                    act.movieProgressValue += 1
+                    act.moviesProgress.progress = act.movieProgressValue
+                    act.movieHandler.postDelayed(this, 20)
                 }
             }
             20 -> {
                 val act = (r_2 as HalloweenCallbacks).activity
-                if (act.firstProgress < 50) {
-                    act.firstProgress += 1
-                    act.firstProgressBar.progress = act.firstProgress
-                    act.firstHandler.postDelayed(this, 20)
+                if (act.liveProgressCount < 50) {
+                    act.liveProgressCount += 1
+                    act.liveProgressBar.progress = act.liveProgressCount
+                    act.liveHandler.postDelayed(this, 20)
                 }
             }
             21 -> {
                 val act = (r_2 as HalloweenCallbacks).activity
-                if (act.thirdProgress < 50) {
-                    act.thirdProgress += 1
-                    act.thirdProgressBar.progress = act.thirdProgress
-                    act.thirdHandler.postDelayed(this, 20)
+                if (act.serialsProgressCount < 50) {
+                    act.serialsProgressCount += 1
+                    act.serialsProgressBar.progress = act.serialsProgressCount
+                    act.serialsHandler.postDelayed(this, 20)
                 }
             }
             22 -> {
                 val act = (r_2 as HalloweenCallbacks).activity
-                if (act.secondProgress < 50) {
-                    act.secondProgress += 1
-                    act.secondProgressBar.progress = act.secondProgress
-                    act.secondHandler.postDelayed(this, 20)
+                if (act.movieProgressCount < 50) {
+                    act.movieProgressCount += 1
+                    act.movieProgressBar.progress = act.movieProgressCount
+                    act.movieHandler.postDelayed(this, 20)
                 }
             }
             23 -> {
                 val act = (r_2 as MovieUiCallbacks).activity
-                if (act.secondProgress < 50) {
-                    act.secondProgress += 1
-                    act.secondProgressBar.progress = act.secondProgress
-                    act.secondHandler.postDelayed(this, 20)
+                if (act.movieProgress < 50) {
+                    act.movieProgress += 1
+                    act.movieProgressBar.progress = act.movieProgress
+                    act.movieHandler.postDelayed(this, 20)
                 }
             }
             24 -> {
                 val act = (r_2 as MovieUiCallbacks).activity
-                if (act.firstProgress < 50) {
-                    act.firstProgress += 1
-                    act.firstProgressBar.progress = act.firstProgress
-                    act.firstHandler.postDelayed(this, 20)
+                if (act.liveProgress < 50) {
+                    act.liveProgress += 1
+                    act.liveProgressBar.progress = act.liveProgress
+                    act.liveHandler.postDelayed(this, 20)
                 }
             }
             25 -> {
                 val act = (r_2 as MovieUiCallbacks).activity
-                if (act.thirdProgress < 50) {
-                    act.thirdProgress += 1
-                    act.thirdProgressBar.progress = act.thirdProgress
-                    act.thirdHandler.postDelayed(this, 20)
+                if (act.seriesProgress < 50) {
+                    act.seriesProgress += 1
+                    act.seriesProgressBar.progress = act.seriesProgress
+                    act.seriesHandler.postDelayed(this, 20)
                 }
             }
             26 -> {

@@ -1,19 +1,5 @@
 package app.media.util;
 
-import ad.c0_2;
-import ad.d0;
-import ad.e0_2;
-import ad.f0_2;
-import ad.h0_2;
-import ad.i0_2;
-import ad.k0_2;
-import ad.l0_2;
-import ad.n0_2;
-import ad.r;
-import ad.s_2;
-import ad.y_2;
-import ad.z_2;
-
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -27,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.nemosofts.utils.FormatUtils;
@@ -34,7 +21,9 @@ import androidx.nemosofts.utils.NetworkUtils;
 
 import com.overcast.player.R;
 
-import ed.n_2;
+import common.RunnableFactory;
+
+import navigation.HomeNavigator;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,40 +41,45 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rd.g_2;
-
-import u1.w_2;
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
 
 public abstract class AppUtils {
 
-    public static final Random RANDOM = new Random();
-    public static final a2.c_2 CONNECTION_POOL = new a2.c_2(8);
+    public static final Random random = new Random();
+    public static final ConnectionPool CONNECTION_POOL = new ConnectionPool(8, 5L, TimeUnit.MINUTES);
 
     /**
      * Shared client; every request it sends gets a default User-Agent through
      * {@link UserAgentInterceptor}.
      */
-    public static final f0_2 HTTP_CLIENT = createHttpClient();
+    public static final OkHttpClient HTTP_CLIENT = createHttpClient();
     public static final String[] ADULT_KEYWORDS = {"18+", "+18", "[18+]", "adults", "adult", "xxx", "pron", "sex"};
 
-    public static f0_2 createHttpClient() {
-        r createHttpClient = new r();
+    public static OkHttpClient createHttpClient() {
+        Dispatcher createHttpClient = new Dispatcher();
         synchronized (createHttpClient) {
         }
-        r.H(createHttpClient, null, null, null, 7);
-        createHttpClient.J();
-        e0_2 builder = new e0_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.c(15L);
-        builder.e(20L, unit);
-        builder.d(60L, unit);
-        builder.a = createHttpClient;
-        builder.f = true;
-        builder.b = CONNECTION_POOL;
-        builder.l = null;
+        builder.connectTimeout(15L, unit);
+        builder.writeTimeout(20L, unit);
+        builder.readTimeout(60L, unit);
+        builder.dispatcher(createHttpClient);
+        builder.retryOnConnectionFailure(true);
+        builder.connectionPool(CONNECTION_POOL);
+        builder.cache(null);
         UserAgentInterceptor userAgentInterceptor = new UserAgentInterceptor();
-        builder.c.add(userAgentInterceptor);
-        return new f0_2(builder);
+        builder.addInterceptor(userAgentInterceptor);
+        return builder.build();
     }
 
     public static String getBackdropPath(JSONObject jSONObject) {
@@ -102,16 +96,14 @@ public abstract class AppUtils {
                 : (ext.contains(".") ? ext : "." + ext);
     }
 
-    public static s_2 buildFormBody(HashMap<String, String> map) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+    public static FormBody buildFormBody(HashMap<String, String> map) {
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             if (entry.getValue() != null) {
-                arrayList.add(pd.a_2.b(entry.getKey(), 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~", false, false, false, false, 91));
-                arrayList2.add(pd.a_2.b(entry.getValue(), 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~", false, false, false, false, 91));
+                formBuilder.add(entry.getKey(), entry.getValue());
             }
         }
-        return new s_2(arrayList, arrayList2);
+        return formBuilder.build();
     }
 
     public static void deleteFile(Context context, String filePath) {
@@ -132,51 +124,48 @@ public abstract class AppUtils {
     }
 
     /** Fallback that sends the form fields as query parameters of a GET request. */
-    public static String executeRequest(String url, l0_2 formBody, f0_2 client) {
-        z_2 parsedUrl = null;
+    public static String executeRequest(String url, RequestBody formBody, OkHttpClient client) {
+        HttpUrl parsedUrl = null;
         try {
-            y_2 parser = new y_2(0);
-            parser.j(null, url);
-            parsedUrl = parser.b();
+            parsedUrl = HttpUrl.get(url);
         } catch (IllegalArgumentException ignored) {
         }
-        y_2 urlBuilder = parsedUrl.g();
-        if (formBody instanceof s_2) {
-            s_2 form = (s_2) formBody;
-            List names = form.b;
-            for (int i = 0; i < names.size(); i++) {
-                urlBuilder.a(pd.a_2.d(0, 0, 3, (String) names.get(i)), pd.a_2.d(0, 0, 3, (String) form.c.get(i)));
+        HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
+        if (formBody instanceof FormBody) {
+            FormBody form = (FormBody) formBody;
+            for (int i = 0; i < form.size(); i++) {
+                urlBuilder.addQueryParameter(form.name(i), form.value(i));
             }
-        } else if (formBody instanceof d0) {
-            for (c0_2 part : (List<c0_2>) ((d0) formBody).c) {
-                k0_2 body = part.b;
-                String disposition = part.a.a("Content-Disposition");
+        } else if (formBody instanceof MultipartBody) {
+            for (MultipartBody.Part part : ((MultipartBody) formBody).parts()) {
+                RequestBody body = part.body();
+                String disposition = part.headers().get("Content-Disposition");
                 if (disposition != null) {
                     // Use the part's field name from its Content-Disposition header
                     Matcher matcher = Pattern.compile("name=\"([^\"]*)\"").matcher(disposition);
                     if (matcher.find()) {
                         String name = matcher.group(1);
-                        try (g_2 buffer = new g_2()) {
-                            buffer.u(body.d, body.c);
-                            urlBuilder.a(name, buffer.H());
+                        try (Buffer buffer = new Buffer()) {
+                            body.writeTo(buffer);
+                            urlBuilder.addQueryParameter(name, buffer.readUtf8());
                         } catch (IOException ignored) {
                         }
                     }
                 }
             }
         }
-        h0_2 requestBuilder = new h0_2();
-        requestBuilder.a = urlBuilder.b();
-        requestBuilder.c("GET", null);
-        i0_2 request = new i0_2(requestBuilder);
-        try (n0_2 response = new n_2(client, request, false).f()) {
-            return response.w.i();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(urlBuilder.build());
+        requestBuilder.method("GET", null);
+        Request request = requestBuilder.build();
+        try (Response response = client.newCall(request).execute()) {
+            return response.body().string();
         } catch (IOException e) {
             return "";
         }
     }
 
-    public static s_2 buildLoginForm(String username, String password) {
+    public static FormBody buildLoginForm(String username, String password) {
         HashMap<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("password", password);
@@ -184,7 +173,7 @@ public abstract class AppUtils {
     }
 
     /** Overload for actions that require an extra parameter. */
-    public static s_2 buildActionFormWithExtra(String action, String extraKey, String extraVal, String username, String password) {
+    public static FormBody buildActionFormWithExtra(String action, String extraKey, String extraVal, String username, String password) {
         HashMap<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("password", password);
@@ -193,7 +182,7 @@ public abstract class AppUtils {
         return buildFormBody(params);
     }
 
-    public static s_2 buildActionForm(String action, String username, String password) {
+    public static FormBody buildActionForm(String action, String username, String password) {
         HashMap<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("password", password);
@@ -222,18 +211,14 @@ public abstract class AppUtils {
 
     public static String getAudioInfo(ExoPlayer player) {
         if (player != null) {
-            w_2 exoPlayer = (w_2) player;
-            exoPlayer.A1();
-            if (exoPlayer.V != null) {
+            ExoPlayer exoPlayer = player;
+            if (exoPlayer.getAudioFormat() != null) {
                 String audioType;
-                exoPlayer.A1();
-                int audioSampleRate = exoPlayer.V.G; // Assign audio sample rate
-                exoPlayer.A1();
-                int audioChannelCount = exoPlayer.V.F; // Assign audio channel count
-                exoPlayer.A1();
+                int audioSampleRate = exoPlayer.getAudioFormat().sampleRate; // Assign audio sample rate
+                int audioChannelCount = exoPlayer.getAudioFormat().channelCount; // Assign audio channel count
 
                 // Get MIME type, handle null or empty value
-                String audioMimeType = exoPlayer.V.n;
+                String audioMimeType = exoPlayer.getAudioFormat().sampleMimeType;
                 if (audioMimeType != null && !audioMimeType.isEmpty()) {
                     switch (audioMimeType) {
                         case MimeTypes.AUDIO_MPEG:
@@ -290,8 +275,8 @@ public abstract class AppUtils {
                         case MimeTypes.AUDIO_AMR_WB:
                             audioType = "AMR-WB";
                             break;
-                        case MimeTypes.AUDIO_MHM1:
-                        case MimeTypes.AUDIO_MHA1:
+                        case MimeTypes.AUDIO_MPEGH_MHM1:
+                        case MimeTypes.AUDIO_MPEGH_MHA1:
                             audioType = "MPEG-H";
                             break;
                         case MimeTypes.AUDIO_IAMF:
@@ -345,17 +330,12 @@ public abstract class AppUtils {
 
     public static String getVideoInfo(ExoPlayer player, boolean isCrash) {
         if (player != null) {
-            w_2 exoPlayer = (w_2) player;
-            exoPlayer.A1();
-            if (exoPlayer.U != null) {
-                exoPlayer.A1();
-                int videoWidth = exoPlayer.U.u;
-                exoPlayer.A1();
-                int videoHeight = exoPlayer.U.v;
-                exoPlayer.A1();
-                int videoBitRate = exoPlayer.U.j;
-                exoPlayer.A1();
-                String videoFrameRate = FormatUtils.formatFrameRate(exoPlayer.U.y);
+            ExoPlayer exoPlayer = player;
+            if (exoPlayer.getVideoFormat() != null) {
+                int videoWidth = exoPlayer.getVideoFormat().width;
+                int videoHeight = exoPlayer.getVideoFormat().height;
+                int videoBitRate = exoPlayer.getVideoFormat().bitrate;
+                String videoFrameRate = FormatUtils.formatFrameRate(exoPlayer.getVideoFormat().frameRate);
                 if (isCrash) {
                     return "Video Quality: " + FormatUtils.formatVideoResolution(videoHeight) + "\n" +
                             "\n" + "Video Width: " + videoWidth + "\n" +
@@ -374,16 +354,16 @@ public abstract class AppUtils {
                 "\n" + "Video Height: " + "N/A" + "\n";
     }
 
-    public static Rational getVideoAspectRatio(l1.r videoFormat) {
+    public static Rational getVideoAspectRatio(Format videoFormat) {
         if (videoFormat == null) return new Rational(16, 9); // Default
 
-        int width = videoFormat.u;
-        int height = videoFormat.v;
+        int width = videoFormat.width;
+        int height = videoFormat.height;
 
         if (width <= 0 || height <= 0) return new Rational(16, 9);
 
         // Handle orientation
-        int rotation = videoFormat.z;
+        int rotation = videoFormat.rotationDegrees;
         if (rotation == 90 || rotation == 270) {
             return new Rational(height, width);
         }
@@ -442,14 +422,14 @@ public abstract class AppUtils {
      * POSTs the form with the shared client. On failure or an unsuccessful response it
      * falls back to {@link #executeRequest}, which sends the fields as a GET query.
      */
-    public static String requestWithFallback(String url, s_2 postData) {
-        f0_2 httpClient = HTTP_CLIENT;
-        h0_2 request = new h0_2();
-        request.e(url);
-        request.d(postData);
-        i0_2 builtRequest = new i0_2(request);
-        try (n0_2 response = new n_2(httpClient, builtRequest, false).f()) {
-            return response.G ? response.w.i() : executeRequest(url, postData, httpClient);
+    public static String requestWithFallback(String url, FormBody postData) {
+        OkHttpClient httpClient = HTTP_CLIENT;
+        Request.Builder request = new Request.Builder();
+        request.url(url);
+        request.post(postData);
+        Request builtRequest = request.build();
+        try (Response response = httpClient.newCall(builtRequest).execute()) {
+            return response.isSuccessful() ? response.body().string() : executeRequest(url, postData, httpClient);
         } catch (IOException ignored) {
             return executeRequest(url, postData, httpClient);
         }
@@ -520,7 +500,7 @@ public abstract class AppUtils {
         View ll_cat_overlay    = activity.findViewById(R.id.ll_cat_overlay);
         if (ll_cat_overlay == null) ll_cat_overlay = activity.findViewById(R.id.ll_categories);
         if (ib_categories == null || ll_cat_overlay == null) {
-            return new e4.f0_2(8);
+            return new RunnableFactory(8);
         }
 
         boolean isLandscape = activity.getResources()
@@ -528,12 +508,12 @@ public abstract class AppUtils {
 
         if (isLandscape) {
             ib_categories.setVisibility(View.GONE);
-            return new e4.f0_2(8);
+            return new RunnableFactory(8);
         }
 
         ib_categories.setVisibility(View.VISIBLE);
 
-        ll_cat_overlay.setBackgroundResource(lb.a_2.B(activity));
+        ll_cat_overlay.setBackgroundResource(HomeNavigator.getThemeBackground(activity));
         ll_cat_overlay.setElevation(activity.getResources().getDimension(R.dimen._8sdp));
 
         boolean[] isFadingOverlay = {false};

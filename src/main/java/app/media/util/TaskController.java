@@ -17,9 +17,10 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.overcast.wrapper.u_2;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
 
-import u.j_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
 
 public abstract class TaskController {
     public Object resource;
@@ -69,16 +70,16 @@ public abstract class TaskController {
     }
 
     public MenuItem wrapMenuItem(MenuItem item) {
-        if (item instanceof k0.a_2) {
-            k0.a_2 supportItem = (k0.a_2) item;
+        if (item instanceof SupportMenuItem) {
+            SupportMenuItem supportItem = (SupportMenuItem) item;
             if (host == null) {
-                host = new j_2(0);
+                host = new SimpleArrayMap(0);
             }
             // Reuse the wrapper already made for this item
-            MenuItem wrapped = (MenuItem) ((j_2) host).get(supportItem);
+            MenuItem wrapped = (MenuItem) ((SimpleArrayMap) host).get(supportItem);
             if (wrapped == null) {
-                wrapped = new u_2((Context) resource, supportItem);
-                ((j_2) host).put(supportItem, wrapped);
+                wrapped = new MenuItemWrapperICS((Context) resource, supportItem);
+                ((SimpleArrayMap) host).put(supportItem, wrapped);
             }
             return wrapped;
         }
@@ -159,15 +160,15 @@ public abstract class TaskController {
         this.host = delegate;
     }
 
-    public abstract IntentFilter createIntentFilter();
+    public IntentFilter createIntentFilter() { return new IntentFilter(); }
 
     public abstract String doInBackground();
 
-    public abstract int getMode();
+    public int getMode() { return 0; }
 
-    public abstract int getItemSize(int position);
+    public int getItemSize(int position) { return 1; }
 
-    public abstract void onUpdate();
+    public void onUpdate() { }
 
     public abstract void onPostExecute(Object result);
 }

@@ -1,26 +1,25 @@
 package app.media.util;
 
-import ad.a0_2;
-import ad.h0_2;
-import ad.i0_2;
-import ad.n0_2;
+import java.io.IOException;
 
-import fd.h_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class UserAgentInterceptor implements a0_2 {
+public final class UserAgentInterceptor implements Interceptor {
     @Override
-    public final n0_2 a(h_2 chain) {
-        i0_2 request = (i0_2) chain.i;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         // Check if User-Agent is missing or empty
-        String existingUA = request.c.a("User-Agent");
+        String existingUA = request.header("User-Agent");
         if (existingUA == null || existingUA.trim().isEmpty()) {
             // Add the User-Agent if missing
-            h0_2 builder = request.a();
-            builder.b("User-Agent", "Overcast/1.0.0");
-            request = new i0_2(builder);
+            Request.Builder builder = request.newBuilder();
+            builder.header("User-Agent", "Overcast/1.0.0");
+            request = builder.build();
         }
 
-        return chain.c(request);
+        return chain.proceed(request);
     }
 }

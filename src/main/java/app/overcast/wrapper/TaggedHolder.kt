@@ -387,7 +387,7 @@ open class TaggedHolder : y_2, k_2, w0_2, o4.d_2, p0.d_2, p0.f_2,
 
             var handled: Boolean
             // The menu host gets the item first; the toolbar's own listener only if it declines.
-            if (actionDialog.W.a(item)) {
+            if (actionDialog.W.onMenuItemSelected(item)) {
                 handled = true
             } else {
                 val callback = actionDialog.b0
@@ -449,7 +449,7 @@ open class TaggedHolder : y_2, k_2, w0_2, o4.d_2, p0.d_2, p0.f_2,
         // animation is aborted before the new fling starts.
         if (f == 0.0f) return false
         z()
-        (value as NestedScrollView).j(f.toInt())
+        (value as NestedScrollView).fling(f.toInt())
         return true
     }
 
@@ -463,8 +463,8 @@ open class TaggedHolder : y_2, k_2, w0_2, o4.d_2, p0.d_2, p0.f_2,
                 // "1" marks success: syncing is cleared, the sync date saved and the list
                 // reloaded; any other value shows the not-connected message.
                 if (errorString == "1") {
-                    MovieFragment.setSyncing(f, false)
-                    f.sharedPref.saveUpdateDate("date_movies")
+                    MovieFragment.animateProgress(f, false)
+                    f.prefStore.saveTimestamp("date_movies")
                     MovieLoadTask(f, 1).execute()
                     Toast.makeText(f.requireActivity(), f.getString(R.string.added_success), Toast.LENGTH_SHORT).show()
                     return
@@ -476,8 +476,8 @@ open class TaggedHolder : y_2, k_2, w0_2, o4.d_2, p0.d_2, p0.f_2,
                 if (f.activity == null) return
                 f.progressDialog.dismiss()
                 if (errorString == "1") {
-                    SeriesFragment.setSyncing(f, false)
-                    f.sharedPref.saveUpdateDate("date_series")
+                    SeriesFragment.animateProgress(f, false)
+                    f.prefStore.saveTimestamp("date_series")
                     SeriesLoadTask(f, 1).execute()
                     Toast.makeText(f.requireActivity(), f.getString(R.string.added_success), Toast.LENGTH_SHORT).show()
                     return
@@ -494,12 +494,12 @@ open class TaggedHolder : y_2, k_2, w0_2, o4.d_2, p0.d_2, p0.f_2,
             15 -> {
                 val f = value as MovieFragment
                 f.progressDialog.show()
-                MovieFragment.setSyncing(f, true)
+                MovieFragment.animateProgress(f, true)
             }
             else -> {
                 val f = value as SeriesFragment
                 f.progressDialog.show()
-                SeriesFragment.setSyncing(f, true)
+                SeriesFragment.animateProgress(f, true)
             }
         }
     }

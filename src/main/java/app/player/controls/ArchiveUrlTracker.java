@@ -1,17 +1,12 @@
 package app.player.controls;
 
-import ad.e0_2;
-import ad.f0_2;
-import ad.h0_2;
-import ad.i0_2;
-import ad.l0_2;
-
-import ed.n_2;
-
 import http.HttpCallback;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Holds one URL from a live or archive source and can send a DELETE for it.
@@ -21,15 +16,15 @@ public final class ArchiveUrlTracker {
     /**
      * One client, built once, is shared by every instance.
      */
-    public static final f0_2 CLIENT;
+    public static final OkHttpClient CLIENT;
     public final AtomicReference pendingUrl = new AtomicReference<>();
     public volatile boolean liveOrArchive;
 
     static {
-        final e0_2 clientBuilder = new e0_2();
-        clientBuilder.c(5L);
-        clientBuilder.d(5L, TimeUnit.SECONDS);
-        CLIENT = new f0_2(clientBuilder);
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(5L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(5L, TimeUnit.SECONDS);
+        CLIENT = clientBuilder.build();
     }
 
     public final void savePending(String url) {
@@ -45,12 +40,12 @@ public final class ArchiveUrlTracker {
         liveOrArchive = false;
         if (cleanUrl == null) return;
 
-        final h0_2 requestBuilder = new h0_2();
-        requestBuilder.e(cleanUrl);
-        requestBuilder.c("DELETE", l0_2.a);
-        final i0_2 deleteRequest = new i0_2(requestBuilder);
-        new n_2(CLIENT, deleteRequest, false)
-                .e(new HttpCallback(17));
+        final Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(cleanUrl);
+        requestBuilder.delete();
+        final Request deleteRequest = requestBuilder.build();
+        CLIENT.newCall(deleteRequest)
+                .enqueue(new HttpCallback(17));
     }
 
     public final void setSource(String url) {

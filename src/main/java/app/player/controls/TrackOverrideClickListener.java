@@ -8,18 +8,16 @@ import java.util.Collections;
 
 import app.welmetro.callbacks.ExoPlayerLiveListener;
 
-import l1.k1;
-import l1.p1_2;
-import l1.q1_2;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
 
-import n2.j_2;
-import n2.k_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
-import u1.w_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
- * Handles a pick in a track dialog. Each item is a Pair of (position among the groups whose b.c is
- * 1, track index inside that group).
+ * Handles a pick in a track dialog. Each item is a Pair of (position among the groups whose type
+ * is 1, track index inside that group).
  */
 public final class TrackOverrideClickListener implements DialogInterface.OnClickListener {
 
@@ -36,29 +34,29 @@ public final class TrackOverrideClickListener implements DialogInterface.OnClick
         final Pair selected = (Pair) items.get(which);
         final int trackType = (Integer) selected.first;
         final int index = (Integer) selected.second;
-        final w_2 player = (w_2) host.activity.player;
+        final ExoPlayer player = host.activity.player;
         if (player != null) {
-            final q1_2 tracks = player.g0();
+            final Tracks tracks = player.getCurrentTracks();
             final ArrayList videoGroups = new ArrayList<>();
-            for (p1_2 t : tracks.a) {
-                if (t.b.c == 1) {
+            for (Tracks.Group t : tracks.getGroups()) {
+                if (t.getType() == 1) {
                     videoGroups.add(t);
                 }
             }
             // The first pair value counts only the filtered groups. An out-of-range value changes
             // nothing, but the dialog still closes.
             if (trackType < videoGroups.size()) {
-                final p1_2 selectedGroup = (p1_2) videoGroups.get(trackType);
-                // The builder starts from the value G0 returns, and the result is handed back
-                // through G.
-                final k_2 current =
-                        (k_2) player.G0();
-                final j_2 builder =
-                        new j_2(current);
-                builder.d(1);
-                builder.g(new k1(selectedGroup.b,
+                final Tracks.Group selectedGroup = (Tracks.Group) videoGroups.get(trackType);
+                // The builder starts from the value getTrackSelectionParameters returns, and the
+                // result is handed back through setTrackSelectionParameters.
+                final DefaultTrackSelector.Parameters current =
+                        (DefaultTrackSelector.Parameters) player.getTrackSelectionParameters();
+                final DefaultTrackSelector.Parameters.Builder builder =
+                        current.buildUpon();
+                builder.clearOverridesOfType(1);
+                builder.setOverrideForType(new TrackSelectionOverride(selectedGroup.getMediaTrackGroup(),
                         Collections.singletonList(index)));
-                player.G(builder.b());
+                player.setTrackSelectionParameters(builder.build());
             }
         }
         // Runs even when there is no player, so the dialog always closes.

@@ -29,31 +29,31 @@ public final class ScreenSwitchListener implements View.OnClickListener {
         DownloadListener downloadListener = this.download;
         switch (mode) {
             case 0: {
-                CookieManager cookieManager = MultipleScreenActivity.cookieManager;
+                CookieManager cookieManager = MultipleScreenActivity.COOKIE_MANAGER;
                 ((MultipleScreenActivity) downloadListener.activity).selectLayout(1);
                 AppUtils.dismissDialog();
                 return;
             }
             case 1: {
-                CookieManager cookieManager = MultipleScreenActivity.cookieManager;
+                CookieManager cookieManager = MultipleScreenActivity.COOKIE_MANAGER;
                 ((MultipleScreenActivity) downloadListener.activity).selectLayout(2);
                 AppUtils.dismissDialog();
                 return;
             }
             case 2: {
-                CookieManager cookieManager = MultipleScreenActivity.cookieManager;
+                CookieManager cookieManager = MultipleScreenActivity.COOKIE_MANAGER;
                 ((MultipleScreenActivity) downloadListener.activity).selectLayout(3);
                 AppUtils.dismissDialog();
                 return;
             }
             case 3: {
-                CookieManager cookieManager = MultipleScreenActivity.cookieManager;
+                CookieManager cookieManager = MultipleScreenActivity.COOKIE_MANAGER;
                 ((MultipleScreenActivity) downloadListener.activity).selectLayout(4);
                 AppUtils.dismissDialog();
                 return;
             }
             default: {
-                CookieManager cookieManager = MultipleScreenActivity.cookieManager;
+                CookieManager cookieManager = MultipleScreenActivity.COOKIE_MANAGER;
                 ((MultipleScreenActivity) downloadListener.activity).selectLayout(5);
                 AppUtils.dismissDialog();
             }

@@ -24,18 +24,18 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
         OneUIActivity activity = this.activity;
         switch (i) {
             case 0:
-                if (!activity.appStore.getPrefValue("date_tv").isEmpty()) {
+                if (!activity.store.getPrefValue("date_tv").isEmpty()) {
                     AppUtils.showResetDialog(activity, "date_tv", new MenuActionHandler(activity, 3));
                     break;
                 }
                 break;
             case 1:
-                if (!activity.appStore.getPrefValue("date_movies").isEmpty()) {
+                if (!activity.store.getPrefValue("date_movies").isEmpty()) {
                     AppUtils.showResetDialog(activity, "date_tv", new MenuActionHandler(activity, 7));
                 }
                 return false;
             default:
-                if (!activity.appStore.getPrefValue("date_series").isEmpty()) {
+                if (!activity.store.getPrefValue("date_series").isEmpty()) {
                     AppUtils.showResetDialog(activity, "date_tv", new MenuActionHandler(activity, 2));
                     break;
                 }

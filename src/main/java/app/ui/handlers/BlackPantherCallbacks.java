@@ -48,9 +48,9 @@ public final class BlackPantherCallbacks implements ReloadCallback, Action, Acti
         Intent intent = new Intent(activity, UsersListActivity.class);
         // When logged in, cached sizes and the session are cleared. The user list then starts in a
         // fresh task, so back cannot return to this screen.
-        if (activity.store.isLoggedIn()) {
+        if (activity.appStore.isLoggedIn()) {
             new AppStore(activity, 26).clearCachedSizes();
-            activity.store.clearSession();
+            activity.appStore.clearSession();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
             Toast.makeText(activity, activity.getString(R.string.logout_success), 0).show();

@@ -20,19 +20,19 @@ public final class BlackPantherLongClickListener implements View.OnLongClickList
         BlackPantherActivity activity = this.activity;
         switch (mode) {
             case 0:
-                if (!activity.store.getPrefValue("date_tv").isEmpty()) {
+                if (!activity.appStore.getPrefValue("date_tv").isEmpty()) {
                     AppUtils.showResetDialog(activity, "date_tv", new BlackPantherCallbacks(activity, 4));
                 }
                 // Returning false leaves the event unconsumed, so the view's click listener also
                 // fires on release.
                 return false;
             case 1:
-                if (!activity.store.getPrefValue("date_movies").isEmpty()) {
+                if (!activity.appStore.getPrefValue("date_movies").isEmpty()) {
                     AppUtils.showResetDialog(activity, "date_tv", new BlackPantherCallbacks(activity, 6));
                 }
                 return false;
             default:
-                if (!activity.store.getPrefValue("date_series").isEmpty()) {
+                if (!activity.appStore.getPrefValue("date_series").isEmpty()) {
                     AppUtils.showResetDialog(activity, "date_tv", new BlackPantherCallbacks(activity, 7));
                 }
                 return false;

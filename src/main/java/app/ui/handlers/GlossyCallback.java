@@ -35,7 +35,7 @@ public final class GlossyCallback implements ListResultListener, LoginCallback {
         // mode 0: live TV, mode 1: nothing to show, mode 2: series, any other: movies
         switch (mode) {
             case 0:
-                GlossyActivity.showDialog(activity);
+                GlossyActivity.showProgressDialog(activity);
                 activity.findViewById(R.id.vw_live_tv).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.vw_live_epg).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.vw_catch_up).setVisibility(View.VISIBLE);
@@ -50,7 +50,7 @@ public final class GlossyCallback implements ListResultListener, LoginCallback {
             case 1:
                 break;
             case 2:
-                GlossyActivity.showDialog(activity);
+                GlossyActivity.showProgressDialog(activity);
                 activity.findViewById(R.id.vw_serials).setVisibility(View.VISIBLE);
                 activity.serialsProgress.setVisibility(View.VISIBLE);
                 activity.serialsProgressValue = 0;
@@ -58,7 +58,7 @@ public final class GlossyCallback implements ListResultListener, LoginCallback {
                 activity.serialsHandler.postDelayed(new d_2(18, this), 20);
                 break;
             default:
-                GlossyActivity.showDialog(activity);
+                GlossyActivity.showProgressDialog(activity);
                 activity.findViewById(R.id.vw_movie).setVisibility(View.VISIBLE);
                 activity.moviesProgress.setVisibility(View.VISIBLE);
                 activity.movieProgressValue = 0;
@@ -79,7 +79,7 @@ public final class GlossyCallback implements ListResultListener, LoginCallback {
         switch (mode) {
             case 0:
                 if (!activity.isFinishing()) {
-                    GlossyActivity.dismissDialog(activity);
+                    GlossyActivity.dismissProgressDialog(activity);
                     if (result.equals("1")){
                         // Only the live branch re-applies the current value first. The ticker then
                         // continues from liveProgressValue instead of restarting at 0.
@@ -87,14 +87,14 @@ public final class GlossyCallback implements ListResultListener, LoginCallback {
                         // Ticker mode 0 advances the live bar without per-tick date writes, and
                         // date_tv is stored once on the next line.
                         activity.liveHandler.postDelayed(new ProgressRunnable2(activity, 0), 10);
-                        activity.prefs.setDate("date_tv");
+                        activity.prefs.saveTimestamp("date_tv");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_tv"), "date_tv", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
                         // On failure the stored date is cleared and the UI is refreshed with true,
                         // the opposite flag to the success path. The bar is hidden at once instead
                         // of running to 100.
-                        activity.prefs.removeDate("date_tv");
+                        activity.prefs.clearPref("date_tv");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_tv"), "date_tv", true);
                         activity.liveTvProgress.setVisibility(View.GONE);
                         if (result.equals("3")) {
@@ -107,15 +107,15 @@ public final class GlossyCallback implements ListResultListener, LoginCallback {
                 break;
             case 2:
                 if (!activity.isFinishing()) {
-                    GlossyActivity.dismissDialog(activity);
+                    GlossyActivity.dismissProgressDialog(activity);
                     if (result.equals("1")) {
                         // Ticker mode 4 is the series bar without per-tick date writes.
                         activity.serialsHandler.postDelayed(new ProgressRunnable2(activity, 4), 10);
-                        activity.prefs.setDate("date_series");
+                        activity.prefs.saveTimestamp("date_series");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_series"), "date_series", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.prefs.removeDate("date_series");
+                        activity.prefs.clearPref("date_series");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_series"), "date_series", true);
                         activity.serialsProgress.setVisibility(View.GONE);
                         if (result.equals("3")) {
@@ -128,16 +128,16 @@ public final class GlossyCallback implements ListResultListener, LoginCallback {
                 break;
             default:
                 if (!activity.isFinishing()) {
-                    GlossyActivity.dismissDialog(activity);
+                    GlossyActivity.dismissProgressDialog(activity);
                     if (result.equals("1")){
                         // Every mode other than 0 and 2 lands here. Ticker mode 5 falls to
                         // ProgressRunnable2's default branch, the movie bar without date writes.
                         activity.movieHandler.postDelayed(new ProgressRunnable2(activity, 5), 10);
-                        activity.prefs.setDate("date_movies");
+                        activity.prefs.saveTimestamp("date_movies");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_movies"), "date_movies", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.prefs.removeDate("date_movies");
+                        activity.prefs.clearPref("date_movies");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_movies"), "date_movies", true);
                         activity.moviesProgress.setVisibility(View.GONE);
                         if (result.equals("3")) {
@@ -160,7 +160,7 @@ public final class GlossyCallback implements ListResultListener, LoginCallback {
     public void onLoginResult(String status, Credentials credentials, Session2 session, String message) {
         if (!activity.isFinishing()) {
             if (status.equals("1")) {
-                activity.prefs.setLoginDetails(credentials, session);
+                activity.prefs.saveAccount(credentials, session);
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.prefs.editor;
                 editor.putBoolean("islogged", true);
                 // apply() updates the in-memory preferences at once and writes to disk in the

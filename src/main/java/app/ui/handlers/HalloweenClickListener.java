@@ -53,24 +53,24 @@ public final class HalloweenClickListener implements View.OnClickListener {
             case 3:
                 // With a stored date the reset dialog is shown; with an empty one the load starts
                 // directly. The callback modes are 2 for live, 3 for movies and 6 for series.
-                if (!activity.prefs.getDate("date_tv").isEmpty()) {
-                    AppUtils.showResetDialog(activity, "date_tv", new HalloweenCallback(activity, 2));
+                if (!activity.settingsManager.getPrefValue("date_tv").isEmpty()) {
+                    AppUtils.showResetDialog(activity, "date_tv", new HalloweenActions(activity, 2));
                 } else {
-                    activity.loadLive();
+                    activity.loadLiveTv();
                 }
                 break;
             case 4:
-                if (!activity.prefs.getDate("date_movies").isEmpty()) {
-                    AppUtils.showResetDialog(activity, "date_movies", new HalloweenCallback(activity, 3));
+                if (!activity.settingsManager.getPrefValue("date_movies").isEmpty()) {
+                    AppUtils.showResetDialog(activity, "date_movies", new HalloweenActions(activity, 3));
                 } else {
                     activity.loadMovies();
                 }
                 break;
             case 5:
-                if (!activity.prefs.getDate("date_series").isEmpty()) {
-                    AppUtils.showResetDialog(activity, "date_series", new HalloweenCallback(activity, 6));
+                if (!activity.settingsManager.getPrefValue("date_series").isEmpty()) {
+                    AppUtils.showResetDialog(activity, "date_series", new HalloweenActions(activity, 6));
                 } else {
-                    activity.loadSeries();
+                    activity.loadSerials();
                 }
                 break;
             case 6:
@@ -85,7 +85,7 @@ public final class HalloweenClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, ProfileActivity.class));
                 break;
             case 9:
-                AppUtils.showLogoutDialog(activity, new HalloweenCallback(activity, 0));
+                AppUtils.showLogoutDialog(activity, new HalloweenActions(activity, 0));
                 break;
             case 10:
                 activity.startActivity(new Intent(activity, SettingActivity.class));
@@ -93,8 +93,8 @@ public final class HalloweenClickListener implements View.OnClickListener {
             case 11:
                 // Opening a list needs a stored date. With none, the click loads the content
                 // instead of opening the screen.
-                if (activity.prefs.getDate("date_tv").isEmpty()) {
-                    activity.loadLive();
+                if (activity.settingsManager.getPrefValue("date_tv").isEmpty()) {
+                    activity.loadLiveTv();
                 } else {
                     Intent intent = new Intent(activity, LiveTvActivity.class);
                     // pageType "online" is passed for live TV and movies only. The series screen
@@ -104,7 +104,7 @@ public final class HalloweenClickListener implements View.OnClickListener {
                 }
                 break;
             case 12:
-                if (activity.prefs.getDate("date_movies").isEmpty()) {
+                if (activity.settingsManager.getPrefValue("date_movies").isEmpty()) {
                     activity.loadMovies();
                 } else {
                     Intent intent = new Intent(activity, MovieActivity.class);
@@ -114,8 +114,8 @@ public final class HalloweenClickListener implements View.OnClickListener {
                 break;
             default:
                 // Any mode above 12 lands here as series.
-                if (activity.prefs.getDate("date_series").isEmpty()) {
-                    activity.loadSeries();
+                if (activity.settingsManager.getPrefValue("date_series").isEmpty()) {
+                    activity.loadSerials();
                 } else {
                     activity.startActivity(new Intent(activity, SeriesActivity.class));
                 }

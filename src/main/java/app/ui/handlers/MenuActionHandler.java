@@ -68,9 +68,9 @@ public final class MenuActionHandler implements ReloadCallback, Action, ActionCa
         Intent intent = new Intent(activity, UsersListActivity.class);
         // If logged in, cached sizes and the session are cleared, "from" is empty and logout is
         // confirmed. Otherwise "from" is "app".
-        if (activity.appStore.isLoggedIn()) {
+        if (activity.store.isLoggedIn()) {
             new AppStore(activity, 26).clearCachedSizes();
-            activity.appStore.clearSession();
+            activity.store.clearSession();
             intent.setFlags(268468224);
             intent.putExtra("from", "");
             Toast.makeText(activity, activity.getString(R.string.logout_success), 0).show();

@@ -58,9 +58,9 @@ public final class MovieUiCallback implements Action, ReloadCallback, ActionCall
         Intent intent = new Intent(movieUiActivity, UsersListActivity.class);
         // Only a signed-in user has cached sizes and the session cleared. The "from" extra differs
         // by path: empty after a logout, "app" otherwise.
-        if (movieUiActivity.settingsManager.isLoggedIn()) {
+        if (movieUiActivity.store.isLoggedIn()) {
             new AppStore(movieUiActivity, 26).clearCachedSizes();
-            movieUiActivity.settingsManager.clearSession();
+            movieUiActivity.store.clearSession();
             intent.setFlags(268468224);
             intent.putExtra("from", "");
             Toast.makeText(movieUiActivity, movieUiActivity.getString(R.string.logout_success), 0).show();

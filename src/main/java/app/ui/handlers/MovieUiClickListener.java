@@ -38,7 +38,7 @@ public final class MovieUiClickListener implements View.OnClickListener {
             case 0:
                 // ProgressRunnable3 writes "date_series" while a series load runs. While it is
                 // still empty, the tap starts a load instead of opening the series screen.
-                if (movieUiActivity.settingsManager.getPrefValue("date_series").isEmpty()) {
+                if (movieUiActivity.store.getPrefValue("date_series").isEmpty()) {
                     movieUiActivity.loadSeries();
                     return;
                 } else {
@@ -94,7 +94,7 @@ public final class MovieUiClickListener implements View.OnClickListener {
                 movieUiActivity.startActivity(new Intent(movieUiActivity, SettingActivity.class));
                 return;
             case 9:
-                if (movieUiActivity.settingsManager.getPrefValue("date_tv").isEmpty()) {
+                if (movieUiActivity.store.getPrefValue("date_tv").isEmpty()) {
                     movieUiActivity.loadLiveTv();
                     return;
                 }
@@ -104,7 +104,7 @@ public final class MovieUiClickListener implements View.OnClickListener {
                 movieUiActivity.startActivity(intent);
                 return;
             default:
-                if (movieUiActivity.settingsManager.getPrefValue("date_movies").isEmpty()) {
+                if (movieUiActivity.store.getPrefValue("date_movies").isEmpty()) {
                     movieUiActivity.loadMovies();
                     return;
                 }

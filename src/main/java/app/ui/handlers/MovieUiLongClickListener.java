@@ -26,24 +26,24 @@ public final class MovieUiLongClickListener implements View.OnLongClickListener 
         switch (this.action) {
             case 0:
                 MovieUiActivity movieUiActivity = this.activity;
-                if (movieUiActivity.settingsManager.getPrefValue("date_tv").isEmpty()) {
+                if (movieUiActivity.store.getPrefValue("date_tv").isEmpty()) {
                     return false;
                 }
-                AppUtils.showReloadDialog(movieUiActivity, "date_tv", new MovieUiCallback(movieUiActivity, 4));
+                AppUtils.showResetDialog(movieUiActivity, "date_tv", new MovieUiCallback(movieUiActivity, 4));
                 return false;
             case 1:
                 MovieUiActivity movieUiActivity2 = this.activity;
-                if (movieUiActivity2.settingsManager.getPrefValue("date_movies").isEmpty()) {
+                if (movieUiActivity2.store.getPrefValue("date_movies").isEmpty()) {
                     return false;
                 }
-                AppUtils.showReloadDialog(movieUiActivity2, "date_tv", new MovieUiCallback(movieUiActivity2, 3));
+                AppUtils.showResetDialog(movieUiActivity2, "date_tv", new MovieUiCallback(movieUiActivity2, 3));
                 return false;
             default:
                 MovieUiActivity movieUiActivity3 = this.activity;
-                if (movieUiActivity3.settingsManager.getPrefValue("date_series").isEmpty()) {
+                if (movieUiActivity3.store.getPrefValue("date_series").isEmpty()) {
                     return false;
                 }
-                AppUtils.showReloadDialog(movieUiActivity3, "date_tv", new MovieUiCallback(movieUiActivity3, 2));
+                AppUtils.showResetDialog(movieUiActivity3, "date_tv", new MovieUiCallback(movieUiActivity3, 2));
                 return false;
         }
     }

@@ -41,23 +41,23 @@ public final class OneUIClickListener implements View.OnClickListener {
                 // A non-empty date pref means the section was already loaded, so the click offers
                 // a reset dialog. An empty pref leads to the login prompt.
                 if (!activity.store.getPrefValue("date_tv").isEmpty()) {
-                    AppUtils.showResetDialog(activity, "date_tv", new ActionDialogCallback(activity, 6));
+                    AppUtils.showResetDialog(activity, "date_tv", new MenuActionHandler(activity, 6));
                 } else {
-                    activity.promptTvLogin();
+                    activity.clearTvCache();
                 }
                 return;
             case 3:
                 if (!activity.store.getPrefValue("date_movies").isEmpty()) {
-                    AppUtils.showResetDialog(activity, "date_movies", new ActionDialogCallback(activity, 5));
+                    AppUtils.showResetDialog(activity, "date_movies", new MenuActionHandler(activity, 5));
                 } else {
-                    activity.promptMoviesLogin();
+                    activity.clearMovieCache();
                 }
                 return;
             case 4:
                 if (!activity.store.getPrefValue("date_series").isEmpty()) {
-                    AppUtils.showResetDialog(activity, "date_series", new ActionDialogCallback(activity, 4));
+                    AppUtils.showResetDialog(activity, "date_series", new MenuActionHandler(activity, 4));
                 } else {
-                    activity.promptSeriesLogin();
+                    activity.clearSeriesCache();
                 }
                 return;
             case 5:
@@ -71,7 +71,7 @@ public final class OneUIClickListener implements View.OnClickListener {
                 return;
             case 8:
                 // Logout always passes through a confirmation dialog, with callback mode 0.
-                AppUtils.showLogoutDialog(activity, new ActionDialogCallback(activity, 0));
+                AppUtils.showLogoutDialog(activity, new MenuActionHandler(activity, 0));
                 return;
             case 9:
                 activity.startActivity(new Intent(activity, SettingActivity.class));
@@ -80,14 +80,14 @@ public final class OneUIClickListener implements View.OnClickListener {
                 // Browse tiles 10 to 12 reverse the check: an empty pref prompts login, otherwise
                 // the list opens.
                 if (activity.store.getPrefValue("date_tv").isEmpty()) {
-                    activity.promptTvLogin();
+                    activity.clearTvCache();
                 } else {
                     activity.startActivity(new Intent(activity, CategoriesActivity.class));
                 }
                 return;
             case 11:
                 if (activity.store.getPrefValue("date_movies").isEmpty()) {
-                    activity.promptMoviesLogin();
+                    activity.clearMovieCache();
                 } else {
                     Intent intent = new Intent(activity, MovieActivity.class);
                     // Movie and live lists are opened with pageType "online".
@@ -97,7 +97,7 @@ public final class OneUIClickListener implements View.OnClickListener {
                 return;
             case 12:
                 if (activity.store.getPrefValue("date_series").isEmpty()) {
-                    activity.promptSeriesLogin();
+                    activity.clearSeriesCache();
                 } else {
                     activity.startActivity(new Intent(activity, SeriesActivity.class));
                 }

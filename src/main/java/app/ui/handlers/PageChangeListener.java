@@ -1,8 +1,10 @@
 package app.ui.handlers;
 
+import androidx.viewpager.widget.ViewPager;
+
 import lantevik.welmetro.activity.ui.VibeUIActivity;
 
-public final class PageChangeListener implements androidx.viewpager.widget.j_2 {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final VibeUIActivity activity;
 
     public PageChangeListener(VibeUIActivity activity) {
@@ -13,12 +15,16 @@ public final class PageChangeListener implements androidx.viewpager.widget.j_2 {
      * Keeps tabs in step with the pager: every page change selects the tab at the same position.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         int i = VibeUIActivity.requestCode;
         this.activity.selectTab(position);
     }
 
     @Override
-    public final void b(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -73,8 +73,8 @@ public final class ProgressAnimator implements Runnable {
                     }
                     // Unlike mode 1, this mode writes the live timestamp and flag on every tick
                     // until the counter reaches 100.
-                    activity.store.saveTimestamp("date_tv");
-                    activity.setDateFlag(io.ktor.network.sockets.b_2.g(activity.store, "date_tv"), "date_tv", Boolean.FALSE);
+                    activity.settingsManager.saveTimestamp("date_tv");
+                    activity.setDateFlag(io.ktor.network.sockets.b_2.g(activity.settingsManager, "date_tv"), "date_tv", Boolean.FALSE);
                     activity.liveHandler.postDelayed(this, 10L);
                     return;
                 }
@@ -89,8 +89,8 @@ public final class ProgressAnimator implements Runnable {
                         activity.findViewById(R.id.vw_movie).setVisibility(View.GONE);
                         activity.movieProgressBar.setVisibility(View.GONE);
                     }
-                    activity.store.saveTimestamp("date_movies");
-                    activity.setDateFlag(io.ktor.network.sockets.b_2.g(activity.store, "date_movies"), "date_movies", Boolean.FALSE);
+                    activity.settingsManager.saveTimestamp("date_movies");
+                    activity.setDateFlag(io.ktor.network.sockets.b_2.g(activity.settingsManager, "date_movies"), "date_movies", Boolean.FALSE);
                     activity.movieHandler.postDelayed(this, 10L);
                     return;
                 }
@@ -105,8 +105,8 @@ public final class ProgressAnimator implements Runnable {
                         activity.findViewById(R.id.vw_serials).setVisibility(View.GONE);
                         activity.seriesProgressBar.setVisibility(View.GONE);
                     }
-                    activity.store.saveTimestamp("date_series");
-                    activity.setDateFlag(io.ktor.network.sockets.b_2.g(activity.store, "date_series"), "date_series", Boolean.FALSE);
+                    activity.settingsManager.saveTimestamp("date_series");
+                    activity.setDateFlag(io.ktor.network.sockets.b_2.g(activity.settingsManager, "date_series"), "date_series", Boolean.FALSE);
                     activity.seriesHandler.postDelayed(this, 10L);
                     return;
                 }

@@ -47,7 +47,7 @@ public final class RamadanCallback implements ListResultListener, ListListener, 
                 activity.moviesProgress.setVisibility(View.VISIBLE);
                 activity.movieProgressValue = 0;
                 activity.moviesProgress.setProgress(activity.movieProgressValue = 0);
-                activity.movieHandler.postDelayed(new RamadanStartTask(2, this), 20);
+                activity.movieHandler.postDelayed(new UiTaskRunnable(2, this), 20);
                 break;
             case 1:
                 RamadanActivity.showDialog(activity);
@@ -58,7 +58,7 @@ public final class RamadanCallback implements ListResultListener, ListListener, 
                 activity.liveTvProgress.setVisibility(View.VISIBLE);
                 activity.liveProgressValue = 0;
                 activity.liveTvProgress.setProgress(activity.liveProgressValue = 0);
-                activity.liveHandler.postDelayed(new RamadanStartTask(3, this), 20);
+                activity.liveHandler.postDelayed(new UiTaskRunnable(3, this), 20);
                 break;
             case 2:
             case 3:
@@ -69,7 +69,7 @@ public final class RamadanCallback implements ListResultListener, ListListener, 
                 activity.serialsProgress.setVisibility(View.VISIBLE);
                 activity.serialsProgressValue = 0;
                 activity.serialsProgress.setProgress(activity.serialsProgressValue = 0);
-                activity.serialsHandler.postDelayed(new RamadanStartTask(4, this), 20);
+                activity.serialsHandler.postDelayed(new UiTaskRunnable(4, this), 20);
                 break;
         }
     }
@@ -89,13 +89,13 @@ public final class RamadanCallback implements ListResultListener, ListListener, 
                         // Ticker mode 0 advances the movie bar without per-tick date writes, and
                         // the date is stored once below.
                         activity.movieHandler.postDelayed(new RamadanProgressTicker(activity, 0), 10);
-                        activity.prefs.setDate("date_movies");
+                        activity.prefs.saveTimestamp("date_movies");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_movies"), "date_movies", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
                         // Failure clears the stored date, passes true to the auto-renew UI and
                         // hides the bar at once instead of letting it run to 100.
-                        activity.prefs.removeDate("date_movies");
+                        activity.prefs.clearPref("date_movies");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_movies"), "date_movies", true);
                         activity.moviesProgress.setVisibility(View.GONE);
                         if (result.equals("3")) {
@@ -114,11 +114,11 @@ public final class RamadanCallback implements ListResultListener, ListListener, 
                         // ticker. The ticker continues from that value rather than from 0.
                         activity.liveTvProgress.setProgress(activity.liveProgressValue);
                         activity.liveHandler.postDelayed(new RamadanProgressTicker(activity, 1), 10);
-                        activity.prefs.setDate("date_tv");
+                        activity.prefs.saveTimestamp("date_tv");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_tv"), "date_tv", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.prefs.removeDate("date_tv");
+                        activity.prefs.clearPref("date_tv");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_tv"), "date_tv", true);
                         activity.liveTvProgress.setVisibility(View.GONE);
                         if (result.equals("3")) {
@@ -136,11 +136,11 @@ public final class RamadanCallback implements ListResultListener, ListListener, 
                         // Ticker mode 5 falls to RamadanProgressTicker's default branch, the
                         // series bar without date writes.
                         activity.serialsHandler.postDelayed(new RamadanProgressTicker(activity, 5), 10);
-                        activity.prefs.setDate("date_series");
+                        activity.prefs.saveTimestamp("date_series");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_series"), "date_series", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.prefs.removeDate("date_series");
+                        activity.prefs.clearPref("date_series");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_series"), "date_series", true);
                         activity.serialsProgress.setVisibility(View.GONE);
                         if (result.equals("3")) {
@@ -163,7 +163,7 @@ public final class RamadanCallback implements ListResultListener, ListListener, 
     public void onLoginResult(String status, Credentials credentials, Session2 session, String message) {
         if (!activity.isFinishing()) {
             if (status.equals("1")) {
-                activity.prefs.setLoginDetails(credentials, session);
+                activity.prefs.saveAccount(credentials, session);
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.prefs.editor;
                 editor.putBoolean("islogged", true);
                 // apply() updates the in-memory preferences at once and writes to disk in the

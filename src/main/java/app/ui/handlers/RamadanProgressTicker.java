@@ -67,7 +67,7 @@ public final class RamadanProgressTicker implements Runnable {
                     }
                     // date_tv and the auto-renew UI are rewritten on every tick, 100 times for a
                     // run from 0.
-                    activity.prefs.setDate("date_tv");
+                    activity.prefs.saveTimestamp("date_tv");
                     activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_tv"), "date_tv", false);
                     activity.liveHandler.postDelayed(this, 10);
                 }
@@ -80,7 +80,7 @@ public final class RamadanProgressTicker implements Runnable {
                         activity.moviesProgress.setVisibility(View.GONE);
                     }
                     // Same per-tick rewrite, here for date_movies.
-                    activity.prefs.setDate("date_movies");
+                    activity.prefs.saveTimestamp("date_movies");
                     activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_movies"), "date_movies", false);
                     activity.movieHandler.postDelayed(this, 10);
                 }
@@ -93,7 +93,7 @@ public final class RamadanProgressTicker implements Runnable {
                         activity.serialsProgress.setVisibility(View.GONE);
                     }
                     // Same per-tick rewrite, here for date_series.
-                    activity.prefs.setDate("date_series");
+                    activity.prefs.saveTimestamp("date_series");
                     activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_series"), "date_series", false);
                     activity.serialsHandler.postDelayed(this, 10);
                 }

@@ -4,11 +4,9 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.j1_2;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.vod.LiveTvFragment;
@@ -22,7 +20,7 @@ import app.dispatch.ViewPagerLogger;
  */
 public final class TabPagerAdapter extends PagerAdapter {
     public final FragmentManager fragmentManager;
-    public BackStackRecord currentTransaction = null;
+    public FragmentTransaction currentTransaction = null;
     public Fragment currentPrimaryItem = null;
     public boolean isFinishingUpdate;
 
@@ -36,9 +34,9 @@ public final class TabPagerAdapter extends PagerAdapter {
         // All operations from one pager update are batched into a single transaction. It is
         // created lazily and committed in finishUpdate.
         if (this.currentTransaction == null) {
-            this.currentTransaction = new BackStackRecord(this.fragmentManager);
+            this.currentTransaction = this.fragmentManager.beginTransaction();
         }
-        this.currentTransaction.f(fragment);
+        this.currentTransaction.detach(fragment);
         // The primary fragment is forgotten once removed, so setPrimaryItem never changes a
         // detached fragment.
         if (fragment.equals(this.currentPrimaryItem)) {
@@ -48,7 +46,7 @@ public final class TabPagerAdapter extends PagerAdapter {
 
     @Override
     public final void finishUpdate(ViewGroup container) {
-        BackStackRecord transaction = this.currentTransaction;
+        FragmentTransaction transaction = this.currentTransaction;
         if (transaction != null) {
             // Commits the pending transaction immediately, allowing state loss
             if (!this.isFinishingUpdate) {
@@ -56,11 +54,7 @@ public final class TabPagerAdapter extends PagerAdapter {
                     this.isFinishingUpdate = true;
                     // Pager transactions must never go on the back stack, so one already marked
                     // for it is rejected.
-                    if (transaction.mAddToBackStack) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    transaction.mAllowAddToBackStack = false;
-                    transaction.mManager.execSingleAction(transaction, true);
+                    transaction.commitNowAllowingStateLoss();
                 } finally {
                     this.isFinishingUpdate = false;
                 }
@@ -76,10 +70,10 @@ public final class TabPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        BackStackRecord transaction = this.currentTransaction;
+        FragmentTransaction transaction = this.currentTransaction;
         FragmentManager manager = this.fragmentManager;
         if (transaction == null) {
-            this.currentTransaction = new BackStackRecord(manager);
+            this.currentTransaction = manager.beginTransaction();
         }
         long itemId = position;
         // This tag format, "android:switcher:<container id>:<position>", must match what
@@ -88,7 +82,7 @@ public final class TabPagerAdapter extends PagerAdapter {
         Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment != null) {
             FragmentTransaction current = this.currentTransaction;
-            current.b(new j1_2(fragment, 7));
+            current.attach(fragment);
         } else {
             // Position 0 is movies, 1 is live TV, and any other position is series.
             if (position != 0) {
@@ -96,7 +90,7 @@ public final class TabPagerAdapter extends PagerAdapter {
             } else {
                 fragment = new MovieFragment();
             }
-            this.currentTransaction.doAddOp(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + itemId, 1);
+            this.currentTransaction.add(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + itemId);
         }
         // New or reattached pages start with the menu and user hint off. Only setPrimaryItem turns
         // them on.

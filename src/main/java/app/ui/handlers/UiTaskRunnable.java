@@ -77,8 +77,8 @@ public final class UiTaskRunnable implements Runnable {
             case 2: {
                 RamadanCallback ha4 = (RamadanCallback) target;
                 RamadanActivity r4 = ha4.activity;
-                if (r4.movieProgressCount < 50) {
-                    r4.movieProgressBar.setProgress(++r4.movieProgressCount);
+                if (r4.movieProgressValue < 50) {
+                    r4.moviesProgress.setProgress(++r4.movieProgressValue);
                     r4.movieHandler.postDelayed(this, 20);
                 }
                 return;
@@ -86,8 +86,8 @@ public final class UiTaskRunnable implements Runnable {
             case 3: {
                 RamadanCallback ha3 = (RamadanCallback) target;
                 RamadanActivity r3 = ha3.activity;
-                if (r3.liveProgressCount < 50) {
-                    r3.liveProgressBar.setProgress(++r3.liveProgressCount);
+                if (r3.liveProgressValue < 50) {
+                    r3.liveTvProgress.setProgress(++r3.liveProgressValue);
                     r3.liveHandler.postDelayed(this, 20);
                 }
                 return;
@@ -95,8 +95,8 @@ public final class UiTaskRunnable implements Runnable {
             case 4: {
                 RamadanCallback ha2 = (RamadanCallback) target;
                 RamadanActivity r2 = ha2.activity;
-                if (r2.serialsProgressCount < 50) {
-                    r2.serialsProgressBar.setProgress(++r2.serialsProgressCount);
+                if (r2.serialsProgressValue < 50) {
+                    r2.serialsProgress.setProgress(++r2.serialsProgressValue);
                     r2.serialsHandler.postDelayed(this, 20);
                 }
                 return;
@@ -131,8 +131,8 @@ public final class UiTaskRunnable implements Runnable {
             case 8: {
                 VUIHolder vh3 = (VUIHolder) target;
                 VUIActivity ha3 = vh3.activity;
-                if (ha3.liveProgressCount < 50) {
-                    ha3.liveProgressBar.setProgress(++ha3.liveProgressCount);
+                if (ha3.liveProgress < 50) {
+                    ha3.liveProgressBar.setProgress(++ha3.liveProgress);
                     ha3.liveHandler.postDelayed(this, 20);
                 }
                 return;
@@ -140,17 +140,17 @@ public final class UiTaskRunnable implements Runnable {
             case 9: {
                 VUIHolder vh2 = (VUIHolder) target;
                 VUIActivity ha2 = vh2.activity;
-                if (ha2.serialsProgressCount < 50) {
-                    ha2.serialsProgressBar.setProgress(++ha2.serialsProgressCount);
-                    ha2.serialsHandler.postDelayed(this, 20);
+                if (ha2.seriesProgress < 50) {
+                    ha2.seriesProgressBar.setProgress(++ha2.seriesProgress);
+                    ha2.seriesHandler.postDelayed(this, 20);
                 }
                 return;
             }
             case 10: {
                 VUIHolder vh1 = (VUIHolder) target;
                 VUIActivity ha1 = vh1.activity;
-                if (ha1.movieProgressCount < 50) {
-                    ha1.movieProgressBar.setProgress(++ha1.movieProgressCount);
+                if (ha1.movieProgress < 50) {
+                    ha1.movieProgressBar.setProgress(++ha1.movieProgress);
                     ha1.movieHandler.postDelayed(this, 20);
                 }
                 return;
@@ -182,7 +182,7 @@ public final class UiTaskRunnable implements Runnable {
 
 
             case 15: {
-                SearchView.SearchAutoComplete scomplete = (SearchView.SearchAutoComplete) target;
+                widget.SearchAutoComplete scomplete = (widget.SearchAutoComplete) target;
                 // The keyboard is requested only while the flag is set, and the flag is reset
                 // afterwards, so a repeated post does nothing. "input_method" is the platform's
                 // input method service name.
@@ -225,7 +225,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 19:
-                ((StaggeredGridLayoutManager) target).D0();
+                ((StaggeredGridLayoutManager) target).invalidateSpanAssignments();
                 return;
             case 20: {
                 ChangeNotifier notifier = (ChangeNotifier) target;
@@ -294,7 +294,7 @@ public final class UiTaskRunnable implements Runnable {
             // Every kind without its own case lands here, so the target must be a TaggedHolder
             // wrapping a BottomSheetBehavior.
             default: {
-                BottomSheetBehavior b = (BottomSheetBehavior) ((TaggedHolder) target).value;
+                widget.SheetBehavior b = (widget.SheetBehavior) ((TaggedHolder) target).value;
                 if (b.m == 2 && b.m != 0) {
                     b.m = 0;
                 }

@@ -55,7 +55,7 @@ public final class VUIClickListener implements View.OnClickListener {
                 // When data already exists, a reload dialog is shown instead of loading straight
                 // away. In VUICallback.onAction, action 7 loads live TV, 6 movies and 4 series.
                 if (!vUIActivity.settingsManager.getPrefValue("date_tv").isEmpty()) {
-                    AppUtils.showReloadDialog(vUIActivity, "date_tv", new VUICallback(vUIActivity, 7));
+                    AppUtils.showResetDialog(vUIActivity, "date_tv", new VUICallback(vUIActivity, 7));
                     return;
                 } else {
                     vUIActivity.loadLiveTv();
@@ -63,7 +63,7 @@ public final class VUIClickListener implements View.OnClickListener {
                 }
             case 3:
                 if (!vUIActivity.settingsManager.getPrefValue("date_movies").isEmpty()) {
-                    AppUtils.showReloadDialog(vUIActivity, "date_movies", new VUICallback(vUIActivity, 6));
+                    AppUtils.showResetDialog(vUIActivity, "date_movies", new VUICallback(vUIActivity, 6));
                     return;
                 } else {
                     vUIActivity.loadMovies();
@@ -71,7 +71,7 @@ public final class VUIClickListener implements View.OnClickListener {
                 }
             case 4:
                 if (!vUIActivity.settingsManager.getPrefValue("date_series").isEmpty()) {
-                    AppUtils.showReloadDialog(vUIActivity, "date_series", new VUICallback(vUIActivity, 4));
+                    AppUtils.showResetDialog(vUIActivity, "date_series", new VUICallback(vUIActivity, 4));
                     return;
                 } else {
                     vUIActivity.loadSeries();

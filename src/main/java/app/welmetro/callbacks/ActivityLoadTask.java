@@ -132,17 +132,17 @@ public final class ActivityLoadTask extends TaskController {
                     SimpleDateFormat labelFormat = new SimpleDateFormat("MMM dd", Locale.getDefault());
                     SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     Set hashSet = new HashSet();
-                    for (int i = 0; i < catchUpEpgActivity.catchUpItems.size(); i++) {
+                    for (int i = 0; i < catchUpEpgActivity.epgList.size(); i++) {
                         // A start value that does not parse throws. That ends the loop with result
                         // "0", and the days added so far are kept.
-                        Date parsed = catchUpEpgActivity.dateFormat.parse(((CatchUpItem) catchUpEpgActivity.catchUpItems.get(i)).start);
+                        Date parsed = catchUpEpgActivity.dateFormat.parse(((CatchUpItem) catchUpEpgActivity.epgList.get(i)).start);
                         if (parsed != null) {
                             String label = labelFormat.format(parsed);
                             String day = dayFormat.format(parsed);
                             // Days are deduplicated on the "MMM dd" label, which carries no year.
                             // Several programmes starting on the same day produce one EpgDay
                             // holding the first programme's yyyy-MM-dd date, and tab order follows
-                            // catchUpItems.
+                            // epgList.
                             if (!hashSet.contains(label)) {
                                 hashSet.add(label);
                                 catchUpEpgActivity.days.add(new EpgDay(label, day));
@@ -178,7 +178,7 @@ public final class ActivityLoadTask extends TaskController {
                 CategoriesActivity categoriesActivity = (CategoriesActivity) host;
                 String categoriesResult = "0";
                 try {
-                    categoriesActivity.items.addAll(categoriesActivity.apiClient.loadCatalogue("json_live_cat", ""));
+                    categoriesActivity.items.addAll(categoriesActivity.apiClient.searchOrLoad("json_live_cat", ""));
                     if (!categoriesActivity.items.isEmpty() && categoriesActivity.apiClient.isCategoriesOrder()) {
                         Collections.reverse(categoriesActivity.items);
                     }
@@ -248,15 +248,15 @@ public final class ActivityLoadTask extends TaskController {
                     }
                     switch (typeIndex) {
                         case 0:
-                            filterCategoriesActivity.items.addAll(filterCategoriesActivity.apiClient.loadCatalogue("json_movie_cat", ""));
+                            filterCategoriesActivity.items.addAll(filterCategoriesActivity.apiClient.searchOrLoad("json_movie_cat", ""));
                             filterCategoriesActivity.filters = filterCategoriesActivity.dbHelper.getFilter("filter_movie");
                             break;
                         case 1:
-                            filterCategoriesActivity.items.addAll(filterCategoriesActivity.apiClient.loadCatalogue("json_series_cat", ""));
+                            filterCategoriesActivity.items.addAll(filterCategoriesActivity.apiClient.searchOrLoad("json_series_cat", ""));
                             filterCategoriesActivity.filters = filterCategoriesActivity.dbHelper.getFilter("filter_series");
                             break;
                         default:
-                            filterCategoriesActivity.items.addAll(filterCategoriesActivity.apiClient.loadCatalogue("json_live_cat", ""));
+                            filterCategoriesActivity.items.addAll(filterCategoriesActivity.apiClient.searchOrLoad("json_live_cat", ""));
                             filterCategoriesActivity.filters = filterCategoriesActivity.dbHelper.getFilter("filter_live");
                             break;
                     }
@@ -352,7 +352,7 @@ public final class ActivityLoadTask extends TaskController {
                 if (!catchUpEpgActivity.isFinishing()) {
                     catchUpEpgActivity.progressDialog.dismiss();
                     if (catchUpEpgActivity.days.isEmpty()) {
-                        catchUpEpgActivity.updateEmptyView(false);
+                        catchUpEpgActivity.setEmpty(false);
                         return;
                     }
                     RecyclerView recyclerView = (RecyclerView) catchUpEpgActivity.findViewById(R.id.rv_tab);
@@ -475,11 +475,11 @@ public final class ActivityLoadTask extends TaskController {
                 if (!usersListActivity.isFinishing()) {
                     // Also checks for null before the emptiness test.
                     if (usersListActivity.users == null || usersListActivity.users.isEmpty()) {
-                        usersListActivity.updateEmptyView();
+                        usersListActivity.updateEmptyState();
                         return;
                     }
                     usersListActivity.recyclerView.setAdapter(new MultiTypeAdapter(usersListActivity, usersListActivity.users, new androidx.media3.decoder.mpegh.a_2(17, usersListActivity)));
-                    usersListActivity.updateEmptyView();
+                    usersListActivity.updateEmptyState();
                     return;
                 }
                 return;

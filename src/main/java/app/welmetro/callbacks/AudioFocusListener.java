@@ -32,7 +32,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 // swallowed.
                 if (focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                     try {
-                        if (activity.player.m()) {
+                        if (activity.player.isPlaying()) {
                             activity.pausePlayback();
                         }
                     } catch (Exception ignored) {

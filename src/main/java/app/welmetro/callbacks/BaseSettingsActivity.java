@@ -5,9 +5,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.preference.Preference;
 
@@ -20,7 +22,7 @@ import app.media.util.ActivityTracker;
  * Base for settings screens. Subclasses supply the title and preferences XML and may intercept
  * preference clicks.
  */
-public abstract class BaseSettingsActivity extends h.n_2 {
+public abstract class BaseSettingsActivity extends AppCompatActivity {
 
     /**
      * Returning true consumes the click, and SettingsPreferenceFragment skips its own handling.
@@ -34,13 +36,7 @@ public abstract class BaseSettingsActivity extends h.n_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // set the delegate's local night mode to 2 and re-apply it if already created
-        h.g0_2 delegate = (h.g0_2) getDelegate();
-        if (delegate.i0 != 2) {
-            delegate.i0 = 2;
-            if (delegate.e0) {
-                delegate.o(true, true);
-            }
-        }
+        getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         ActivityTracker.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_prefs);
@@ -57,7 +53,7 @@ public abstract class BaseSettingsActivity extends h.n_2 {
         // fragment, and adding another would duplicate it.
         if (savedInstanceState == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
             int prefResId = getPreferencesResId();
             Fragment fragment = new SettingsPreferenceFragment();
@@ -65,13 +61,8 @@ public abstract class BaseSettingsActivity extends h.n_2 {
             // SettingsPreferenceFragment reads this key, so the two names must match.
             args.putInt("prefs_res", prefResId);
             fragment.setArguments(args);
-            transaction.c(R.id.settings_container, fragment, null, 2);
-            if (!transaction.g) {
-                transaction.h = false;
-                transaction.q.y(transaction, false);
-            } else {
-                q4.a0_2.o("This transaction is already being added to the back stack");
-            }
+            transaction.replace(R.id.settings_container, fragment, null);
+            transaction.commitNow();
         }
 
     }

@@ -2,6 +2,7 @@ package app.welmetro.callbacks;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.nemosofts.b_2;
@@ -9,7 +10,8 @@ import androidx.nemosofts.material.BlurImage;
 
 import java.util.Random;
 
-import loader.ImageLoadCallback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import lantevik.welmetro.activity.DetailsMovieActivity;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 import app.session.AppStore;
@@ -19,7 +21,7 @@ import app.media.util.AppUtils;
  * Image-load callback for the detail screens' backdrop. Kind 0 casts host to DetailsMovieActivity;
  * any other kind casts it to DetailsSeriesActivity.
  */
-public final class BlurImageCallback implements ImageLoadCallback
+public final class BlurImageCallback implements Target
 {
 	public final int kind;
 	public final b_2 host;
@@ -35,7 +37,7 @@ public final class BlurImageCallback implements ImageLoadCallback
 	}
 
 	@Override
-	public final void onFailed()
+	public final void onBitmapFailed( Exception e, Drawable errorDrawable )
 	{
 		DetailsSeriesActivity detailsSeriesActivity;
 		switch ( this.kind )
@@ -50,10 +52,10 @@ public final class BlurImageCallback implements ImageLoadCallback
 					ImageView imageView = this.imageView;
 					if ( imageUrl != null && !imageUrl.isEmpty() )
 					{
-						int flag = DetailsMovieActivity.defaultFlag;
+						int flag = DetailsMovieActivity.DEFAULT_VALUE;
 						// On failure, a non-empty URL is passed back to loadBackground with a null
 						// second argument. Only a null or empty URL falls back to the placeholder.
-						detailsMovieActivity.loadBackground( imageUrl, null );
+						detailsMovieActivity.loadBackgroundBlur( imageUrl, null );
 					}
 					else
 					{
@@ -80,7 +82,7 @@ public final class BlurImageCallback implements ImageLoadCallback
 	}
 
 	@Override
-	public final void onLoaded( Bitmap bitmap )
+	public final void onBitmapLoaded( Bitmap bitmap, Picasso.LoadedFrom from )
 	{
 		int value;
 		DetailsSeriesActivity detailsSeriesActivity;
@@ -96,7 +98,7 @@ public final class BlurImageCallback implements ImageLoadCallback
 					{
 						try
 						{
-							AppStore appStore = detailsMovieActivity.appStore;
+							AppStore appStore = detailsMovieActivity.settings;
 							appStore.getClass();
 							// The blur radius defaults to 80 and stays 80 if reading "blur_radius"
 							// throws.
@@ -114,7 +116,7 @@ public final class BlurImageCallback implements ImageLoadCallback
 						}
 						catch ( Exception e )
 						{
-							Random random = AppUtils.RANDOM;
+							Random random = AppUtils.random;
 						}
 					}
 				}
@@ -130,7 +132,7 @@ public final class BlurImageCallback implements ImageLoadCallback
 				{
 					try
 					{
-						AppStore appStore2 = detailsSeriesActivity.appStore;
+						AppStore appStore2 = detailsSeriesActivity.prefsHelper;
 						appStore2.getClass();
 						value = 80;
 						try
@@ -144,9 +146,14 @@ public final class BlurImageCallback implements ImageLoadCallback
 					}
 					catch ( Exception e )
 					{
-						Random random = AppUtils.RANDOM;
+						Random random = AppUtils.random;
 					}
 				}
 		}
+	}
+
+	@Override
+	public final void onPrepareLoad( Drawable placeHolderDrawable )
+	{
 	}
 }

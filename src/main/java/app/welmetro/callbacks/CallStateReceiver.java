@@ -30,8 +30,8 @@ public final class CallStateReceiver extends BroadcastReceiver {
                 // caught, and playback keeps running.
                 try {
                     // stop playback when a call comes in or is answered
-                    if (activity.player.m() && (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) || state.equals(TelephonyManager.EXTRA_STATE_RINGING))) {
-                        activity.player.W(false);
+                    if (activity.player.isPlaying() && (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) || state.equals(TelephonyManager.EXTRA_STATE_RINGING))) {
+                        activity.player.setPlayWhenReady(false);
                     }
                 } catch (Exception ex) {
                     // playback state left as it is
@@ -40,7 +40,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
 
             default:
                 try {
-                    if (activity.player.m()) {
+                    if (activity.player.isPlaying()) {
                         activity.pausePlayback();
                     }
                 } catch (Exception ex) {

@@ -441,7 +441,7 @@ public final class CallbackRunnable implements Runnable {
                 }
                 break;
             case 28:
-                ((CarouselLayoutManager) target).o0();
+                ((CarouselLayoutManager) target).requestLayout();
                 break;
             default:
                 // Handles every type not listed above, including negative values and values above

@@ -5,6 +5,7 @@ import android.content.Intent;
 import listeners.SelectionListener;
 import lantevik.welmetro.activity.CatchUpEpgActivity;
 import lantevik.welmetro.activity.CatchUpLiveActivity;
+import model.LiveStream;
 
 public final class CatchUpLiveItemListener implements SelectionListener {
 
@@ -20,11 +21,11 @@ public final class CatchUpLiveItemListener implements SelectionListener {
      */
     @Override
     public void onItemClick(int position) {
-        int flag = CatchUpLiveActivity.DEFAULT_FLAG;
+        int flag = CatchUpLiveActivity.defaultSpan;
         Intent intent = new Intent(activity, CatchUpEpgActivity.class);
-        intent.putExtra("stream_id", activity.items.get(position).streamId);
-        intent.putExtra("stream_name", activity.items.get(position).name);
-        intent.putExtra("stream_icon", activity.items.get(position).logo);
+        intent.putExtra("stream_id", ((LiveStream) activity.items.get(position)).streamId);
+        intent.putExtra("stream_name", ((LiveStream) activity.items.get(position)).name);
+        intent.putExtra("stream_icon", ((LiveStream) activity.items.get(position)).logo);
         activity.startActivity(intent);
     }
 }

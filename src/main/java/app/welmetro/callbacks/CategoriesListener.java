@@ -14,7 +14,7 @@ public final class CategoriesListener implements SelectionListener, CategoryPick
 
     @Override
     public void onItemClick(int position) {
-        int i = CategoriesActivity.DEFAULT_FLAG;
+        int i = CategoriesActivity.defaultSpan;
         activity.openCategory(position);
     }
 

@@ -12,6 +12,8 @@ import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.EncrypterUtils;
 
 import com.overcast.player.R;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -51,7 +53,7 @@ import app.adapter.RadioViewHolder;
 import app.adapter.SeasonViewHolder;
 import app.adapter.SeasonViewHolder2;
 import app.adapter.SeriesCardViewHolder;
-import app.epg.ChannelAdapter;
+import app.legacy.LiveChannelAdapter;
 import model.CatchUpItem;
 import model.Category;
 import model.DownloadItem;
@@ -66,7 +68,7 @@ import model.VpnProfile;
 import listeners.DownloadListener;
 import app.player.controls.YouTubeControlsView;
 import app.select.SelectPlayerHolder;
-import app.task.PendingAction;
+import pending.PendingAction;
 import app.vpn.VpnLauncher;
 import config.AppSettings;
 
@@ -115,11 +117,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ImageView btnShowPasswordV = (ImageView) extra;//view in password
                 // The flag is flipped first so that both the icon and the transformation follow
                 // the new state. HideReturnsTransformationMethod shows the password as plain text.
-                activity.isPasswordVisible = !activity.isPasswordVisible;
-                int drawable = ((activity.isPasswordVisible) ? R.drawable.ic_login_visibility : R.drawable.ic_login_visibility_off);
+                activity.passwordVisible = !activity.passwordVisible;
+                int drawable = ((activity.passwordVisible) ? R.drawable.ic_login_visibility : R.drawable.ic_login_visibility_off);
                 btnShowPasswordV.setImageResource(drawable);
-                activity.edtPassword.setTransformationMethod( //show or hide password
-                        activity.isPasswordVisible ? HideReturnsTransformationMethod.getInstance()
+                activity.passwordInput.setTransformationMethod( //show or hide password
+                        activity.passwordVisible ? HideReturnsTransformationMethod.getInstance()
                                 : PasswordTransformationMethod.getInstance()
                 );
                 break;
@@ -131,7 +133,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Movie items = (Movie) adapter.items.get(holder.getBindingAdapterPosition());
                 int viewType = holder.getBindingAdapterPosition();
                 // The first argument is the row index from the IndexedHolder, and the second is
-                // the value of holder.b() within that row.
+                // the holder's position within that row.
                 listener.holder.openMovieDetails(listener.index, viewType);
                 break;
             }
@@ -152,8 +154,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int position = holder.getBindingAdapterPosition();
 
                 CatchUpEpgActivity epg = epgHolder.activity;
-                // Only programmes whose archive value is exactly 1 react to a click. The value of
-                // holder.b() indexes epg.epgList, so that list must be in the same order as the
+                // Only programmes whose archive value is exactly 1 react to a click. The holder's
+                // position indexes epg.epgList, so that list must be in the same order as the
                 // adapter's items.
                 if (((CatchUpItem) epg.epgList.get(position)).status == 1) {
                     CatchUpItem item = (CatchUpItem) epg.epgList.get(position);
@@ -196,8 +198,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // Builds an HLS catch-up URL as server +
                             // "archive/user/pass/duration/start/streamId.m3u8". The server URL is
                             // joined with no separator, so the stored value must end in "/".
-                            String streamUrl = epg.sharedPref.getServerUrl("") + "archive/"
-                                    + epg.sharedPref.getUserName() + "/"
+                            String streamUrl = epg.sharedPref.buildUrl("") + "archive/"
+                                    + epg.sharedPref.getUsername() + "/"
                                     + epg.sharedPref.getPassword() + "/"
                                     + durationSeconds + "/"
                                     + startUtc + "/"
@@ -255,11 +257,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EPGTwoActivity epg = epgTwoCallbacks.activity;
                 // The refresh task runs synchronously before the selection changes.
                 // channelPosition and the adapter's selectedPosition are kept equal.
-                epg.refreshRunnable.run();
-                epg.channelPosition = pos;
-                epg.channelAdapter.selectedPosition = pos;
-                epg.channelAdapter.notifyDataSetChanged();
-                epg.showChannel(pos);
+                epg.pendingTask.run();
+                epg.selectedIndex = pos;
+                epg.adapter.selectedPosition = pos;
+                epg.adapter.notifyDataSetChanged();
+                epg.selectStream(pos);
 
                 break;
             }
@@ -273,7 +275,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The static index is set before playback starts. Any exception is swallowed,
                     // and the highlight is updated only if playSelectedChannel returns normally.
                     AppSettings.lastPageIndex = pos;
-                    activity.playSelectedChannel();
+                    activity.playCurrentChannel();
                     adapter.selectedPosition = holder.getBindingAdapterPosition();
                     adapter.notifyDataSetChanged();
                 } catch (Exception ignored) {
@@ -289,7 +291,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DownloadActivity activity = (DownloadActivity) listener.activity;
                 Intent intent = new Intent(activity, ExoPlayerActivity.class);
                 intent.putExtra("player_type", "download");
-                // The value of holder.b() indexes activity.downloadList rather than
+                // The holder's position indexes activity.downloadList rather than
                 // adapter.movies, so both lists must be in the same order.
                 intent.putExtra("video_name", ((DownloadItem) activity.downloadList.get(viewType)).title);
                 intent.putExtra("video_url", ((DownloadItem) activity.downloadList.get(viewType)).url);
@@ -297,7 +299,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 9: {
-                ChannelAdapter rvListener= (ChannelAdapter) target;
+                LiveChannelAdapter rvListener= (LiveChannelAdapter) target;
                 LiveChannelViewHolder holder = (LiveChannelViewHolder) extra;
                 EpgScrollListener myRecyclerViewListener = (EpgScrollListener) rvListener.listener;
                 EPGOneActivity epg = myRecyclerViewListener.activity;
@@ -315,7 +317,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // As in the live case, the static index is written before playSelected, and a
                     // failure silently leaves the highlight unchanged.
                     AppSettings.lastSortMode = pos;
-                    activity.playSelected();
+                    activity.preparePlayback();
                     adapter.selectedPosition = holder.getBindingAdapterPosition();
                     adapter.notifyDataSetChanged();
 
@@ -411,8 +413,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     DetailsSeriesActivity activity = episodeCallbacks.activity;
                     // seasonId must be set before loadEpisodes. seasonList must match the
                     // adapter's item order.
-                    activity.seasonId = ((EpgDay) activity.seasonList.get(position)).id;
-                    activity.loadEpisodes();
+                    activity.categoryId = items.id;
+                    activity.refreshEpisodes();
                     adapter.selectedPosition = holder.getBindingAdapterPosition();
                     adapter.notifyDataSetChanged();
                 }
@@ -449,10 +451,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Intent intent = new Intent(select_tv, DownloadActivity.class);
                         select_tv.startActivity(intent);
                     } else {
-                        if (select_tv.linkList != null) {
-                            if (!select_tv.linkList.isEmpty()) {
-                                for (int i = 0; i < select_tv.linkList.size(); i++) {
-                                    PageItem linkItem = (PageItem) select_tv.linkList.get(i);
+                        if (select_tv.selectPages != null) {
+                            if (!select_tv.selectPages.isEmpty()) {
+                                for (int i = 0; i < select_tv.selectPages.size(); i++) {
+                                    PageItem linkItem = (PageItem) select_tv.selectPages.get(i);
                                     String name = linkItem.title;
                                     String urlString = linkItem.url;
                                     String type = linkItem.redirectType;
@@ -515,14 +517,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Position 0 shows the custom URL field. The field is cleared only when it
                 // switches from hidden to shown, so repeated taps on 0 keep typed text.
                 if (a.urlLayout.getVisibility() == View.GONE && pos == 0){
-                    a.edtUrl.setText("");
+                    a.urlInput.setText("");
                 }
                 a.urlLayout.setVisibility((pos == 0) ? View.VISIBLE : View.GONE);
                 // Every selection sets tvBox and moves the highlight. notifyDataSetChanged redraws
                 // all rows so the old highlight clears.
-                a.dnsAdapter.tvBox = true;
-                a.dnsAdapter.selectedPosition = pos;
-                a.dnsAdapter.notifyDataSetChanged();
+                a.adapter.tvBox = true;
+                a.adapter.selectedPosition = pos;
+                a.adapter.notifyDataSetChanged();
 
                 break;
             }
@@ -534,9 +536,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     EpgDay items = (EpgDay) ((List) adapter.items).get(holder.getBindingAdapterPosition());
                     int position = holder.getBindingAdapterPosition();
                     CatchUpEpgActivity catchUpEpgActivity = catchUpEpgHolder.activity;
-                    // dayList must match the adapter's item order. Each tap starts a new EpgTask
+                    // days must match the adapter's item order. Each tap starts a new EpgTask
                     // without checking for one already running.
-                    EpgDay item = (EpgDay) catchUpEpgActivity.dayList.get(position);
+                    EpgDay item = (EpgDay) catchUpEpgActivity.days.get(position);
                     new EpgTask(catchUpEpgActivity, item).execute();
                     adapter.selectedPosition = holder.getBindingAdapterPosition();
                     adapter.notifyDataSetChanged();
@@ -550,28 +552,28 @@ public final class ClickDispatcher implements View.OnClickListener {
                 boolean[] flag = (boolean[]) target;
                 PendingAction runningTask = (PendingAction) extra;
                 flag[0] = !flag[0];
-                runningTask.run();
+                PendingAction.execute(runningTask);
                 break;
             }
             default: {
-                j7.h_2 player = null;
+                YouTubePlayer player = null;
                 YouTubeControlsView controlsView = (YouTubeControlsView) target;
                 ImageView playItemButton = (ImageView) extra;
-                f7.e_2 playerListener = controlsView.listener;
+                YouTubePlayer playerListener = controlsView.youTubePlayer;
 
                 // The icon is set to the opposite of the command being sent: the play icon after
                 // pausing and the pause icon after playing. Any state other than PLAYING sends
                 // playVideo.
-                if (controlsView.playbackTracker.b == f7.d_2.PLAYING) {
+                if (controlsView.playerTracker.getState() == PlayerConstants.PlayerState.PLAYING) {
                     playItemButton.setImageResource(R.drawable.ic_play);
                     // Currently playing: pause it.
-                    player = (j7.h_2) playerListener;
-                    player.b(player.a, "pauseVideo");
+                    player = playerListener;
+                    player.pause();
                 } else {
                     playItemButton.setImageResource(R.drawable.ic_pause);
                     // Otherwise, play it.
-                    player = (j7.h_2) playerListener;
-                    player.b(player.a, "playVideo");
+                    player = playerListener;
+                    player.play();
                 }
                 break;
             }

@@ -42,12 +42,12 @@ public final class DataSyncTask extends TaskController {
                 final DataSyncActivity activity = this.activity;
                 try {
                     final String jsonRootLive =
-                            DataSyncActivity.fetchJson(activity, "get_live_categories");
+                            DataSyncActivity.fetchApiResponse(activity, "get_live_categories");
                     if (!jsonRootLive.isEmpty()) {
-                        activity.preferences.putString("json_live_cat", jsonRootLive);
+                        activity.settings.putStringPref("json_live_cat", jsonRootLive);
                     }
 
-                    return DataSyncActivity.fetchJson(activity, "get_live_streams");
+                    return DataSyncActivity.fetchApiResponse(activity, "get_live_streams");
                 } catch (Exception ignored) {
                     return "";
                 }
@@ -55,12 +55,12 @@ public final class DataSyncTask extends TaskController {
                 final DataSyncActivity activity2 = this.activity;
                 try {
                     final String jsonRootMovies =
-                            DataSyncActivity.fetchJson(activity2, "get_vod_categories");
+                            DataSyncActivity.fetchApiResponse(activity2, "get_vod_categories");
                     if (!jsonRootMovies.isEmpty()) {
-                        activity2.preferences.putString("json_movie_cat", jsonRootMovies);
+                        activity2.settings.putStringPref("json_movie_cat", jsonRootMovies);
                     }
 
-                    return DataSyncActivity.fetchJson(activity2, "get_vod_streams");
+                    return DataSyncActivity.fetchApiResponse(activity2, "get_vod_streams");
                 } catch (Exception ignored) {
                     return "";
                 }
@@ -68,12 +68,12 @@ public final class DataSyncTask extends TaskController {
         final DataSyncActivity activity3 = this.activity;
         try {
             final String jsonRootSeries =
-                    DataSyncActivity.fetchJson(activity3, "get_series_categories");
+                    DataSyncActivity.fetchApiResponse(activity3, "get_series_categories");
             if (!jsonRootSeries.isEmpty()) {
-                activity3.preferences.putString("json_series_cat", jsonRootSeries);
+                activity3.settings.putStringPref("json_series_cat", jsonRootSeries);
             }
 
-            return DataSyncActivity.fetchJson(activity3, "get_series");
+            return DataSyncActivity.fetchApiResponse(activity3, "get_series");
         } catch (Exception ignored) {
             return "";
         }
@@ -93,15 +93,15 @@ public final class DataSyncTask extends TaskController {
                     if (!activity.isFinishing() &&
                             jsonResult_ != null && !jsonResult_.isEmpty()) {
                         final int isValidJson =
-                                DataSyncActivity.checkJson(activity, jsonResult_);
+                                DataSyncActivity.countJsonArray(activity, jsonResult_);
                         final CatalogueDatabase database = new CatalogueDatabase(activity);
                         if (isValidJson != 0) {
                             final int sizeLive = database.replaceStreams(jsonResult_);
                             // A negative count from the database leaves the stored size, the sync
                             // date and the last id unchanged.
                             if (sizeLive >= 0) {
-                                activity.preferences.putInt("live_size_all", sizeLive);
-                                activity.dateHelper.saveCurrentDate("date_tv");
+                                activity.settings.putIntPref("live_size_all", sizeLive);
+                                activity.apiConfig.saveTimestamp("date_tv");
                                 AppSettings.lastCategoryId = "1";
                             }
                         }
@@ -110,9 +110,9 @@ public final class DataSyncTask extends TaskController {
                     // This runs on every path, including an empty reply or a finishing activity,
                     // so the activity is always told the step has ended and the executor is always
                     // shut down.
-                    int state = DataSyncActivity.syncState;
-                    activity.onLiveSynced();
-                    shutdownExecutor();
+                    int state = DataSyncActivity.SYNC_STEP_LIVE;
+                    activity.syncMovies();
+                    shutdown();
                 }
 
                 return;
@@ -122,21 +122,21 @@ public final class DataSyncTask extends TaskController {
                     if (!activity2.isFinishing() &&
                             jsonResult_ != null && !jsonResult_.isEmpty()) {
                         final int isValidJson =
-                                DataSyncActivity.checkJson(activity2, jsonResult_);
+                                DataSyncActivity.countJsonArray(activity2, jsonResult_);
                         final CatalogueDatabase database = new CatalogueDatabase(activity2);
                         if (isValidJson != 0) {
                             final int sizeMovie = database.replaceCatalogue(1, jsonResult_);
                             if (sizeMovie >= 0) {
-                                activity2.preferences.putInt("movie_size_all", sizeMovie);
-                                activity2.dateHelper.saveCurrentDate("date_movies");
+                                activity2.settings.putIntPref("movie_size_all", sizeMovie);
+                                activity2.apiConfig.saveTimestamp("date_movies");
                                 AppSettings.lastSeriesId = "1";
                             }
                         }
                     }
                 } finally {
-                    int state = DataSyncActivity.syncState;
-                    activity2.onMoviesSynced();
-                    shutdownExecutor();
+                    int state = DataSyncActivity.SYNC_STEP_LIVE;
+                    activity2.syncSeries();
+                    shutdown();
                 }
 
                 return;
@@ -146,21 +146,21 @@ public final class DataSyncTask extends TaskController {
             if (!activity3.isFinishing() &&
                     jsonResult_ != null && !jsonResult_.isEmpty()) {
                 final int isValidJson =
-                        DataSyncActivity.checkJson(activity3, jsonResult_);
+                        DataSyncActivity.countJsonArray(activity3, jsonResult_);
                 final CatalogueDatabase database = new CatalogueDatabase(activity3);
                 if (isValidJson != 0) {
                     final int sizeSeries = database.replaceCatalogue(2, jsonResult_);
                     if (sizeSeries >= 0) {
-                        activity3.preferences.putInt("series_size_all", sizeSeries);
-                        activity3.dateHelper.saveCurrentDate("date_series");
+                        activity3.settings.putIntPref("series_size_all", sizeSeries);
+                        activity3.apiConfig.saveTimestamp("date_series");
                         AppSettings.lastChannelId = "1";
                     }
                 }
             }
         } finally {
-            int state = DataSyncActivity.syncState;
-            activity3.onSeriesSynced();
-            shutdownExecutor();
+            int state = DataSyncActivity.SYNC_STEP_LIVE;
+            activity3.finishSync();
+            shutdown();
         }
     }
 }

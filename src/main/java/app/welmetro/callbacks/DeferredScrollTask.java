@@ -28,10 +28,10 @@ public final class DeferredScrollTask implements Runnable {
                 seriesActivity.recyclerView.post(new DeferredScrollTask(seriesActivity, targetPosition, 1));
                 return;
             default:
-                RecyclerView.ViewHolder holder = this.activity.recyclerView.G(this.position);
+                RecyclerView.ViewHolder holder = this.activity.recyclerView.findViewHolderForAdapterPosition(this.position);
                 // If G returns no holder for position, nothing is focused.
                 if (holder != null) {
-                    holder.a.requestFocus();
+                    holder.itemView.requestFocus();
                     return;
                 }
                 return;

@@ -49,8 +49,8 @@ public final class DetailsMovieClickListener implements View.OnClickListener {
             case 1:
                 // The favourite state comes from the database rather than the icon, so the button
                 // always follows what is stored.
-                if (activity.dbHelper.isFavorite("fav_movie",activity.streamId)){
-                    DatabaseHelper dbHelper = activity.dbHelper;
+                if (activity.watchStore.isFavorite("fav_movie",activity.streamId)){
+                    DatabaseHelper dbHelper = activity.watchStore;
                     String streamId = activity.streamId;
                     if (streamId != null) {
                         try {
@@ -63,11 +63,11 @@ public final class DetailsMovieClickListener implements View.OnClickListener {
                         } catch (Exception ignored) {
                         }
                     }
-                    activity.btnFav.setImageResource(R.drawable.ic_favorite_border);
+                    activity.favouriteButton.setImageResource(R.drawable.ic_favorite_border);
                     Toasty.makeText(activity, activity.getResources().getString(R.string.fav_remove_success), 1);
                 } else {
-                    activity.dbHelper.addToFav("fav_movie", new Movie(activity.movieName,activity.streamId,activity.moviePoster,activity.movieRating,""),0);
-                    activity.btnFav.setImageResource(R.drawable.ic_favorite);
+                    activity.watchStore.addToFav("fav_movie", new Movie(activity.streamName,activity.streamId,activity.streamIcon,activity.streamRating,""),0);
+                    activity.favouriteButton.setImageResource(R.drawable.ic_favorite);
                     Toasty.makeText(activity, activity.getResources().getString(R.string.fav_success), 1);
                 }
                 break;
@@ -75,7 +75,7 @@ public final class DetailsMovieClickListener implements View.OnClickListener {
                 try {
                     // Any exception from starting the service is ignored, and no feedback is
                     // shown.
-                    if (!DownloadService.F.isEmpty()){
+                    if (!DownloadService.downloadItems.isEmpty()){
                         Intent intent = new Intent(activity, DownloadService.class);
                         intent.setAction("com.mydownload.action.STOP");
                         activity.startService(intent);
@@ -84,24 +84,24 @@ public final class DetailsMovieClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                if (activity.itemMovie != null){
+                if (activity.movieInfo != null){
                     Intent intent = new Intent(activity, ExoPlayerActivity.class);
                     intent.putExtra("player_type", "movie");
-                    intent.putExtra("movie_name", activity.itemMovie.name);
-                    intent.putExtra("movie_id", activity.itemMovie.id);
-                    intent.putExtra("movie_title", activity.itemMovie.name);
-                    intent.putExtra("movie_container", activity.itemMovie.container);
-                    intent.putExtra("movie_rating", activity.movieRating);
-                    intent.putExtra("movie_poster", activity.moviePoster);
+                    intent.putExtra("movie_name", activity.movieInfo.name);
+                    intent.putExtra("movie_id", activity.movieInfo.id);
+                    intent.putExtra("movie_title", activity.movieInfo.name);
+                    intent.putExtra("movie_container", activity.movieInfo.container);
+                    intent.putExtra("movie_rating", activity.streamRating);
+                    intent.putExtra("movie_poster", activity.streamIcon);
                     activity.startActivity(intent);
                 }
                 break;
             default:
                 // The download only proceeds when checkPermission returns true; otherwise this tap
                 // ends after the second call.
-                if (!activity.checkPermission()) {
-                    activity.checkPermission();
-                } else if (activity.itemMovie != null) {
+                if (!activity.hasStoragePermission()) {
+                    activity.hasStoragePermission();
+                } else if (activity.movieInfo != null) {
                     boolean b = DeviceUtils.isTvBox(activity);
                     Boolean z;
                     // Notification permission is requested only on Android 13 and later, and not
@@ -120,26 +120,26 @@ public final class DetailsMovieClickListener implements View.OnClickListener {
                     if (z) {
                         // A movie already marked as downloaded only shows a toast. The network
                         // rule is checked before the database.
-                        if (activity.itemMovie.isDownloaded) {
+                        if (activity.movieInfo.isDownloaded) {
                             Toasty.makeText(activity, activity.getResources().getString(R.string.already_download), 2);
-                        } else if (!NetworkUtils.isDownloadAllowed(activity, activity.sharedPref)) {
+                        } else if (!NetworkUtils.isDownloadAllowed(activity, activity.settings)) {
                             Toasty.makeText(activity, activity.getString(R.string.err_download_network_restricted), 2);
                         } else {
-                            String movieType = AppUtils.movieType(activity.itemMovie.container);
+                            String movieType = AppUtils.normalizeExtension(activity.movieInfo.container);
                             // Only an explicit FALSE starts a download, so a null result is
                             // treated as already downloading.
-                            if (Boolean.FALSE.equals(activity.dbHelper.isDownloaded("download_movie",activity.streamId,movieType))) {
+                            if (Boolean.FALSE.equals(activity.watchStore.isDownloaded("download_movie",activity.streamId,movieType))) {
                                 try {
                                     // The flag is set before the download starts and is not reset
                                     // if anything below throws, so later taps report it as already
                                     // downloaded.
-                                    activity.itemMovie.isDownloaded = true;
+                                    activity.movieInfo.isDownloaded = true;
                                     // For example, container "mkv" and stream 123 give server +
                                     // "movie/user/pass/123.mkv". The server URL must end in "/".
-                                    String file_url = activity.sharedPref.getServerUrl("")+"movie/"+ activity.sharedPref.getUserName()+"/"+ activity.sharedPref.getPassword()+"/"+activity.streamId+"."+activity.itemMovie.container;
-                                    DownloadItem item = new DownloadItem(activity.movieName, activity.streamId, activity.moviePoster, file_url, movieType);
+                                    String file_url = activity.settings.buildUrl("")+"movie/"+ activity.settings.getUsername()+"/"+ activity.settings.getPassword()+"/"+activity.streamId+"."+activity.movieInfo.container;
+                                    DownloadItem item = new DownloadItem(activity.streamName, activity.streamId, activity.streamIcon, file_url, movieType);
                                     item.type = "download_movie";
-                                    activity.downloadHelper.startDownload("download_movie", item);
+                                    activity.localDatabase.startDownload("download_movie", item);
                                     // A zero delay still defers the task until after this click
                                     // handler returns on the main thread's looper.
                                     new Handler().postDelayed(new ActionTask(17, activity), 0);

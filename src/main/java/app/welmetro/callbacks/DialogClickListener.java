@@ -1,5 +1,13 @@
 package app.welmetro.callbacks;
 
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
+
 import lantevik.welmetro.activity.LauncherActivity;
 
 /**
@@ -37,21 +45,21 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 // order. With groups of 3 and 2 tracks, which 5 gives idx 4, which is the second
                 // group at j 1.
                 int idx = which - 1;
-                u1.w_2 ps = (u1.w_2) lst.activity.player;
-                n2.k_2 tp = (n2.k_2) ps.G0();
+                ExoPlayer ps = lst.activity.player;
+                DefaultTrackSelector.Parameters tp = (DefaultTrackSelector.Parameters) ps.getTrackSelectionParameters();
                 tp.getClass();
-                n2.j_2 vb = new n2.j_2(tp);
+                DefaultTrackSelector.Parameters.Builder vb = tp.buildUpon();
                 if (idx != -1) {
                     int counter = 0;
-                    m6.a_2 it = ps.g0().a.listIterator(0);
+                    UnmodifiableListIterator<Tracks.Group> it = ps.getCurrentTracks().getGroups().listIterator(0);
                     while (it.hasNext()) {
-                        l1.p1_2 gi = (l1.p1_2) it.next();
-                        if (gi.b.c == 2) {
+                        Tracks.Group gi = it.next();
+                        if (gi.getType() == 2) {
                             int j = 0;
-                            while (j < gi.a) {
+                            while (j < gi.length) {
                                 if (counter == idx) {
-                                    vb.g(new l1.k1(gi.b, m6.l0_2.t(j)));
-                                    ps.G(new n2.k_2(vb));
+                                    vb.setOverrideForType(new TrackSelectionOverride(gi.getMediaTrackGroup(), ImmutableList.of(j)));
+                                    ps.setTrackSelectionParameters(vb.build());
                                     return;
                                 }
                                 counter++;
@@ -61,10 +69,10 @@ public final class DialogClickListener implements android.content.DialogInterfac
                     }
                     // An index past the last counted track applies the parameters without a new
                     // override.
-                    ps.G(new n2.k_2(vb));
+                    ps.setTrackSelectionParameters(vb.build());
                 } else {
-                    vb.d(2);
-                    ps.G(new n2.k_2(vb));
+                    vb.clearOverridesOfType(2);
+                    ps.setTrackSelectionParameters(vb.build());
                 }
             }
         }

@@ -108,13 +108,13 @@ public final class DownloadProgressTracker implements u1.i0_2 {
     }
 
     /**
-     * Posts only while isStopped equals FALSE. A null isStopped also suppresses the update.
+     * Posts only while the service's stopped flag is false.
      */
     public void showPercent(float percent) {
         Boolean flag = Boolean.FALSE;
         DownloadService svc = (DownloadService) source;
         Handler h = svc.handler;
-        if (flag.equals(svc.isStopped)) {
+        if (flag.equals(svc.stopped)) {
             Message m = h.obtainMessage();
             m.what = 1;
             // percent is a fraction scaled to a truncated integer, so 0.456 becomes 45. The what 1

@@ -94,14 +94,14 @@ public final class EpgTask extends TaskController {
 
                     // matches is cleared in onPreExecute, so this loop always starts from an empty
                     // list.
-                    for (int i = 0; i < activity.items.size(); i++) {
-                        Date date = activity.parser.parse(activity.items.get(i).start);
+                    for (int i = 0; i < activity.epgList.size(); i++) {
+                        Date date = activity.dateFormat.parse(activity.epgList.get(i).start);
                         // A null parse result skips only that item. A thrown ParseException ends
                         // the loop with "0" but keeps the matches already added.
                         if (date != null) {
                             String strDate = dateFormat.format(date);
                             if (((EpgDay) data).id.equals(strDate)) {
-                                activity.matches.add(activity.items.get(i));
+                                activity.matches.add(activity.epgList.get(i));
                             }
                         }
                     }
@@ -115,7 +115,7 @@ public final class EpgTask extends TaskController {
                 // in onPostExecute.
                 String flag = "0";
                 try {
-                    ((ArrayList<LiveStream>) data).addAll(((EPGOneActivity) target).headerClickListener.loadChannels(((EPGOneActivity) target).categoryId));
+                    ((ArrayList<LiveStream>) data).addAll(((EPGOneActivity) target).headerClickListener.searchLiveCatalogue(((EPGOneActivity) target).categoryId));
                     flag = "1";
                 } catch (Exception ignored) {
                 }
@@ -124,7 +124,7 @@ public final class EpgTask extends TaskController {
             case 2: {
                 String flag = "0";
                 try {
-                    ((ArrayList<LiveStream>) data).addAll(((EPGTwoActivity) target).storage.loadChannels(((EPGTwoActivity) target).categoryId));
+                    ((ArrayList<LiveStream>) data).addAll(((EPGTwoActivity) target).storage.searchLiveCatalogue(((EPGTwoActivity) target).categoryId));
                     flag = "1";
                 } catch (Exception ignored) {
                 }
@@ -149,13 +149,13 @@ public final class EpgTask extends TaskController {
                 if (!activity.isFinishing()) {
                     activity.progressBar.setVisibility(View.GONE);
                     if (activity.matches.isEmpty()) {
-                        activity.showEmptyState(true);
+                        activity.setEmpty(true);
                     } else {
                         RecyclerView recyclerView = activity.findViewById(R.id.rv_epg);
                         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                         recyclerView.setNestedScrollingEnabled(false);
                         recyclerView.setAdapter(new MultiRowAdapter(
-                                activity.settings.isEnabled(),
+                                activity.sharedPref.isTimeFormat24(),
                                 activity.matches,
                                 new CatchUpEpgHolder(activity),
                                 1
@@ -188,7 +188,7 @@ public final class EpgTask extends TaskController {
                         activity.epgAdapter = new EpgTimelineAdapter(
                                 activity,
                                 activity.epgChannels,
-                                activity.settings.isEnabled(),
+                                activity.settings.isTimeFormat24(),
                                 activity.pixelsPerMinute,
                                 activity.channelWidth,
                                 activity.dpToPx(52),

@@ -12,7 +12,7 @@ import lantevik.welmetro.activity.EPGTwoActivity;
 import app.p2p.FallbackCallback;
 
 public final class EpgTwoCallbacks implements ActivityResultCallback, FallbackCallback {
-    private final EPGTwoActivity activity;
+    public final EPGTwoActivity activity;
 
     public EpgTwoCallbacks(EPGTwoActivity activity) {
         this.activity = activity;
@@ -51,7 +51,7 @@ public final class EpgTwoCallbacks implements ActivityResultCallback, FallbackCa
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        activity.epgState.update(activity.playbackHelper.state);
+        activity.epgState.setSource(url);
         activity.playUrl(url);
     }
 }

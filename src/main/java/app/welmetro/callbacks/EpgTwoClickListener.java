@@ -14,7 +14,7 @@ import lantevik.welmetro.activity.EPGTwoActivity;
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
 import app.p2p.P2PController;
 import playback.PlayerSession;
-import v4.PlayerHandoff;
+import v4.PlayerRetainer;
 
 public final class EpgTwoClickListener implements View.OnClickListener {
 
@@ -52,7 +52,7 @@ public final class EpgTwoClickListener implements View.OnClickListener {
                     ExoPlayer player = activity.player;
                     P2PController playbackHelper = activity.playbackHelper;
                     activity.prepareHandoff(activity.selectedIndex);
-                    PlayerHandoff.pending =
+                    PlayerRetainer.retained =
                             new PlayerSession(player, playbackHelper, activity.epgState);
                     // After the handoff this activity keeps no reference to the old player or
                     // helper. pendingRestore records that playback was handed away.

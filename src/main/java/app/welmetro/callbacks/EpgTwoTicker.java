@@ -8,8 +8,7 @@ import com.overcast.player.R;
 
 import lantevik.welmetro.activity.EPGTwoActivity;
 import stats.P2PStatsFormatter;
-import u1.w_2;
-import v3.StatsPrefs;
+import p2p.P2pSettings;
 
 public final class EpgTwoTicker implements Runnable {
     private final int mode;
@@ -27,7 +26,7 @@ public final class EpgTwoTicker implements Runnable {
         switch (mode) {
             case 0:
                 if (!activity.isFinishing() && activity.player != null &&
-                        ((w_2) activity.player).a() == Player.STATE_BUFFERING) {
+                        activity.player.getPlaybackState() == Player.STATE_BUFFERING) {
                     EPGTwoActivity.retryPlayback(activity);
                 }
                 break;
@@ -37,7 +36,7 @@ public final class EpgTwoTicker implements Runnable {
                 }
                 break;
             default:
-                if (StatsPrefs.isOverlayEnabled(activity)) {
+                if (P2pSettings.isEnabled(activity)) {
                     // The view is looked up once and cached. If it is missing, the text update is
                     // skipped.
                     if (activity.infoView == null) {

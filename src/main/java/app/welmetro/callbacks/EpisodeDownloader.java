@@ -68,13 +68,13 @@ public final class EpisodeDownloader {
         }
         if (ContextCompat.checkSelfPermission(activity, storagePermission) != 0) {
             // Launches the request and returns; this call does not start the download.
-            activity.permissionLauncher.launch(storagePermission);
+            activity.resultLauncher.launch(storagePermission);
             return;
         }
         // Notification permission is requested only on API 33 and above and never on TV boxes.
         if (!DeviceUtils.isTvBox(activity) && sdkInt >= 33
                 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
-            activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+            activity.resultLauncher.launch("android.permission.POST_NOTIFICATIONS");
             return;
         }
 
@@ -108,8 +108,8 @@ public final class EpisodeDownloader {
                 file_extension.substring(1) : file_extension;
         String normalizedExt = AppUtils.normalizeExtension(file_extension);
 
-        String outputFile = activity.prefsHelper.getStoragePath("") + "series/"
-                + activity.prefsHelper.getServerFolder() + "/" + activity.prefsHelper.getUserFolder()
+        String outputFile = activity.prefsHelper.buildUrl("") + "series/"
+                + activity.prefsHelper.getUsername() + "/" + activity.prefsHelper.getPassword()
                 + "/" + episodeId + "." + cleanExt;
 
         DownloadItem downloadItem = new DownloadItem(

@@ -5,7 +5,6 @@ import android.view.View;
 import java.net.CookieManager;
 
 import androidx.media3.ui.PlayerView;
-import app.legacy.PlayerHolder;
 import app.p2p.FallbackCallback;
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
 
@@ -25,8 +24,7 @@ public final class ExoPlayerLiveListener implements PlayerView.ControllerVisibil
     public void onVisibilityChanged(int state) {
         CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
         activity.controllerShown = state == View.VISIBLE;
-        PlayerHolder controller = activity.playerView.controller;
-        activity.ignoreToggle = controller != null && controller.isFullyShown();
+        activity.ignoreToggle = activity.playerView.isControllerFullyVisible();
         if (!activity.locked && activity.isTvBox && state == View.VISIBLE) {
             activity.playButton.requestFocus();
         }
@@ -39,7 +37,7 @@ public final class ExoPlayerLiveListener implements PlayerView.ControllerVisibil
         // starts on a dead activity.
         if (activity.isFinishing() || activity.isDestroyed()) return;
         // The current stream is marked delivered before playback of the URL begins.
-        activity.sessionState.markDelivered(activity.streamSwitcher.currentStreamId);
+        activity.sessionState.setSource(url);
         activity.playUrl(url);
     }
 

@@ -19,7 +19,7 @@ public final class ExoPlayerTask implements Runnable {
     public final void run() {
         switch (this.actionId) {
             case 0:
-                activity.refreshUi();
+                activity.preparePlayback();
                 return;
             case 1:
                 activity.setPlayerLocked(false);
@@ -28,7 +28,7 @@ public final class ExoPlayerTask implements Runnable {
                 activity.playNextEpisode();
                 return;
             default:
-                activity.updateState();
+                activity.hideLockOverlay();
         }
     }
 }

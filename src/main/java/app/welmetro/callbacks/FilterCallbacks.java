@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.adapter.CategoryAdapter2;
 import app.adapter.MultiRowAdapter;
-import interfaces.DataListener;
+import app.callbacks.LiveCallback;
 import interfaces.SearchCallback;
 import model.Category;
 import lantevik.welmetro.activity.FilterActivity;
@@ -18,7 +18,7 @@ import lantevik.welmetro.activity.FilterActivity;
 /**
  * Kind 0 handles the category list load. Any other kind handles item pages.
  */
-public final class FilterCallbacks implements DataListener, SearchCallback {
+public final class FilterCallbacks implements LiveCallback, SearchCallback {
     public final int kind;
     public final FilterActivity activity;
 
@@ -54,14 +54,14 @@ public final class FilterCallbacks implements DataListener, SearchCallback {
                             activity.categoryAdapter = adapter;
                             activity.rvCategory.setAdapter(adapter);
                             activity.categoryAdapter.setSelectedIndex(3);
-                            activity.selectedIndex = 3;
+                            activity.selectedPosition = 3;
                             activity.loadData();
                             // Search listeners are attached only after a non-empty load, so an
                             // empty or failed load leaves search without them.
                             EditText input = (EditText) activity.findViewById(R.id.edt_search);
                             TextView.OnEditorActionListener actionListener = new EditorActionListener(3, activity);
                             input.setOnEditorActionListener(actionListener);
-                            input.addTextChangedListener(new SearchWatcher(3, activity));
+                            input.addTextChangedListener(new SearchInputWatcher(3, activity));
                         }
                     } else {
                         activity.setEmpty();

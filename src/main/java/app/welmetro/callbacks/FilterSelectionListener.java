@@ -33,8 +33,8 @@ public final class FilterSelectionListener implements RetryListener, OnPositionS
         switch (type) {
             case 1:
                 Intent intent = new Intent();
-                // `position` must be a valid index into `liveStreams`.
-                intent.putExtra("stream_id", ((LiveStream) activity.liveStreams.get(position)).streamId);
+                // `position` must be a valid index into `itemList`.
+                intent.putExtra("stream_id", ((LiveStream) activity.itemList.get(position)).streamId);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;

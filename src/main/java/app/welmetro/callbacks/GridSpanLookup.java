@@ -27,9 +27,9 @@ public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final int getSpanSize(int position) {
         switch (kind) {
             case 0:
-                return ((LiveTvActivity) host2).adapter.getItemViewType(position) == 1001 ? layoutManager.getSpanCount() : 1;
+                return ((LiveTvActivity) host2).concatAdapter.getItemViewType(position) == 1001 ? layoutManager.getSpanCount() : 1;
             case 1:
-                return ((MovieActivity) host2).adapter.getItemViewType(position) == 1001 ? layoutManager.getSpanCount() : 1;
+                return ((MovieActivity) host2).concatAdapter.getItemViewType(position) == 1001 ? layoutManager.getSpanCount() : 1;
             default:
                 return ((SeriesActivity) host2).adapter.getItemViewType(position) == 1001 ? layoutManager.getSpanCount() : 1;
         }

@@ -26,7 +26,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
         this.owner = owner;
         this.layoutManager = layoutManager;
         // Read once at construction, so later changes on the layout manager are not picked up.
-        this.threshold = layoutManager.F;
+        this.threshold = layoutManager.getSpanCount();
     }
 
     @Override

@@ -41,21 +41,21 @@ public final class ListScrollListener extends RecyclerView.OnScrollListener {
 
                         if (visibleItemCount > 0 && lastVisibleItem >= threshold) {
                             MovieActivity activity = (MovieActivity) target;
-                            if (activity.listType != 0) {
+                            if (activity.typeFilter != 0) {
                                 return;
                             }
                             // Skips while a load or refresh is running, so one scroll burst never
                             // starts two loads.
-                            if (Boolean.TRUE.equals(activity.isLoading) || Boolean.TRUE.equals(activity.isRefreshing)) {
+                            if (Boolean.TRUE.equals(activity.endReached) || Boolean.TRUE.equals(activity.loadingFlag)) {
                                 return;
                             }
                             // The flags and the loading state are set before loadItems, so later
                             // scroll events return early.
-                            activity.isRefreshing = Boolean.TRUE;
-                            activity.isFullyLoaded = Boolean.TRUE;
-                            activity.filterApplied = false;
-                            activity.setLoadingState(true);
-                            activity.loadItems();
+                            activity.loadingFlag = Boolean.TRUE;
+                            activity.adapterInitialized = Boolean.TRUE;
+                            activity.scrollPending = false;
+                            activity.updatePagination(true);
+                            activity.fetchContent();
                         }
                     }
                 }
@@ -80,7 +80,7 @@ public final class ListScrollListener extends RecyclerView.OnScrollListener {
                             activity.isRefreshing = Boolean.TRUE;
                             activity.isFullyLoaded = Boolean.TRUE;
                             activity.filterApplied = false;
-                            activity.setLoadingState(true);
+                            activity.updateLoadMoreState(true);
                             activity.loadItems();
                         }
                     }
@@ -137,7 +137,7 @@ public final class ListScrollListener extends RecyclerView.OnScrollListener {
             if (state == RecyclerView.SCROLL_STATE_IDLE) {
                 MultiRowAdapter.requestRefresh(activity);
             } else {
-                MultiRowAdapter.getImageLoader(activity).pauseTag(MultiRowAdapter.refreshToken);
+                MultiRowAdapter.getImageLoader(activity).pauseTag(MultiRowAdapter.REFRESH_TOKEN);
             }
         }
     }

@@ -85,7 +85,7 @@ public final class LivePlayerRunnable implements Runnable {
             case 5: {
                 CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
                 if (!activity.isFinishing()) {
-                    Random random = AppUtils.RANDOM;
+                    Random random = AppUtils.random;
                     activity.playCurrentChannel();
                 }
                 break;

@@ -26,7 +26,7 @@ public final class LiveScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
         ExoPlayerLiveActivity exoPlayerLiveActivity = this.activity;
         // Load the next page once the last visible item is within five of the end
-        if (!exoPlayerLiveActivity.pagingEnabled || exoPlayerLiveActivity.pageLoading || exoPlayerLiveActivity.lastPage || this.layoutManager.findLastVisibleItemPosition() < ((List) this.items.itemList).size() - 5) {
+        if (!exoPlayerLiveActivity.pagingEnabled || exoPlayerLiveActivity.pageLoading || exoPlayerLiveActivity.lastPage || this.layoutManager.findLastVisibleItemPosition() < ((List) this.items.items).size() - 5) {
             return;
         }
         // Reached only when paging is on, no page is loading and the last page is not yet loaded.

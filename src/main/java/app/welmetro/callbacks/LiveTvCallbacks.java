@@ -26,7 +26,7 @@ public final class LiveTvCallbacks implements
 
     @Override
     public void onAction() {
-        activity.reloadData();
+        activity.fetchContent();
     }
 
     @Override
@@ -35,12 +35,12 @@ public final class LiveTvCallbacks implements
         // only when the position changes, so selecting the current row again does not reload.
         switch (mode) {
             case 1:
-                activity.listAdapter.select(position);
+                activity.helper.handleSelection(position);
                 break;
             default:
-                activity.selectRunnable.run();
-                if (activity.selectedPosition != position) {
-                    activity.loadPosition(position);
+                activity.refreshRunnable.run();
+                if (activity.selectedIndex != position) {
+                    activity.selectCategory(position);
                 }
                 break;
         }
@@ -49,7 +49,7 @@ public final class LiveTvCallbacks implements
     @Override
     public void onRetry() {
         // Retry reloads the current selection.
-        activity.loadPosition(activity.selectedPosition);
+        activity.selectCategory(activity.selectedIndex);
     }
 
     @Override
@@ -60,11 +60,11 @@ public final class LiveTvCallbacks implements
         if (!AppSettings.recentChannelIds.isEmpty()) {
             AppSettings.recentChannelIds.clear();
         }
-        AppSettings.recentChannelIds.addAll(activity.streams);
+        AppSettings.recentChannelIds.addAll(activity.items);
         Intent intent = new Intent(activity, ExoPlayerLiveActivity.class);
         intent.putExtra("pageType", activity.pageType);
-        intent.putExtra("cat_id", activity.catId);
-        intent.putExtra("isPage", activity.isPage);
+        intent.putExtra("cat_id", activity.categoryId);
+        intent.putExtra("isPage", activity.pageNumber);
         intent.putExtra("enable_live_paging", true);
         activity.startActivity(intent);
     }

@@ -18,7 +18,7 @@ public final class LiveTvDelayedTask implements Runnable {
         // Any other mode restarts paging from scratch.
         switch (mode) {
             case 0:
-                activity.reloadData();
+                activity.fetchContent();
                 break;
             case 1:
                 new CategoryTask(activity, activity.pageType.equals("playlist") ? 4 : 1, new LiveTvTaskListener(activity, 0)).execute();
@@ -26,11 +26,11 @@ public final class LiveTvDelayedTask implements Runnable {
             default:
                 // Both flags and the page number are reset before the list is cleared and loading
                 // starts again.
-                activity.isRefreshing = Boolean.FALSE;
-                activity.isFullyLoaded = Boolean.FALSE;
-                activity.page = 1;
-                activity.resetList();
-                activity.loadData();
+                activity.endReached = Boolean.FALSE;
+                activity.adapterInitialized = Boolean.FALSE;
+                activity.pageNumber = 1;
+                activity.updatePagination();
+                activity.openChannel();
                 break;
         }
     }

@@ -27,9 +27,9 @@ public final class LoginResultCallback implements LoginCallback {
 
     @Override // interfaces.LoginCallback
     public void onStart() {
-        int flag = SignInActivity.defaultFlag;
+        int flag = SignInActivity.DEFAULT_FLAGS;
         SignInActivity signInActivity = this.activity;
-        signInActivity.setInputEnabled(false);
+        signInActivity.updateCodeLoginState(false);
         signInActivity.progressDialog.show();
     }
 
@@ -46,44 +46,44 @@ public final class LoginResultCallback implements LoginCallback {
             // The user name fills both name fields, and the URL is stripped of spaces as it was at
             // submission. The stored type is "xui" or "stream", while setLoginType below uses
             // "one_ui" or "stream".
-            String userId = signInActivity.dbHelper.addUser(new UserCredentials("", signInActivity.userNameInput.getText().toString(), signInActivity.userNameInput.getText().toString(), signInActivity.passwordInput.getText().toString(), signInActivity.urlInput.getText().toString().replace(" ", ""), signInActivity.isXui ? "xui" : "stream"));
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) signInActivity.appStore.editor;
+            String userId = signInActivity.helper.addUser(new UserCredentials("", signInActivity.userNameInput.getText().toString(), signInActivity.userNameInput.getText().toString(), signInActivity.passwordInput.getText().toString(), signInActivity.urlInput.getText().toString().replace(" ", ""), signInActivity.isXuiMode ? "xui" : "stream"));
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) signInActivity.prefs.editor;
             editor.putString("user_id", userId);
             editor.apply();
-            signInActivity.appStore.saveAccount(credentials, session2);
-            signInActivity.appStore.setLoginType(signInActivity.isXui ? "one_ui" : "stream");
+            signInActivity.prefs.saveAccount(credentials, session2);
+            signInActivity.prefs.setLoginType(signInActivity.isXuiMode ? "one_ui" : "stream");
             // Live format is 0 for an empty format, 2 if it contains "m3u8", otherwise 1. For
             // example, "ts,m3u8" gives 2 and "ts" gives 1.
             if (!format.isEmpty()) {
                 if (format.contains("m3u8")) {
-                    signInActivity.appStore.setLiveFormat(2);
+                    signInActivity.prefs.setLiveFormat(2);
                 } else {
-                    signInActivity.appStore.setLiveFormat(1);
+                    signInActivity.prefs.setLiveFormat(1);
                 }
             } else {
-                signInActivity.appStore.setLiveFormat(0);
+                signInActivity.prefs.setLiveFormat(0);
             }
-            AppStore appStore = signInActivity.appStore;
+            AppStore appStore = signInActivity.prefs;
             String userName = signInActivity.userNameInput.getText().toString();
             SharedPreferences.Editor editor2 = (SharedPreferences.Editor) appStore.editor;
             editor2.putString("any_name", userName);
             editor2.apply();
-            SharedPreferences.Editor editor3 = (SharedPreferences.Editor) signInActivity.appStore.editor;
+            SharedPreferences.Editor editor3 = (SharedPreferences.Editor) signInActivity.prefs.editor;
             // Each apply is queued separately. Together they mark the app as opened, logged in and
             // set to sign in automatically before home opens.
             editor3.putBoolean("first_open", false);
             editor3.apply();
-            SharedPreferences.Editor editor4 = (SharedPreferences.Editor) signInActivity.appStore.editor;
+            SharedPreferences.Editor editor4 = (SharedPreferences.Editor) signInActivity.prefs.editor;
             editor4.putBoolean("islogged", true);
             editor4.apply();
-            SharedPreferences.Editor editor5 = (SharedPreferences.Editor) signInActivity.appStore.editor;
+            SharedPreferences.Editor editor5 = (SharedPreferences.Editor) signInActivity.prefs.editor;
             editor5.putBoolean("autologin", true);
             editor5.apply();
             Toast.makeText(signInActivity, "Login successfully.", 0).show();
             HomeNavigator.openHome(signInActivity);
             return;
         }
-        signInActivity.setInputEnabled(true);
+        signInActivity.updateCodeLoginState(true);
         Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_login_not_incorrect), 0);
     }
 }

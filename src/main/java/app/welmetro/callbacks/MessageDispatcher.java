@@ -42,8 +42,8 @@ public final class MessageDispatcher implements Handler.Callback {
                         service.remoteViews.setTextViewText(R.id.nf_title, item.title);
                         // The head of the queue counts as the one in progress. With totalDownloads
                         // 5 and a queue of 3, 5 - (3 - 1) = 3, shown as "3/5".
-                        service.remoteViews.setTextViewText(R.id.nf_percentage, (service.totalDownloads - (DownloadService.downloadQueue.size() - 1)) + "/" + service.totalDownloads + " " + service.getString(R.string.downloading));
-                        service.notificationManager.notify(1002, service.notificationBuilder.b());
+                        service.remoteViews.setTextViewText(R.id.nf_percentage, (service.totalDownloads - (DownloadService.downloadItems.size() - 1)) + "/" + service.totalDownloads + " " + service.getString(R.string.downloading));
+                        service.notificationManager.notify(1002, service.notificationBuilder.build());
                     }
                 } else if (code == 1) {
                     // message.obj must hold text that parses as an int, or NumberFormatException
@@ -53,7 +53,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         DownloadItem item = items.get(0);
                         item.progress = percent;
                         service.remoteViews.setProgressBar(R.id.progress, 100, percent, false);
-                        service.notificationManager.notify(1002, service.notificationBuilder.b());
+                        service.notificationManager.notify(1002, service.notificationBuilder.build());
                     }
                 } else if (code == 2) {
                     try {
@@ -62,11 +62,11 @@ public final class MessageDispatcher implements Handler.Callback {
                         Thread.sleep(500);
                     } catch (InterruptedException e){
                         Thread.currentThread().interrupt();
-                        Random rnd = AppUtils.RANDOM;
+                        Random rnd = AppUtils.random;
                     }
                     service.remoteViews.setProgressBar(R.id.progress, 100, 100, false);
                     service.remoteViews.setTextViewText(R.id.nf_percentage, service.totalDownloads + "/" + service.totalDownloads + " " + service.getString(R.string.downloaded));
-                    service.notificationManager.notify(1002, service.notificationBuilder.b());
+                    service.notificationManager.notify(1002, service.notificationBuilder.build());
                     // Cleared after the final notification so the next batch counts from zero.
                     service.totalDownloads = 0;
                 }

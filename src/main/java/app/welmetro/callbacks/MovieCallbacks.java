@@ -31,10 +31,10 @@ public final class MovieCallbacks implements OnSelectListener, OnPositionSelecte
                 MovieActivity activity = this.activity;
                 // This runs on every selection, including re-selecting the current category, which
                 // is then not reloaded.
-                activity.beforeCategoryChange.run();
+                activity.refreshRunnable.run();
 
-                if (activity.selectedCategoryPos != id) {
-                    activity.loadCategory(id);
+                if (activity.selectedIndex != id) {
+                    activity.selectCategory(id);
                 }
                 break;
             }
@@ -49,7 +49,7 @@ public final class MovieCallbacks implements OnSelectListener, OnPositionSelecte
     @Override
     public void onRetry() {
         MovieActivity activity = this.activity;
-        activity.loadCategory(activity.selectedCategoryPos);
+        activity.selectCategory(activity.selectedIndex);
     }
 
     @Override
@@ -61,22 +61,27 @@ public final class MovieCallbacks implements OnSelectListener, OnPositionSelecte
         if (activity.pageType.equals("playlist")) {
             goTo = new Intent(activity, ExoPlayerActivity.class);
             goTo.putExtra("player_type", "single");
-            goTo.putExtra("video_name", ((Movie) activity.movieList.get(f)).name);
+            goTo.putExtra("video_name", ((Movie) activity.items.get(f)).name);
             // For playlists, streamId is passed as the playable URL.
-            goTo.putExtra("video_url", ((Movie) activity.movieList.get(f)).streamId);
+            goTo.putExtra("video_url", ((Movie) activity.items.get(f)).streamId);
         } else {
             goTo = new Intent(activity, DetailsMovieActivity.class);
-            goTo.putExtra("stream_id", ((Movie) activity.movieList.get(f)).streamId);
-            goTo.putExtra("stream_name", ((Movie) activity.movieList.get(f)).name);
-            goTo.putExtra("stream_icon", ((Movie) activity.movieList.get(f)).icon);
-            goTo.putExtra("stream_rating", ((Movie) activity.movieList.get(f)).rating);
+            goTo.putExtra("stream_id", ((Movie) activity.items.get(f)).streamId);
+            goTo.putExtra("stream_name", ((Movie) activity.items.get(f)).name);
+            goTo.putExtra("stream_icon", ((Movie) activity.items.get(f)).icon);
+            goTo.putExtra("stream_rating", ((Movie) activity.items.get(f)).rating);
         }
         activity.startActivity(goTo);
     }
 
     @Override
+    public void onPositionSelected(int position) {
+        activity.helper.handleSelection(position);
+    }
+
+    @Override
     public void onAction() {
         MovieActivity activity = this.activity;
-        activity.refresh();
+        activity.fetchContent();
     }
 }

@@ -24,10 +24,10 @@ public final class MovieScrollTask implements Runnable {
         switch (kind) {
             case 0:
                 int position = this.position;
-                RecyclerView.ViewHolder viewHolder = activity.recyclerView.G(position);
+                RecyclerView.ViewHolder viewHolder = activity.recyclerView.findViewHolderForAdapterPosition(position);
                 // A null holder means no focus change.
                 if (viewHolder != null) {
-                    viewHolder.a.requestFocus();
+                    viewHolder.itemView.requestFocus();
                 }
                 break;
 

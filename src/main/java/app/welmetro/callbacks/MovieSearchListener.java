@@ -7,7 +7,7 @@ import com.overcast.player.R;
 
 import java.util.ArrayList;
 
-import adapters.CategoryAdapter;
+import app.adapter.CategoryAdapter2;
 import interfaces.SearchCallback;
 import model.Category;
 import lantevik.welmetro.activity.MovieActivity;
@@ -36,14 +36,14 @@ public final class MovieSearchListener implements SearchCallback {
                 // Items are loaded only while the list is still empty, so a repeated start does
                 // not reload them.
                 if (movieActivity.items.isEmpty()) {
-                    movieActivity.loadItems();
+                    movieActivity.showLoading();
                     return;
                 }
                 return;
             default:
                 MovieActivity movieActivity2 = this.activity;
                 if (movieActivity2.items.isEmpty()) {
-                    movieActivity2.loadItems();
+                    movieActivity2.showLoading();
                     return;
                 }
                 return;
@@ -66,7 +66,7 @@ public final class MovieSearchListener implements SearchCallback {
                         // duplicate entries.
                         this.activity.categories.clear();
                     }
-                    if (this.activity.listType.equals("playlist")) {
+                    if (this.activity.pageType.equals("playlist")) {
                         MovieActivity movieActivity = this.activity;
                         // In playlist mode, the first category's name, not its id, becomes the
                         // selection.
@@ -84,14 +84,14 @@ public final class MovieSearchListener implements SearchCallback {
                     }
                     this.activity.categories.addAll(arrayList);
                     MovieActivity movieActivity2 = this.activity;
-                    CategoryAdapter categoryAdapter = new CategoryAdapter(movieActivity2, movieActivity2.categories, new MovieCallbacks(movieActivity2, 0));
+                    CategoryAdapter2 categoryAdapter = new CategoryAdapter2(movieActivity2, movieActivity2.categories, new MovieCallbacks(movieActivity2, 0));
                     movieActivity2.categoryAdapter = categoryAdapter;
                     movieActivity2.categoryRecycler.setAdapter(categoryAdapter);
                     // The default points at the first fetched category: index 2 after the fixed
                     // entries, or index 0 in playlist mode. For example, [01, 02, A, B] defaults
                     // to A.
                     int defaultIndex = 0;
-                    if (!this.activity.listType.equals("playlist")) {
+                    if (!this.activity.pageType.equals("playlist")) {
                         defaultIndex = 2;
                     }
                     if (!this.activity.categoryId.equals("0")) {
@@ -105,30 +105,30 @@ public final class MovieSearchListener implements SearchCallback {
                                 break;
                             }
                         }
-                        movieActivity3.categoryIndex = foundIndex;
+                        movieActivity3.selectedIndex = foundIndex;
                         MovieActivity movieActivity4 = this.activity;
                         // An id that is not in the list falls back to the default index.
-                        if (movieActivity4.categoryIndex == -1) {
-                            movieActivity4.categoryIndex = defaultIndex;
+                        if (movieActivity4.selectedIndex == -1) {
+                            movieActivity4.selectedIndex = defaultIndex;
                         }
                     } else {
                         this.activity.categoryAdapter.setSelectedIndex(defaultIndex);
-                        this.activity.categoryIndex = defaultIndex;
+                        this.activity.selectedIndex = defaultIndex;
                     }
                     this.activity.progressBar.setVisibility(8);
-                    this.activity.updateCategoryPanel();
-                    this.activity.setLoading(false);
-                    this.activity.setupSearchView();
+                    this.activity.countItems();
+                    this.activity.updatePagination(false);
+                    this.activity.openMovie();
                     // Listeners are attached after setupSearchView. A layout without edt_search
                     // skips them.
                     TextView textView = (EditText) this.activity.findViewById(R.id.edt_search);
                     if (textView != null) {
                         textView.setOnEditorActionListener(new EditorActionListener(5, this.activity));
-                        textView.addTextChangedListener(new SearchWatcher(4, this.activity));
+                        textView.addTextChangedListener(new SearchInputWatcher(4, this.activity));
                     }
                 } else {
                     this.activity.progressBar.setVisibility(8);
-                    this.activity.showEmptyState();
+                    this.activity.updateEmptyState();
                 }
                 return;
             case 1:
@@ -136,16 +136,16 @@ public final class MovieSearchListener implements SearchCallback {
                     return;
                 }
                 this.activity.categoryProgressBar.setVisibility(8);
-                MovieActivity.applySearchResults(this.activity, str, arrayList);
-                this.activity.setLoading(false);
+                MovieActivity.handleLoadResult(this.activity, str, arrayList);
+                this.activity.updatePagination(false);
                 return;
             default:
                 if (this.activity.isFinishing()) {
                     return;
                 }
                 this.activity.categoryProgressBar.setVisibility(8);
-                MovieActivity.applySearchResults(this.activity, str, arrayList);
-                this.activity.setLoading(false);
+                MovieActivity.handleLoadResult(this.activity, str, arrayList);
+                this.activity.updatePagination(false);
                 return;
         }
     }

@@ -21,7 +21,7 @@ public final class MovieTask implements Runnable {
     public final void run() {
         switch (actionId) {
             case 0:
-                activity.refresh();
+                activity.fetchContent();
                 break;
 
             case 1:
@@ -33,15 +33,15 @@ public final class MovieTask implements Runnable {
             default:
                 // reset paging and load from the first page
                 Boolean val = Boolean.FALSE;
-                activity.isOver = val;
-                activity.isScroll = val;
-                activity.isLoading = val;
+                activity.endReached = val;
+                activity.adapterInitialized = val;
+                activity.loadingFlag = val;
                 // Flags, page and list are reset before loadData, so loading starts from page 1
                 // with an empty list.
-                activity.page = 1;
-                activity.clearList();
-                activity.setEmptyState(false);
-                activity.loadData();
+                activity.pageNumber = 1;
+                activity.countItems();
+                activity.updatePagination(false);
+                activity.openMovie();
                 break;
         }
     }

@@ -40,7 +40,7 @@ public final class NetworkSpeedRunnable implements Runnable {
         // Once progress.a reaches 100 or more the activity is set to state 4. On TV boxes a
         // CallbackRunnable is also posted to startView.
         if (this.progress.a >= 100) {
-            activity.updateState(4);
+            activity.setTestState(4);
             if (DeviceUtils.isTvBox(activity)) {
                 View view = activity.startView;
                 // Throws here rather than posting to a null view.

@@ -59,7 +59,7 @@ public final class OrientationLockCallbacks implements Application.ActivityLifec
 		}
 		catch ( Exception e )
 		{
-			Random random = AppUtils.RANDOM;
+			Random random = AppUtils.random;
 		}
 	}
 
@@ -93,7 +93,7 @@ public final class OrientationLockCallbacks implements Application.ActivityLifec
 				}
 				catch ( Exception e )
 				{
-					Random random = AppUtils.RANDOM;
+					Random random = AppUtils.random;
 				}
 			}
 		}

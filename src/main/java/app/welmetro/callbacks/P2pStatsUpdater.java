@@ -25,14 +25,14 @@ public final class P2pStatsUpdater implements Runnable {
     public final void run() {
         final ExoPlayerLiveActivity exoPlayerLiveActivity =
                 this.activity;
-        if (exoPlayerLiveActivity.streamSwitcher.a() != null) {
-            ((ConcurrentHashMap.KeySetView) exoPlayerLiveActivity.streamSwitcher.h).size();
-            exoPlayerLiveActivity.streamSwitcher.f.get();
-            exoPlayerLiveActivity.streamSwitcher.e.get();
-            Random random = AppUtils.RANDOM;
+        if (exoPlayerLiveActivity.streamSwitcher.currentLoader() != null) {
+            ((ConcurrentHashMap.KeySetView) exoPlayerLiveActivity.streamSwitcher.livePeers).size();
+            exoPlayerLiveActivity.streamSwitcher.p2pBytes.get();
+            exoPlayerLiveActivity.streamSwitcher.httpBytes.get();
+            Random random = AppUtils.random;
         }
 
-        if (v3.g_2.e(exoPlayerLiveActivity)) {
+        if (p2p.P2pSettings.isEnabled(exoPlayerLiveActivity)) {
             // The view is looked up once and then cached. If the layout lacks it, the lookup
             // repeats on every tick and no text is shown.
             if (exoPlayerLiveActivity.infoText == null) {
@@ -40,7 +40,7 @@ public final class P2pStatsUpdater implements Runnable {
             }
             if (exoPlayerLiveActivity.infoText != null) {
                 exoPlayerLiveActivity.infoText.setVisibility(View.VISIBLE);
-                exoPlayerLiveActivity.infoText.setText(l0.e_2.b(exoPlayerLiveActivity.streamSwitcher));
+                exoPlayerLiveActivity.infoText.setText(stats.P2PStatsFormatter.format(exoPlayerLiveActivity.streamSwitcher));
             }
         }
 

@@ -118,7 +118,7 @@ public abstract class PlatformCompat {
         return list.get(index);
     }
 
-    public static Spliterator spliteratorOf(m6.g0_2 coll) {
+    public static Spliterator spliteratorOf(com.google.common.collect.ImmutableCollection coll) {
         // IMMUTABLE | NONNULL | ORDERED
         return Spliterators.spliterator(coll, 1296);
     }
@@ -135,7 +135,7 @@ public abstract class PlatformCompat {
         track.removeOnRoutingChangedListener(listener);
     }
 
-    public static void addRoutingListener(AudioTrack track, w1.a0_2 listener, Handler handler) {
+    public static void addRoutingListener(AudioTrack track, AudioRouting.OnRoutingChangedListener listener, Handler handler) {
         track.addOnRoutingChangedListener(listener, handler);
     }
 

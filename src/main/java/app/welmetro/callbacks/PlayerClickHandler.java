@@ -10,7 +10,7 @@ import lantevik.welmetro.activity.ExoPlayerActivity;
 
 /**
  * One listener class serves all player controls; actionId picks the action, and any id outside 0
- * to 11 falls back to showing the options.
+ * to 11 falls back to closing the overlays.
  */
 public final class PlayerClickHandler implements View.OnClickListener {
 
@@ -26,10 +26,10 @@ public final class PlayerClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.actionId) {
             case 0:
-                activity.showOptions();
+                activity.closeOverlays();
                 return;
             case 1:
-                activity.showTracks();
+                activity.showLockOverlay();
                 return;
             case 2:
                 // The new lock state is read from the activity's current flag, so repeated clicks
@@ -61,7 +61,7 @@ public final class PlayerClickHandler implements View.OnClickListener {
             }
             case 4:
                 // Resizing needs both a player and a view; without either, the click does nothing.
-                if (activity.exoPlayer != null) {
+                if (activity.player != null) {
                     PlayerView playerView = activity.playerView;
                     if (playerView != null) {
                         // cycle through the resize modes
@@ -85,13 +85,13 @@ public final class PlayerClickHandler implements View.OnClickListener {
                                 activity.resizeMode = 1;
                                 break;
                         }
-                        activity.exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+                        activity.player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                         activity.playerView.showController();
                     }
                 }
                 return;
             case 5:
-                activity.seek(true);
+                activity.toggleInfoPanel(true);
                 return;
             case 6:
                 activity.finish();
@@ -105,16 +105,16 @@ public final class PlayerClickHandler implements View.OnClickListener {
             case 9:
                 activity.playerView.hideController();
                 activity.skipNextView.setVisibility(View.GONE);
-                activity.onSkipNext(true);
+                activity.toggleEpisodeList(true);
                 return;
             case 10:
-                activity.showSettings();
+                activity.enterPictureInPicture();
                 return;
             case 11:
-                activity.seek(false);
+                activity.toggleInfoPanel(false);
                 return;
             default:
-                activity.showOptions();
+                activity.closeOverlays();
         }
     }
 }

@@ -131,7 +131,7 @@ public final class PlayerEventHandler implements Player.Listener {
                         // From a count of 3 onward, every retry switches profile first, so later
                         // attempts do not repeat the earlier setup.
                         if (nextRetries >= 3) {
-                            exoPlayerActivity.profileFactory.switchProfile();
+                            exoPlayerActivity.castHelper.demoteIfFailing();
                         }
                         Toast.makeText(exoPlayerActivity, "Playback error - " + exoPlayerActivity.retryCount + "/5 ", 0).show();
                         // The retry is posted to the main looper 600 ms later instead of running
@@ -222,13 +222,13 @@ public final class PlayerEventHandler implements Player.Listener {
             case 0:
                 ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.target;
                 if (!exoPlayerActivity.isFinishing()) {
-                    exoPlayerActivity.handlePlayerEvent(value);
+                    exoPlayerActivity.applyLoudnessGain(value);
                 }
                 return;
             case 1:
                 ExoPlayerLiveActivity exoPlayerLiveActivity = (ExoPlayerLiveActivity) this.target;
                 if (!exoPlayerLiveActivity.isFinishing()) {
-                    exoPlayerLiveActivity.handlePlayerEvent(value);
+                    exoPlayerLiveActivity.enableLoudness(value);
                 }
                 return;
             default:
@@ -245,17 +245,17 @@ public final class PlayerEventHandler implements Player.Listener {
                 if (exoPlayerActivity.isFinishing()) {
                     return;
                 }
-                long timeoutMs = exoPlayerActivity.sessionTimeoutMs;
+                long timeoutMs = exoPlayerActivity.timerDurationMs;
                 if (state == 3) {
                     exoPlayerActivity.progressBar.setVisibility(8);
                     exoPlayerActivity.retryCount = 1;
                     // The hide timer starts only when inPipMode, isTvBox and infoPanelOpen are all
                     // false, no timer is running, and isDebugMode is TRUE. Boolean.TRUE.equals
                     // also treats a null isDebugMode as false.
-                    if (exoPlayerActivity.isFinishing() || exoPlayerActivity.inPipMode || exoPlayerActivity.isTvBox || exoPlayerActivity.infoPanelOpen || exoPlayerActivity.hideTimer != null || !Boolean.TRUE.equals(AppSettings.isDebugMode)) {
+                    if (exoPlayerActivity.isFinishing() || exoPlayerActivity.isInPipMode || exoPlayerActivity.isTvBox || exoPlayerActivity.infoPanelOpen || exoPlayerActivity.countDownTimer != null || !Boolean.TRUE.equals(AppSettings.isDebugMode)) {
                         return;
                     }
-                    exoPlayerActivity.hideTimer = new HideTimer(exoPlayerActivity, timeoutMs, 0).start();
+                    exoPlayerActivity.countDownTimer = new HideTimer(exoPlayerActivity, timeoutMs, 0).start();
                     return;
                 }
                 if (state == 2) {
@@ -268,13 +268,13 @@ public final class PlayerEventHandler implements Player.Listener {
                             // Movies only clear their saved position. The delayed autoplay task is
                             // posted for episodes alone.
                             if ("movie".equals(exoPlayerActivity.playerType)) {
-                                exoPlayerActivity.playbackHistory.removeSeek("movie_seek", exoPlayerActivity.streamId, exoPlayerActivity.videoTitle);
+                                exoPlayerActivity.playbackHistory.removeSeek("movie_seek", exoPlayerActivity.movieId, exoPlayerActivity.videoTitle);
                                 return;
                             }
                             if ("episodes".equals(exoPlayerActivity.playerType)) {
                                 StreamKey streamKey = (StreamKey) AppSettings.recentCategoryIds.get(AppSettings.lastSortMode);
                                 exoPlayerActivity.playbackHistory.removeSeek("epi_seek", streamKey.id, streamKey.title);
-                                if (((SharedPreferences) exoPlayerActivity.apiSettings.preferences).getBoolean("is_autoplay_epg", false)) {
+                                if (((SharedPreferences) exoPlayerActivity.apiSettings.prefs).getBoolean("is_autoplay_epg", false)) {
                                     // Autoplay is posted 30 ms later rather than run inline in
                                     // this listener callback.
                                     new Handler(Looper.getMainLooper()).postDelayed(new ExoPlayerTask(exoPlayerActivity, 2), 30L);

@@ -66,7 +66,7 @@ public final class PlayerLiveClickListener implements View.OnClickListener {
                             .scaleX(1.1f)
                             .scaleY(1.1f)
                             .setDuration(140L)
-                            .withEndAction(new a2.r(25, activity, onHidden))
+                            .withEndAction(new app.dispatch.Dispatcher(25, activity, onHidden))
                             .start();
                 }
                 break;
@@ -118,16 +118,16 @@ public final class PlayerLiveClickListener implements View.OnClickListener {
                                                     String.valueOf(activity.appHelper.sharedPref.getUserId())});
                                 }
                             } catch (Exception e) {
-                                Random r = AppUtils.RANDOM;
+                                Random r = AppUtils.random;
                             }
                         }
-                        activity.favoriteButton.setImageResource(R.drawable.ic_favorite_border);
+                        activity.favButton.setImageResource(R.drawable.ic_favorite_border);
                         // Toast duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(activity, activity.getString(R.string.fav_remove_success), 0).show();
                     } else {
                         activity.appHelper.addToFav("fav_live",
                                 channels.get(AppSettings.lastPageIndex), 0);
-                        activity.favoriteButton.setImageResource(R.drawable.ic_favorite);
+                        activity.favButton.setImageResource(R.drawable.ic_favorite);
                         Toast.makeText(activity, activity.getString(R.string.fav_success), 0).show();
                     }
                 }

@@ -27,7 +27,7 @@ public final class PlayerVisibilityListener implements PlayerView.ControllerVisi
         PlayerView playerView = activity.playerView;
         activity.seekDisabled = playerView != null && playerView.isControllerFullyVisible();
 
-        if (activity.inPipMode) {
+        if (activity.isInPipMode) {
             if (activity.toolbar != null) {
                 activity.toolbar.setVisibility(View.INVISIBLE);
             }

@@ -49,7 +49,7 @@ public final class RadioLoadTask extends TaskController {
                 try {
                     // Returns "1" on success and "0" on any exception. onPostExecute ignores this
                     // flag and branches on whether results is empty.
-                    results.addAll(activity.store.searchOrLoad("json_live_cat", activity.sharedPref.getString("filter_live")));
+                    results.addAll(activity.store.searchOrLoad("json_live_cat", activity.sharedPref.getFilter("filter_live")));
                     return "1";
                 } catch (Exception e) {
                     return "0";

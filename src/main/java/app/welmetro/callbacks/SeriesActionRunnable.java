@@ -27,7 +27,7 @@ public final class SeriesActionRunnable implements Runnable {
                 // Paging restarts at 1, not 0.
                 activity.pageIndex = 1;
                 activity.loadCachedCount();
-                activity.setLoadingState(false);
+                activity.updateLoadMoreState(false);
                 activity.maybeShowAd();
                 break;
 
@@ -37,7 +37,7 @@ public final class SeriesActionRunnable implements Runnable {
 
             default:
                 new CategoryTask(activity, 3,
-                        new SeriesCallback(activity, 0)).scheduleStart();
+                        new SeriesLoadCallback(activity, 0)).execute();
                 break;
         }
     }

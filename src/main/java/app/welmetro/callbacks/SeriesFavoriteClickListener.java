@@ -43,7 +43,7 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
                                 helper.db.delete("fav_series", "user_id=" + helper.sharedPref.getUserId() + " AND series_id=?", new String[]{seriesId});
                             }
                         } catch (Exception e) {
-                            Random random = AppUtils.RANDOM;
+                            Random random = AppUtils.random;
                         }
                     }
                     // The icon and toast switch to the removed state even when seriesId is null or

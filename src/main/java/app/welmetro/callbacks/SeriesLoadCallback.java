@@ -90,7 +90,7 @@ public final class SeriesLoadCallback implements SearchCallback {
                         }
                         activity.categoryProgressBar.setVisibility(View.GONE);
                         activity.loadCachedCount();
-                        activity.setLoading(false);
+                        activity.updateLoadMoreState(false);
                         activity.maybeShowAd();
                         // Search listeners are attached only after a successful category load.
                         EditText edtSearch = activity.findViewById(R.id.edt_search);
@@ -137,7 +137,7 @@ public final class SeriesLoadCallback implements SearchCallback {
                                     activity.loaderState = new ConcatAdapter(
                                             new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(),
                                             activity.adapter,
-                                            activity.paginationHelper
+                                            activity.loadMoreAdapter
                                     );
                                     activity.recyclerView.setAdapter(activity.loaderState);
                                     GridLayoutManager layoutManager =
@@ -173,7 +173,7 @@ public final class SeriesLoadCallback implements SearchCallback {
                     }
                     // Loading is cleared on every result for a live activity, including results
                     // ignored after the end of data.
-                    activity.setLoading(false);
+                    activity.updateLoadMoreState(false);
                 }
                 break;
             }

@@ -1,14 +1,12 @@
 package app.welmetro.callbacks;
 
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
-import android.os.Handler;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import app.overcast.wrapper.TaggedHolder;
 
@@ -16,82 +14,22 @@ import app.overcast.wrapper.TaggedHolder;
  * Inflates the XML resource given under "prefs_res" in the arguments. requireArguments throws if
  * no arguments were set.
  */
-public class SettingsPreferenceFragment extends n4.q_2 {
+public class SettingsPreferenceFragment extends PreferenceFragmentCompat {
     @Override
-    public final void f(String rootKey) {
-        n4.v_2 preferenceManager = r;
-        // This string matches the preferences file that g() opens to read force_landscape.
-        preferenceManager.f = "APPLICATION_ID_sp_lantevik";
-        preferenceManager.c = null;
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        PreferenceManager preferenceManager = getPreferenceManager();
+        // This string matches the preferences file that onPreferenceTreeClick opens to read
+        // force_landscape.
+        preferenceManager.setSharedPreferencesName("APPLICATION_ID_sp_lantevik");
 
         int resId = requireArguments().getInt("prefs_res");
-        n4.v_2 manager = r;
-        if (manager == null) {
-            // Reached when called before super.onCreate has run.
-            throw new RuntimeException("This should be called after super.onCreate.");
-        } else {
-            Context context = requireContext();
-            manager.e = true;
-            n4.u_2 inflater = new n4.u_2(context, manager);
-            XmlResourceParser parser = context.getResources().getXml(resId);
-
-            PreferenceGroup rootGroup;
-            // The parser is closed even if inflation throws.
-            try {
-                rootGroup = inflater.c(parser);
-            } finally {
-                parser.close();
-            }
-            // The XML root must be a PreferenceScreen; any other root throws ClassCastException
-            // here.
-            PreferenceScreen screen = (PreferenceScreen) rootGroup;
-            screen.k(manager);
-
-            SharedPreferences.Editor editor = manager.d;
-            if (editor != null) {
-                editor.apply();
-            }
-
-            manager.e = false;
-            PreferenceScreen targetScreen;
-            // A rootKey shows only that nested screen. A key naming any other preference type logs
-            // and returns, leaving the displayed screen unchanged.
-            if (rootKey != null) {
-                Preference preference = screen.findPreference(rootKey);
-                if (!(preference instanceof PreferenceScreen)) {
-                    q4.a0_2.i("Preference object with key " + rootKey + " is not a PreferenceScreen");
-                    return;
-                }
-                targetScreen = (PreferenceScreen) preference;
-            } else {
-                targetScreen = screen;
-            }
-
-            n4.v_2 manager2 = r;
-            PreferenceGroup previousRoot = manager2.g;
-            // If the target is already the root, nothing is replaced or re-posted.
-            if (targetScreen != previousRoot) {
-                if (previousRoot != null) {
-                    previousRoot.n();
-                }
-
-                manager2.g = targetScreen;
-                t = true;
-                if (u) {
-                    Handler handler = w;
-                    // The hasMessages check keeps at most one message 1 queued, however often this
-                    // runs.
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-
-            }
-        }
+        // Throws when called before super.onCreate has run, when the XML root is not a
+        // PreferenceScreen, or when rootKey names a preference that is not a PreferenceScreen.
+        setPreferencesFromResource(resId, rootKey);
     }
 
     @Override
-    public final boolean g(Preference preference) {
+    public final boolean onPreferenceTreeClick(Preference preference) {
         FragmentActivity activity = getActivity();
         // The host activity handles the click first. If it returns true, default handling is
         // skipped.
@@ -99,7 +37,7 @@ public class SettingsPreferenceFragment extends n4.q_2 {
             return true;
         }
 
-        if ("force_landscape".equals(preference.A)) {
+        if ("force_landscape".equals(preference.getKey())) {
             FragmentActivity hostActivity = getActivity();
             if (hostActivity != null) {
                 try {
@@ -116,6 +54,6 @@ public class SettingsPreferenceFragment extends n4.q_2 {
             }
         }
 
-        return super.g(preference);
+        return super.onPreferenceTreeClick(preference);
     }
 }

@@ -58,16 +58,16 @@ public final class SignInClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                signInActivity.isModeToggled = !signInActivity.isModeToggled;
-                signInActivity.updateMode();
+                signInActivity.activationEnabled = !signInActivity.activationEnabled;
+                signInActivity.updateLoginMode();
                 return;
             case 2:
                 signInActivity.userNameInput.setError(null);
                 signInActivity.passwordInput.setError(null);
                 // 8 is View.GONE. With the server list hidden, the URL field is overwritten with
                 // the selected server's URL before it is read.
-                if (signInActivity.serverListLayout.getVisibility() == 8) {
-                    MultiTypeAdapter multiTypeAdapter = signInActivity.serverAdapter;
+                if (signInActivity.urlLayout.getVisibility() == 8) {
+                    MultiTypeAdapter multiTypeAdapter = signInActivity.adapter;
                     String selectedUrl = ((ListItem) ((ArrayList) multiTypeAdapter.context).get(multiTypeAdapter.selectedPosition)).url;
                     signInActivity.urlInput.setText(selectedUrl);
                 }
@@ -125,7 +125,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 editText.requestFocus();
                 return;
             case 3:
-                int flag = SignInActivity.defaultFlag;
+                int flag = SignInActivity.DEFAULT_FLAGS;
                 Intent intent = new Intent(signInActivity, (Class<?>) UsersListActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. The sign-in screen finishes right
                 // after starting the target.
@@ -134,7 +134,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 signInActivity.finish();
                 return;
             default:
-                int otherFlag = SignInActivity.defaultFlag;
+                int otherFlag = SignInActivity.DEFAULT_FLAGS;
                 Intent intent2 = new Intent(signInActivity, (Class<?>) OpenVPNProfileActivity.class);
                 intent2.setFlags(67108864);
                 signInActivity.startActivity(intent2);

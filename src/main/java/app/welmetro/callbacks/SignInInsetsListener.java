@@ -17,7 +17,7 @@ public final class SignInInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        final int mode = SignInActivity.screenMode;
+        final int mode = SignInActivity.DEFAULT_FLAGS;
         final WindowInsetsCompat windowInsets = insets;
         final Insets combined = windowInsets.getInsets(519);
         final Insets imeOnly  = windowInsets.getInsets(8);
@@ -26,7 +26,7 @@ public final class SignInInsetsListener implements OnApplyWindowInsetsListener {
         view.setPadding(combined.left, combined.top, combined.right,
                 Math.max(combined.bottom, imeOnly.bottom));
         final boolean keyboardOpen = windowInsets.isVisible(8);
-        this.activity.setKeyboardVisible(keyboardOpen);
+        this.activity.updateCodeLayout(keyboardOpen);
         return insets;
     }
 }

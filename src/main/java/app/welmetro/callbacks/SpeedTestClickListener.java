@@ -47,7 +47,7 @@ public final class SpeedTestClickListener implements View.OnClickListener {
                     // Clears the last reading before the new run so the old value is not shown
                     // during it.
                     activity.currentSpeed = 0;
-                    activity.updateSpeedView(0, false);
+                    activity.updateGauge(0, false);
                     activity.setTestState(2);
                     // Dropping any pending run first keeps exactly one queued, and it starts 500
                     // ms later.

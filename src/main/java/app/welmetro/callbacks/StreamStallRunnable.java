@@ -26,7 +26,7 @@ public final class StreamStallRunnable implements Runnable {
                 if (activity.isFinishing()) return;
                 if (activity.player != null
                         && activity.player.getPlaybackState() == Player.STATE_BUFFERING) {
-                    Random random = AppUtils.RANDOM;
+                    Random random = AppUtils.random;
                     ExoPlayerLiveActivity.showError(activity, "Stream stalled");
                 }
                 break;

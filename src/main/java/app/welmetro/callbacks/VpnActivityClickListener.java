@@ -117,7 +117,7 @@ public final class VpnActivityClickListener implements View.OnClickListener {
                         "text/plain"
                 });
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                activity.filePickerLauncher.a(Intent.createChooser(intent, "Select VPN Configuration File"));
+                activity.filePickerLauncher.launch(Intent.createChooser(intent, "Select VPN Configuration File"));
                 break;
             case 4:
                 // A screen opened from inside the app simply finishes. Otherwise the profile list

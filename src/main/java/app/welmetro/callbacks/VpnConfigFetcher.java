@@ -86,7 +86,7 @@ public final class VpnConfigFetcher implements Runnable {
                 } catch (Exception exc) {
                     // Any failure, including a malformed URL or a timeout, ends in the generic
                     // fetch error toast.
-                    Random seed = AppUtils.RANDOM;
+                    Random seed = AppUtils.random;
                     activity.runOnUiThread(new VpnToastRunnable(activity, 2));
                 } finally {
                     // conn stays null when the URL or the connection could not be created.

@@ -2,6 +2,11 @@ package app.welmetro.callbacks;
 
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import app.player.controls.YouTubeControlsView;
@@ -11,7 +16,7 @@ import lantevik.welmetro.activity.YouTubePlayerActivity;
  * Called with the ready player. Attaches custom controls and, when a video id was given, passes it
  * on with start 0.
  */
-public final class YouTubePlayerInitListener extends g7.a_2 {
+public final class YouTubePlayerInitListener extends AbstractYouTubePlayerListener {
 
     public final YouTubePlayerActivity activity;
     public final View view;
@@ -25,19 +30,19 @@ public final class YouTubePlayerInitListener extends g7.a_2 {
     }
 
     @Override
-    public final void e(f7.e_2 youTubePlayer) {
-        YouTubePlayerView youTubePlayerView = activity.youTubePlayerView;
+    public final void onReady(YouTubePlayer youTubePlayer) {
+        YouTubePlayerView youTubePlayerView = activity.playerView;
         YouTubeControlsView customPlayerUi = new YouTubeControlsView(view, youTubePlayer, youTubePlayerView);
-        j7.h_2 player = (j7.h_2) youTubePlayer;
-        player.a(customPlayerUi);
+        YouTubePlayer player = youTubePlayer;
+        player.addListener(customPlayerUi);
 
         // With a null id only the controls are attached. The RESUMED check is taken from the
         // lifecycle at this moment.
         if (videoId != null) {
-            androidx.lifecycle.p_2 lifecycle = activity.getLifecycle();
-            lb.a_2.F(
+            Lifecycle lifecycle = activity.getLifecycle();
+            YouTubePlayerUtils.loadOrCueVideo(
                     player,
-                    ((androidx.lifecycle.w_2) lifecycle).c == androidx.lifecycle.o_2.RESUMED,
+                    lifecycle,
                     videoId, 0.0F);
         }
     }

@@ -45,7 +45,7 @@ import app.media.util.AppUtils;
  */
 public class CatchUpActivity extends b_2 {
 
-    public static final int defaultSpan = 0;
+    public static final int defaultValue = 0;
 
     public AppStore prefs;
     public ProgressDialog progressDialog;

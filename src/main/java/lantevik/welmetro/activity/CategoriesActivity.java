@@ -73,9 +73,9 @@ public class CategoriesActivity extends b_2 {
         final Intent intent;
         // "is_theme_epg" defaults to 2. Only the value 1 selects EPGOneActivity, and any other
         // value, including unknown ones, opens EPGTwoActivity.
-        if (((SharedPreferences) prefs.preferences).getInt("is_theme_epg", 2) == 1){
+        if (((SharedPreferences) prefs.prefs).getInt("is_theme_epg", 2) == 1){
             intent = new Intent(this, EPGOneActivity.class);
-        } else if (((SharedPreferences) prefs.preferences).getInt("is_theme_epg", 2) == 2){
+        } else if (((SharedPreferences) prefs.prefs).getInt("is_theme_epg", 2) == 2){
             intent = new Intent(this, EPGTwoActivity.class);
         } else {
             intent = new Intent(this, EPGTwoActivity.class);

@@ -131,9 +131,9 @@ public class DataSyncActivity extends b_2 {
      */
     public static String fetchApiResponse(DataSyncActivity activity, String action) {
         try {
-            String apiUrl = activity.apiConfig.getApiUrl("player_api.php");
-            String postData = AppUtils.getActionBody(action, activity.apiConfig.getUserName(),
-                    activity.apiConfig.getUserPassword());
+            String apiUrl = activity.apiConfig.buildUrl("player_api.php");
+            var postData = AppUtils.buildActionForm(action, activity.apiConfig.getUsername(),
+                    activity.apiConfig.getPassword());
             String body = AppUtils.requestWithFallback(apiUrl, postData);
             return body != null ? body : "";
         } catch (Exception e) {
@@ -172,7 +172,7 @@ public class DataSyncActivity extends b_2 {
         }
         Calendar calendar = Calendar.getInstance();
         // Stored as day-month-year with 24-hour time, in the device's default locale.
-        settings.setString("update_date", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(calendar.getTime()));
+        settings.putStringPref("update_date", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(calendar.getTime()));
         // Step 3 keeps all three markers active; only the status text changes to done.
         updateSteps(3, getString(R.string.sync_done));
         Toast.makeText(this, getString(R.string.sync_done), Toast.LENGTH_SHORT).show();

@@ -32,7 +32,7 @@ import androidx.activity.EdgeToEdge;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import listeners.DownloadListener;
 
@@ -40,8 +40,8 @@ import app.welmetro.callbacks.DispatchCallbacks;
 
 import java.util.Locale;
 
-import image.ImageRequest;
-import image.ImageUtils;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import app.welmetro.callbacks.BlurImageCallback;
 import app.welmetro.callbacks.DetailsMovieClickListener;
@@ -216,7 +216,7 @@ public class DetailsMovieActivity extends b_2 {
                 ? Manifest.permission.READ_EXTERNAL_STORAGE
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-        if (PermissionHelper.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.launch(permission);
             return false;
         }
@@ -240,8 +240,8 @@ public class DetailsMovieActivity extends b_2 {
             Toasty.makeText(this, getString(R.string.err_internet_not_connected), 0);
             return;
         }
-        String apiAction = AppUtils.getActionParamBody("get_vod_info", "vod_id", streamId,
-                settings.getUserName(), settings.getUserPassword());
+        var apiAction = AppUtils.buildActionFormWithExtra("get_vod_info", "vod_id", streamId,
+                settings.getUsername(), settings.getPassword());
         VodInfoTask fetchTask = new VodInfoTask(this, new DownloadListener(8, this), apiAction);
         fetchTask.execute();
     }
@@ -356,7 +356,7 @@ public class DetailsMovieActivity extends b_2 {
         try {
             BlurImageCallback callback = new BlurImageCallback(this, ivBgBlur, debugTag, 0);
             ivBgBlur.setTag(callback);
-            ImageRequest imageRequest = ImageUtils.getInstance().load(imageUrl);
+            RequestCreator imageRequest = Picasso.get().load(imageUrl);
             imageRequest.placeholder(placeholderRes);
             imageRequest.into(callback);
         } catch (Exception e) {

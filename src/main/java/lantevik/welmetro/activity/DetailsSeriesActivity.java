@@ -31,7 +31,7 @@ import app.session.AppStore;
 import androidx.activity.EdgeToEdge;
 import app.tasks.SeriesDetailsTask;
 import app.media.util.ActivityTracker;
-import util.RequestUtils;
+import app.media.util.AppUtils;
 
 import com.overcast.player.R;
 
@@ -43,8 +43,8 @@ import app.welmetro.callbacks.DispatchCallbacks;
 
 import java.util.ArrayList;
 
-import imaging.ImageRequest;
-import imaging.ImageUtils;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import navigation.HomeNavigator;
 
@@ -246,7 +246,7 @@ public class DetailsSeriesActivity extends b_2 {
         new SeriesDetailsTask(
                 this,
                 new EpisodeDownloader(this),
-                RequestUtils.buildActionFormWithExtra("get_series_info", "series_id", seriesId, prefsHelper.getUsername(), prefsHelper.getPassword())
+                AppUtils.buildActionFormWithExtra("get_series_info", "series_id", seriesId, prefsHelper.getUsername(), prefsHelper.getPassword())
         ).execute();
     }
 
@@ -272,7 +272,7 @@ public class DetailsSeriesActivity extends b_2 {
             try {
                 BlurImageCallback callback = new BlurImageCallback(this, ivBgBlur,referer, 1);
                 ivBgBlur.setTag(callback);
-                ImageRequest request = ImageUtils.get().load(url);
+                RequestCreator request = Picasso.get().load(url);
                 request.placeholder(placeholderRes);
                 request.into(callback);
             }catch (Exception e){

@@ -25,7 +25,7 @@ import com.overcast.player.R;
 
 import config.AppSettings;
 
-import adapter.LiveChannelAdapter;
+import app.legacy.LiveChannelAdapter;
 
 import app.welmetro.callbacks.DispatchCallbacks;
 

@@ -38,7 +38,7 @@ import com.overcast.player.R;
 
 import media.EpgController;
 
-import common.ActionDialogCallback;
+import common.RunnableFactory;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -93,7 +93,7 @@ import app.media.util.AppUtils;
 
 import config.AppSettings;
 
-import holder.PlayerHolder;
+import v4.PlayerRetainer;
 
 import navigation.HomeNavigator;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -116,7 +116,7 @@ public class EPGTwoActivity extends b_2 {
     public EpgController epgController;
     public TextView titleView, timeView, channelNameView, catNameView, infoView;
     public ProgressBar progressBar;
-    public Runnable pendingTask = new ActionDialogCallback(2);
+    public Runnable pendingTask = new RunnableFactory(2);
     public int selectedIndex = 0;
     /**
      * Counts playback retries; retryPlayback stops the player once this reaches 5.
@@ -175,7 +175,7 @@ public class EPGTwoActivity extends b_2 {
             if (activity.retryCount < 5) {
                 activity.retryCount++;
                 if (activity.retryCount >= 3) {
-                    activity.playbackHelper.reportFailure();
+                    activity.playbackHelper.demoteIfFailing();
                 }
                 // Removing before posting keeps at most one retry queued, even when failures
                 // arrive faster than the delay.
@@ -273,10 +273,10 @@ public class EPGTwoActivity extends b_2 {
         catNameView = findViewById(R.id.tv_cat_name);
         ArrayList<Category> cats = categories;
         cats.clear();
-        cats.addAll(storage.loadCategoryList("json_live_cat", ""));
+        cats.addAll(storage.searchOrLoad("json_live_cat", ""));
         // The reversal happens before the index lookup, so categoryIndex refers to the displayed
         // order.
-        if (!cats.isEmpty() && storage.isReverseOrder()) {
+        if (!cats.isEmpty() && storage.isCategoriesOrder()) {
             Collections.reverse(cats);
         }
         // If cat_id matches no category, categoryIndex stays 0.
@@ -372,7 +372,7 @@ public class EPGTwoActivity extends b_2 {
         EpgTwoTicker ticker = refreshTask;
         Handler handler = refreshHandler;
         // Removing before posting keeps a single refresh ticker queued.
-        if (v3.g_2.e(this)) {
+        if (p2p.P2pSettings.isEnabled(this)) {
             handler.removeCallbacks(ticker);
             handler.post(ticker);
         }
@@ -446,7 +446,7 @@ public class EPGTwoActivity extends b_2 {
             }
             effectivePlayer.setPlayWhenReady(ready);
         } catch (Exception ignored) {
-            Random rng = AppUtils.RANDOM;
+            Random rng = AppUtils.random;
         }
     }
 
@@ -487,8 +487,8 @@ public class EPGTwoActivity extends b_2 {
         tracker.setSource(streamUrl);
         // The helper is used only when a player exists and it accepts the URL. Otherwise any
         // helper session is stopped and the URL is played directly.
-        if (player != null && playbackHelper.canHandle(this, streamUrl)) {
-            playbackHelper.play(this, player, streamUrl, new EpgTwoCallbacks(this));
+        if (player != null && playbackHelper.shouldUseP2P(this, streamUrl)) {
+            playbackHelper.startP2P(this, player, streamUrl, new EpgTwoCallbacks(this));
         } else {
             playbackHelper.stop();
             playUrl(streamUrl);
@@ -507,7 +507,7 @@ public class EPGTwoActivity extends b_2 {
 
     public final String buildStreamUrl(int index) {
         String container;
-        SharedPreferences prefs = (SharedPreferences) session.sharedPreferences;
+        SharedPreferences prefs = (SharedPreferences) session.prefs;
         // A live_format of 1 selects ".ts". Any other value, including the default 2, selects
         // ".m3u8".
         if (prefs.getInt("live_format", 2) == 1) {
@@ -578,9 +578,9 @@ public class EPGTwoActivity extends b_2 {
         super.onResume();
         if (pendingRestore) {
             pendingRestore = false;
-            playback.PlayerSession savedController = PlayerHolder.saved;
+            playback.PlayerSession savedController = PlayerRetainer.retained;
             // Cleared at once so the saved player is adopted by one resume only.
-            PlayerHolder.saved = null;
+            PlayerRetainer.retained = null;
             int cachedIndex = AppSettings.lastPageIndex;
             // The cached index is applied only if it is still within the current stream list;
             // otherwise the selection stays as it is.
@@ -606,9 +606,9 @@ public class EPGTwoActivity extends b_2 {
                 // only this activity's tracker stays active.
                 ArchiveUrlTracker cachedTracker = (ArchiveUrlTracker) savedController.s;
                 if (cachedTracker != null) {
-                    tracker.active = cachedTracker.active;
-                    tracker.url.set((String) cachedTracker.url.getAndSet(null));
-                    cachedTracker.active = false;
+                    tracker.liveOrArchive = cachedTracker.liveOrArchive;
+                    tracker.pendingUrl.set((String) cachedTracker.pendingUrl.getAndSet(null));
+                    cachedTracker.liveOrArchive = false;
                 }
                 PlayerView playerView = findViewById(R.id.exoPlayerView);
                 playerView.setPlayer(player);
@@ -626,6 +626,14 @@ public class EPGTwoActivity extends b_2 {
         } else {
             // Without a pending restore, the existing player simply resumes.
             setPlayWhenReady(true);
+        }
+    }
+
+    public final void prepareHandoff(int index) {
+        playerHandler.removeCallbacks(playerCheckTask);
+        retryHandler.removeCallbacks(retryTask);
+        if (player != null) {
+            player.removeListener(epgController);
         }
     }
 
@@ -671,17 +679,17 @@ public class EPGTwoActivity extends b_2 {
         // The player and playback helper are released only when no restore is pending. Otherwise
         // they are left alive.
         if (!pendingRestore) {
-            playbackHelper.release();
+            playbackHelper.stop();
             try {
                 ExoPlayer activePlayer = player;
                 if (activePlayer != null) {
                     activePlayer.clearVideoSurface();
                     player.release();
                     player = null;
-                    epgState.reset();
+                    epgState.deleteRemote();
                 }
             } catch (Exception e) {
-                Random rng = AppUtils.RANDOM;
+                Random rng = AppUtils.random;
             }
         }
     }

@@ -83,7 +83,7 @@ import javax.crypto.spec.SecretKeySpec;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import app.welmetro.callbacks.BatteryReceiver;
-import app.welmetro.callbacks.PlayerClickListener;
+import app.welmetro.callbacks.PlayerClickHandler;
 import app.welmetro.callbacks.PlayerEventHandler;
 import app.welmetro.callbacks.PlayerVisibilityListener;
 
@@ -118,7 +118,7 @@ import app.p2p.P2PController;
 
 import app.player.controls.ArchiveUrlTracker;
 import app.player.controls.SelectionHolder;
-import app.player.controls.CustomTrackNameProvider;
+import androidx.media3.ui.DefaultTrackNameProvider;
 import app.player.controls.PlaybackUrlListener;
 
 import audio.VolumeHelper;
@@ -182,6 +182,7 @@ public class ExoPlayerActivity extends b_2 {
 
     public final ArchiveUrlTracker streamInfo = new ArchiveUrlTracker();
     public final P2PController castHelper = new P2PController();
+    public TextView p2pStatsView;
 
     public boolean seekDisabled;
     public boolean infoPanelOpen     = false;
@@ -201,6 +202,7 @@ public class ExoPlayerActivity extends b_2 {
 
     // ── Player Lock ───────────────────────────────────────────────────
     public boolean playerLocked    = false;
+    public int resizeMode = 1;
     public View toolbar;
     public boolean toolbarShown;
     public ImageView lockButton;
@@ -386,7 +388,7 @@ public class ExoPlayerActivity extends b_2 {
             if (playbackHistory != null && "movie".equals(playerType)) {
                 Movie movie = new Movie(videoTitle, movieId, moviePoster, movieRating, "");
                 playbackHistory.addToFav("recent_movie", movie,
-                        ((SharedPreferences) apiSettings.sharedPreferences).getInt("movie_limit", 20));
+                        ((SharedPreferences) apiSettings.prefs).getInt("movie_limit", 20));
             }
         } catch (Exception e) {
             Random random = AppUtils.random;
@@ -853,7 +855,7 @@ public class ExoPlayerActivity extends b_2 {
 
         DefaultExtractorsFactory extractorsFactory = PlayerFactory.createExtractorFactory();
         DefaultRenderersFactory renderersFactory = PlayerFactory.createRenderersFactory(this,
-                ((SharedPreferences) apiSettings.sharedPreferences).getBoolean("hardware_decoding", true));
+                ((SharedPreferences) apiSettings.prefs).getBoolean("hardware_decoding", true));
         DefaultTrackSelector trackSelector = PlayerFactory.createTrackSelector(this);
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory);
         DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
@@ -881,8 +883,8 @@ public class ExoPlayerActivity extends b_2 {
 
         playerView = findViewById(R.id.nSoftsPlayerView);
         playerView.setPlayer(player);
-        playerView.setShowVrButton(((SharedPreferences) apiSettings.sharedPreferences).getBoolean("ui_player_vr", true));
-        playerView.setShowSubtitleButton(((SharedPreferences) apiSettings.sharedPreferences).getBoolean("ui_player_subtitle", true));
+        playerView.setShowVrButton(((SharedPreferences) apiSettings.prefs).getBoolean("ui_player_vr", true));
+        playerView.setShowSubtitleButton(((SharedPreferences) apiSettings.prefs).getBoolean("ui_player_subtitle", true));
         playerView.setShowFastForwardButton(true);
         playerView.setShowRewindButton(true);
         playerView.setShowNextButton(false);
@@ -897,7 +899,7 @@ public class ExoPlayerActivity extends b_2 {
             // Replace the controller's track name provider through its private field
             try {
                 PlayerControlView controlView = view.findViewById(R.id.exo_controller);
-                CustomTrackNameProvider trackNameProvider = new CustomTrackNameProvider(getResources());
+                DefaultTrackNameProvider trackNameProvider = new DefaultTrackNameProvider(getResources());
                 Field declaredField = PlayerControlView.class.getDeclaredField("trackNameProvider");
                 declaredField.setAccessible(true);
                 declaredField.set(controlView, trackNameProvider);
@@ -921,28 +923,28 @@ public class ExoPlayerActivity extends b_2 {
             batteryInfo.setVisibility(View.INVISIBLE);
         }
 
-        findViewById(R.id.exo_resize).setOnClickListener(new PlayerClickListener(this, 4));
-        findViewById(R.id.exo_media_info).setOnClickListener(new PlayerClickListener(this, 5));
-        findViewById(R.id.back_player).setOnClickListener(new PlayerClickListener(this, 6));
+        findViewById(R.id.exo_resize).setOnClickListener(new PlayerClickHandler(this, 4));
+        findViewById(R.id.exo_media_info).setOnClickListener(new PlayerClickHandler(this, 5));
+        findViewById(R.id.back_player).setOnClickListener(new PlayerClickHandler(this, 6));
 
         ImageView controllerClose = findViewById(R.id.exo_controller_close);
         if (!isTvBox) {
-            controllerClose.setOnClickListener(new PlayerClickListener(this, 7));
+            controllerClose.setOnClickListener(new PlayerClickHandler(this, 7));
         } else if (controllerClose.getVisibility() != View.GONE) {
             controllerClose.setVisibility(View.GONE);
         }
 
         if ("episodes".equals(playerType)) {
             skipNextView.setVisibility(View.GONE);
-            skipNextView.setOnClickListener(new PlayerClickListener(this, 8));
+            skipNextView.setOnClickListener(new PlayerClickHandler(this, 8));
             findViewById(R.id.exo_episodes).setVisibility(View.VISIBLE);
-            findViewById(R.id.exo_episodes).setOnClickListener(new PlayerClickListener(this, 9));
+            findViewById(R.id.exo_episodes).setOnClickListener(new PlayerClickHandler(this, 9));
         }
 
         ImageView pipButton = findViewById(R.id.exo_pip);
         if (isPipSupported()) {
             pipButton.setVisibility(View.VISIBLE);
-            pipButton.setOnClickListener(new PlayerClickListener(this, 10));
+            pipButton.setOnClickListener(new PlayerClickHandler(this, 10));
         } else {
             pipButton.setVisibility(View.GONE);
         }
@@ -956,9 +958,9 @@ public class ExoPlayerActivity extends b_2 {
             if (lockButton != null) lockButton.setVisibility(View.GONE);
             if (lockOverlay != null) lockOverlay.setVisibility(View.GONE);
         } else {
-            if (lockOverlay != null) lockOverlay.setOnClickListener(new PlayerClickListener(this, 1));
-            if (lockButton != null) lockButton.setOnClickListener(new PlayerClickListener(this, 2));
-            if (unlockButton != null) unlockButton.setOnClickListener(new PlayerClickListener(this, 3));
+            if (lockOverlay != null) lockOverlay.setOnClickListener(new PlayerClickHandler(this, 1));
+            if (lockButton != null) lockButton.setOnClickListener(new PlayerClickHandler(this, 2));
+            if (unlockButton != null) unlockButton.setOnClickListener(new PlayerClickHandler(this, 3));
             setPlayerLocked(false);
         }
 
@@ -989,7 +991,7 @@ public class ExoPlayerActivity extends b_2 {
         getOnBackPressedDispatcher().addCallback(this, backCallback);
         if (isTvBox) {
             findViewById(R.id.back_player).setVisibility(View.GONE);
-            h.u_2.l();
+            androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode();
         }
     }
 
@@ -1000,7 +1002,7 @@ public class ExoPlayerActivity extends b_2 {
             countDownTimer.cancel();
         }
         mainHandler.removeCallbacks(progressRunnable);
-        castHelper.release();
+        castHelper.stop();
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
             batteryReceiver = null;
@@ -1024,7 +1026,7 @@ public class ExoPlayerActivity extends b_2 {
             player.removeListener(playerListener);
             player.release();
             player = null;
-            streamInfo.clear();
+            streamInfo.deleteRemote();
         }
         if (mediaSession != null) {
             mediaSession.release();

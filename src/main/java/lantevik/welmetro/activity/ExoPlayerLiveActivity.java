@@ -65,7 +65,7 @@ import java.util.UUID;
 
 import app.welmetro.callbacks.BatteryReceiver;
 import app.welmetro.callbacks.PlayerEventHandler;
-import app.welmetro.callbacks.PipCompat;
+import app.welmetro.callbacks.PlatformCompat;
 import app.welmetro.callbacks.PlayerLiveClickListener;
 import app.welmetro.callbacks.ExoPlayerLiveListener;
 import app.welmetro.callbacks.LivePlayerRunnable;
@@ -108,17 +108,17 @@ import app.p2p.P2PController;
 import app.player.controls.ArchiveUrlTracker;
 import app.player.controls.SelectionHolder;
 import app.player.controls.TrackOverrideClickListener;
-import app.player.controls.TrackerTransferListener;
+import app.player.controls.PlaybackUrlListener;
 
 import app.session.AppStore;
 
 import model.LiveStream;
 
-import factory.PlayerFactory;
+import playback.PlayerFactory;
 
 import listeners.DownloadListener;
 
-import v3.P2pSettings;
+import p2p.P2pSettings;
 
 import v4.PlayerRetainer;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -147,7 +147,7 @@ public class ExoPlayerLiveActivity extends b_2 {
      * One manager for the whole process. ACCEPT_ORIGINAL_SERVER accepts only cookies whose domain
      * matches the responding host.
      */
-    public static final CookieManager sharedCookieManager = new CookieManager();
+    public static final CookieManager COOKIE_MANAGER = new CookieManager();
 
     public CustomPlayerView playerView;
     public ExoPlayer player;
@@ -252,7 +252,7 @@ public class ExoPlayerLiveActivity extends b_2 {
     public int totalItems = 0;
 
     static {
-        sharedCookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        COOKIE_MANAGER.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
     }
 
     @Override
@@ -351,8 +351,8 @@ public class ExoPlayerLiveActivity extends b_2 {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
         // buildDataSourceFactory, called just above, replaced the default handler with its own
-        // manager; this puts sharedCookieManager back as the default.
-        if (CookieHandler.getDefault() != sharedCookieManager) CookieHandler.setDefault(sharedCookieManager);
+        // manager; this puts COOKIE_MANAGER back as the default.
+        if (CookieHandler.getDefault() != COOKIE_MANAGER) CookieHandler.setDefault(COOKIE_MANAGER);
 
         // hides player unwanted controls
         setControlIcons(false, false, false);
@@ -366,16 +366,16 @@ public class ExoPlayerLiveActivity extends b_2 {
             // Adopt the retained player instead of building a new one.
             restoredSession = true;
             // The switcher created with the field is released before the retained one replaces it.
-            streamSwitcher.release();
+            streamSwitcher.stop();
             streamSwitcher = (P2PController) snapshot.r_2;
             player = (ExoPlayer) snapshot.q;
             ArchiveUrlTracker retainedState = (ArchiveUrlTracker) snapshot.s;
             if (retainedState != null) {
                 // The pending flag and current URL move into this instance's tracker;
                 // getAndSet(null) and pending = false leave the retained tracker empty.
-                sessionState.pending = retainedState.pending;
-                sessionState.currentUrl.set((String) retainedState.currentUrl.getAndSet(null));
-                retainedState.pending = false;
+                sessionState.liveOrArchive = retainedState.liveOrArchive;
+                sessionState.pendingUrl.set((String) retainedState.pendingUrl.getAndSet(null));
+                retainedState.liveOrArchive = false;
             }
 
             playerView = findViewById(R.id.nSoftsPlayerView);
@@ -394,9 +394,9 @@ public class ExoPlayerLiveActivity extends b_2 {
             player.addListener(playerListener);
             player.setPlayWhenReady(true);
         } else {
-            DefaultExtractorsFactory extractorsFactory = PlayerFactory.createExtractors();
-            DefaultRenderersFactory renderersFactory = PlayerFactory.createRenderers(this,
-                    ((SharedPreferences) config.sharedPreferences).getBoolean("hardware_decoding", true));
+            DefaultExtractorsFactory extractorsFactory = PlayerFactory.createExtractorFactory();
+            DefaultRenderersFactory renderersFactory = PlayerFactory.createRenderersFactory(this,
+                    ((SharedPreferences) config.prefs).getBoolean("hardware_decoding", true));
             DefaultTrackSelector trackSelector = PlayerFactory.createTrackSelector(this);
 
             DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
@@ -428,7 +428,7 @@ public class ExoPlayerLiveActivity extends b_2 {
             playerView.hideController();
             playerView.setBrightnessControl(new SelectionHolder(this));
             playerView.setControllerVisibilityListener(new ExoPlayerLiveListener(this));
-            PlayerFactory.attachControls(this, playerView);
+            PlayerFactory.configurePlayerView(this, playerView);
 
             playerListener = new PlayerEventHandler(1, this);
             player.addListener(playerListener);
@@ -528,7 +528,7 @@ public class ExoPlayerLiveActivity extends b_2 {
         if (isTvBox) {
             // hide back button
             findViewById(R.id.iv_back_player).setVisibility(View.GONE);
-            h.u_2.l();
+            androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode();
         }
 
         r0_2 callback = new r0_2(this, 3);
@@ -575,7 +575,7 @@ public class ExoPlayerLiveActivity extends b_2 {
         if (Build.VERSION.SDK_INT < 24) {
             setPlayWhenReady(false);
         } else {
-            if (PipCompat.isInPipMode(this)) {
+            if (PlatformCompat.isInPipMode(this)) {
                 if (player != null && player.getPlayWhenReady()) {
                     player.setPlayWhenReady(false);
                 }
@@ -611,7 +611,7 @@ public class ExoPlayerLiveActivity extends b_2 {
         uiHandler.removeCallbacks(updateTask);
         errorHandler.removeCallbacks(retryTask);
         delayedHandler.removeCallbacks(dismissTask);
-        streamSwitcher.release();
+        streamSwitcher.stop();
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
             batteryReceiver = null;
@@ -628,7 +628,7 @@ public class ExoPlayerLiveActivity extends b_2 {
             // release player and reset
             player.release();
             player = null;
-            sessionState.clear();
+            sessionState.deleteRemote();
         }
         if (epgTask != null) {
             epgTask.release();
@@ -859,7 +859,7 @@ public class ExoPlayerLiveActivity extends b_2 {
         if (clockText == null) return;
         // "hh:mm a" turns 14:05 into "02:05 PM"; otherwise it shows "14:05". A missing config
         // falls back to 24h.
-        String pattern = (config != null && config.is12HourFormat()) ? "hh:mm a" : "HH:mm";
+        String pattern = (config != null && !config.isTimeFormat24()) ? "hh:mm a" : "HH:mm";
         clockText.setText(new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date()));
     }
 
@@ -868,7 +868,7 @@ public class ExoPlayerLiveActivity extends b_2 {
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         // Each call installs a new CookieManager as the process-wide default, so after this runs
-        // the default is not sharedCookieManager.
+        // the default is not COOKIE_MANAGER.
         CookieHandler.setDefault(cookieManager);
         DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
         httpFactory.setUserAgent("Overcast/1.0.0");
@@ -876,9 +876,9 @@ public class ExoPlayerLiveActivity extends b_2 {
         httpFactory.setAllowCrossProtocolRedirects(true);
         httpFactory.setKeepPostFor302Redirects(true);
         DefaultDataSource.Factory factory = new DefaultDataSource.Factory(this, httpFactory);
-        // Every factory gets its own TrackerTransferListener over the same sessionState, so all of
+        // Every factory gets its own PlaybackUrlListener over the same sessionState, so all of
         // them report into one tracker.
-        factory.setTransferListener(new TrackerTransferListener(sessionState));
+        factory.setTransferListener(new PlaybackUrlListener(sessionState));
         return factory;
     }
 
@@ -1042,10 +1042,10 @@ public class ExoPlayerLiveActivity extends b_2 {
         AppStore dbHelper = new AppStore(this, 26);
         if ("playlist".equals(pageType)) {
             if (categoryId.isEmpty()) {
-                totalItems = dbHelper.getAllLive().size();
+                totalItems = dbHelper.loadLiveStreams().size();
             } else {
                 int count = 0;
-                for (LiveStream stream : (ArrayList<LiveStream>) dbHelper.getAllLive()) {
+                for (LiveStream stream : (ArrayList<LiveStream>) dbHelper.loadLiveStreams()) {
                     if (categoryId.equals(stream.categoryId)) {
                         count++;
                     }
@@ -1053,7 +1053,7 @@ public class ExoPlayerLiveActivity extends b_2 {
                 totalItems = count;
             }
         } else {
-            totalItems = dbHelper.getLiveByCategory(categoryId).size();
+            totalItems = dbHelper.searchLiveCatalogue(categoryId).size();
         }
     }
 
@@ -1374,15 +1374,15 @@ public class ExoPlayerLiveActivity extends b_2 {
             nextButton.setVisibility(View.VISIBLE);
         }
 
-        SharedPreferences preferences = (SharedPreferences) config.sharedPreferences;
+        SharedPreferences preferences = (SharedPreferences) config.prefs;
         // live_format 1 selects .ts; any other value, including the default 2, selects .m3u8.
         String streamExtension = preferences.getInt("live_format", 2) == 1 ? ".ts" : ".m3u8";
-        String url = PlayerAPI.getLiveURL(preferences.getBoolean("is_xui", true), config.getServerUrl(""), config.getUserName(), config.getPassword(), recentChannels.get(AppSettings.lastPageIndex).streamId, streamExtension);
+        String url = PlayerAPI.getLiveURL(preferences.getBoolean("is_xui", true), config.buildUrl(""), config.getUsername(), config.getPassword(), recentChannels.get(AppSettings.lastPageIndex).streamId, streamExtension);
 
         // The short EPG is requested only while errorCount is 0 or 1 and the device is online;
         // higher counts skip it.
         if ((errorCount == 0 || errorCount == 1) && NetworkUtils.isConnected(this)) {
-            new ApiTask(this, new DownloadListener(12, this), AppUtils.buildActionFormWithExtra("get_short_epg", "stream_id", recentChannels.get(AppSettings.lastPageIndex).streamId, config.getUserName(), config.getPassword())).execute();
+            new ApiTask(this, new DownloadListener(12, this), AppUtils.buildActionFormWithExtra("get_short_epg", "stream_id", recentChannels.get(AppSettings.lastPageIndex).streamId, config.getUsername(), config.getPassword())).execute();
         }
 
         // A null URL still lets the EPG request above go out, but starts no playback.
@@ -1390,17 +1390,17 @@ public class ExoPlayerLiveActivity extends b_2 {
             return;
         }
 
-        sessionState.setUrl(url);
+        sessionState.setSource(url);
 
         // When the switcher takes the URL it starts playback itself and playUrl is skipped.
         // Otherwise its state is reset before the plain path. The URL is recorded in sessionState
         // before either path.
-        if (player != null && streamSwitcher.shouldHandle(this, url)) {
-            streamSwitcher.start(this, player, url, new ExoPlayerLiveListener(this));
+        if (player != null && streamSwitcher.shouldUseP2P(this, url)) {
+            streamSwitcher.startP2P(this, player, url, new ExoPlayerLiveListener(this));
             return;
         }
 
-        streamSwitcher.reset();
+        streamSwitcher.releaseLoader();
         playUrl(url);
     }
 
@@ -1417,7 +1417,7 @@ public class ExoPlayerLiveActivity extends b_2 {
         // URLs that P2PController classifies as HLS get an item built with the explicit MIME type
         // application/x-mpegURL, so the HLS source is used whatever the path ends with. Other URLs
         // are typed from the URI itself.
-        if (P2PController.isHlsUrl(uri.toString())) {
+        if (P2PController.isLocalManifestUrl(uri.toString())) {
             HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
             mediaSource = hlsFactory.createMediaSource(new MediaItem.Builder().setUri(uri)
                     .setMimeType("application/x-mpegURL").build());
@@ -1441,7 +1441,7 @@ public class ExoPlayerLiveActivity extends b_2 {
                 mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
             } else if (type == 4) {
                 // progressive stream with the player's extractors
-                DefaultExtractorsFactory extractors = PlayerFactory.createExtractors();
+                DefaultExtractorsFactory extractors = PlayerFactory.createExtractorFactory();
                 mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractors).createMediaSource(mediaItem);
             } else {
                 // progressive stream with default extractors
@@ -1482,7 +1482,7 @@ public class ExoPlayerLiveActivity extends b_2 {
                 LiveStream channel = channels.get(AppSettings.lastPageIndex);
                 // The recent list is capped by live_limit (default 20), and a failure here does
                 // not stop playback.
-                int limit = ((SharedPreferences) config.sharedPreferences).getInt("live_limit", 20);
+                int limit = ((SharedPreferences) config.prefs).getInt("live_limit", 20);
                 appHelper.addToFav("recent_live", channel, limit);
             } catch (Exception e) {
                 // ignored
@@ -1716,7 +1716,7 @@ public class ExoPlayerLiveActivity extends b_2 {
         } else {
             activity.errorCount++;
             if (activity.errorCount >= 3) {
-                activity.streamSwitcher.switchSource();
+                activity.streamSwitcher.demoteIfFailing();
             }
             Toast.makeText(activity, "Playback error - " + activity.errorCount + "/5 ", Toast.LENGTH_SHORT).show();
 

@@ -244,8 +244,8 @@ public class LiveTvActivity extends b_2 {
 
         // Loaders for the previous category are stopped before the list is cleared, so their
         // output does not mix into the new one.
-        if (playlistLoader != null) playlistLoader.shutdownExecutor();
-        if (channelLoader != null) channelLoader.shutdownExecutor();
+        if (playlistLoader != null) playlistLoader.shutdown();
+        if (channelLoader != null) channelLoader.shutdown();
 
         // Set before clearing so that any late result from the stopped loaders is discarded by
         // handleLoadResult.

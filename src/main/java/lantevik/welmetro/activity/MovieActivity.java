@@ -237,8 +237,8 @@ public class MovieActivity extends b_2 {
         categoryAdapter.setSelectedIndex(index);
 
         // Loaders for the previous category are stopped before the list is cleared.
-        if (playlistLoader != null) playlistLoader.shutdownExecutor();
-        if (movieLoader != null) movieLoader.shutdownExecutor();
+        if (playlistLoader != null) playlistLoader.shutdown();
+        if (movieLoader != null) movieLoader.shutdown();
 
         // Set before clearing so that late results from the stopped loaders are dropped by
         // handleLoadResult.

@@ -14,10 +14,10 @@ import com.overcast.player.R;
 
 import common.ScreenClickListener;
 
-import h.g0_2;
-import h.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-public class MultiScreenLayoutActivity extends n_2 {
+public class MultiScreenLayoutActivity extends AppCompatActivity {
 
     public AppStore preferences;
     /**
@@ -31,13 +31,7 @@ public class MultiScreenLayoutActivity extends n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Force night mode on this activity's delegate
-        g0_2 delegate = (g0_2) getDelegate();
-        if (delegate.i0 != 2) {
-            delegate.i0 = 2;
-            if (delegate.e0) {
-                delegate.o(true, true);
-            }
-        }
+        getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_multi_screen_layout);

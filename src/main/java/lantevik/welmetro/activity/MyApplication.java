@@ -2,11 +2,16 @@ package lantevik.welmetro.activity;
 
 import android.app.Application;
 
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.welmetro.callbacks.AppInitTask;
+import app.welmetro.callbacks.OrientationLockCallbacks;
+
 /**
- * The Application class the manifest names. AppInitTask reports through its two flags whether the
- * database could be opened at start-up.
+ * The Application class the manifest names: applies the orientation preference to every screen and
+ * opens the database once in the background. AppInitTask reports through its two flags whether that
+ * worked.
  */
 public class MyApplication extends Application {
 
@@ -16,5 +21,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        registerActivityLifecycleCallbacks(new OrientationLockCallbacks());
+        Executors.newSingleThreadExecutor().execute(new AppInitTask(this, 0));
     }
 }

@@ -34,11 +34,13 @@ import app.media.util.ActivityTracker;
  */
 public class OpenVPNProfileActivity extends b_2 {
 
+    public static final int defaultValue = 0;
+
     public RecyclerView recyclerView;
     public TextView emptyStateView;
     public EpgAdapter adapter;
 
-    public String fromScreen = "";
+    public String from = "";
 
     public PreferenceHelper profileStore;
     /**
@@ -74,9 +76,9 @@ public class OpenVPNProfileActivity extends b_2 {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new DispatchCallbacks(11));
 
         if (getIntent().hasExtra("from")) {
-            // fromScreen keeps "" when the extra is absent, but becomes null if the extra is
+            // from keeps "" when the extra is absent, but becomes null if the extra is
             // present with a null value.
-            fromScreen = getIntent().getStringExtra("from");
+            from = getIntent().getStringExtra("from");
         }
 
         ActivityTracker.setupWindow(this);

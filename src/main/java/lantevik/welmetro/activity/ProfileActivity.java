@@ -30,6 +30,8 @@ import app.media.util.ActivityTracker;
  */
 public class ProfileActivity extends b_2 {
 
+    public static final int defaultValue = 0;
+
     public AppStore appStore;
     public TextView profileNameView;
     public TextView activeConnectionsView;

@@ -109,7 +109,7 @@ public class SearchActivity extends b_2 {
                         this, false,
                         searchInput.getText().toString(),
                         new SearchResultListener(this, 2)
-                ).start();
+                ).execute();
                 break;
             }
             case "LivePlaylist": {
@@ -117,7 +117,7 @@ public class SearchActivity extends b_2 {
                         this, true,
                         searchInput.getText().toString(),
                         new SearchResultListener(this, 2)
-                ).start();
+                ).execute();
                 break;
             }
             case "Movie": {
@@ -125,7 +125,7 @@ public class SearchActivity extends b_2 {
                         this, false,
                         searchInput.getText().toString(),
                         new SearchResultListener(this, 1), (byte) 0
-                ).start();
+                ).execute();
                 break;
             }
             case "MoviePlaylist": {
@@ -133,7 +133,7 @@ public class SearchActivity extends b_2 {
                         this, true,
                         searchInput.getText().toString(),
                         new SearchResultListener(this, 1), (byte) 0
-                ).start();
+                ).execute();
                 break;
             }
             case "Series": {
@@ -141,7 +141,7 @@ public class SearchActivity extends b_2 {
                         this,
                         searchInput.getText().toString(),
                         new SearchResultListener(this, 0)
-                ).start();
+                ).execute();
                 break;
             }
         }

@@ -24,7 +24,7 @@ import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 
-import e4.DefaultRunnable;
+import common.RunnableFactory;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -83,7 +83,7 @@ public class SeriesActivity extends b_2 {
     /**
      * Placeholder only; onCreate replaces it with the runnable returned by setupCategoryOverlay.
      */
-    public Runnable pendingCallback = new DefaultRunnable(5);
+    public Runnable pendingCallback = new RunnableFactory(5);
 
     /**
      * These flags are boxed Booleans and are tested with Boolean.FALSE.equals, so a null value
@@ -189,7 +189,7 @@ public class SeriesActivity extends b_2 {
                 listType,
                 new SeriesLoadCallback(this, 1)
         );
-        loadTask.start();
+        loadTask.execute();
     }
 
     public final void selectCategory(int index) {
@@ -202,7 +202,7 @@ public class SeriesActivity extends b_2 {
 
         // The running load is stopped before the list is emptied, so the old category's request is
         // ended first.
-        if (loadTask != null) loadTask.shutdownExecutor();
+        if (loadTask != null) loadTask.shutdown();
         // isLoading must be true before updateLoadMoreState runs; that makes isVisible false and
         // hides load-more while switching.
         isLoading = true;

@@ -5,23 +5,20 @@ import app.session.AppStore;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.Settings;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
 
 import com.overcast.player.R;
 
 import app.welmetro.callbacks.BaseSettingsActivity;
 import app.welmetro.callbacks.SettingsPreferenceFragment;
 
-import app.ui.handlers.UiTaskRunnable;
 
 import app.overcast.wrapper.TaggedHolder;
 
-import n4.t_2;
-import n4.v_2;
 
 /**
  * Root settings screen. Each preference key opens a sub-screen or a system settings page.
@@ -51,28 +48,19 @@ public class SettingActivity extends BaseSettingsActivity {
         if (isAllowPerson.equals(isOven)) {
             // If the fragment, its manager or its screen is absent, nothing is hidden and the
             // entry stays as it is.
-            SettingsPreferenceFragment fragment = (SettingsPreferenceFragment) getSupportFragmentManager().A(R.id.settings_container);
+            SettingsPreferenceFragment fragment = (SettingsPreferenceFragment) getSupportFragmentManager().findFragmentById(R.id.settings_container);
             if (fragment != null) {
-                v_2 preferenceManager = fragment.r;
+                PreferenceManager preferenceManager = fragment.getPreferenceManager();
                 Preference connect = null;
                 if (preferenceManager != null) {
-                    PreferenceGroup screen = preferenceManager.g;
+                    PreferenceGroup screen = preferenceManager.getPreferenceScreen();
                     if (screen != null) {
                         connect = screen.findPreference("open_vpn");
                     }
                 }
                 // Hide the VPN entry and let the list adapter rebuild
-                if (connect != null && connect.L) {
-                    connect.L = false;
-                    t_2 listAdapter = connect.V;
-                    if (listAdapter != null) {
-                        Handler handler = listAdapter.e;
-                        UiTaskRunnable syncRunnable = listAdapter.f;
-                        // Removing any pending post before posting again leaves one queued run
-                        // instead of a stack of repeats.
-                        handler.removeCallbacks(syncRunnable);
-                        handler.post(syncRunnable);
-                    }
+                if (connect != null && connect.isVisible()) {
+                    connect.setVisible(false);
                 }
             }
         }
@@ -80,7 +68,7 @@ public class SettingActivity extends BaseSettingsActivity {
 
     @Override
     public final boolean onPreferenceSelected(Preference preference) {
-        final String key = preference.A;
+        final String key = preference.getKey();
         // A preference without a key is not handled here.
         if (key == null) return false;
 

@@ -21,7 +21,7 @@ public class SettingMultiScreenActivity extends BaseSettingsActivity {
      */
     @Override
     public final boolean onPreferenceSelected(Preference preference) {
-        if ("open_screen_layout".equals(preference.A)) {
+        if ("open_screen_layout".equals(preference.getKey())) {
             startActivity(new Intent(this, MultiScreenLayoutActivity.class));
             return true;
         }

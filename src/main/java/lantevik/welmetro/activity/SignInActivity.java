@@ -169,7 +169,7 @@ public class SignInActivity extends b_2 {
         findViewById(R.id.btn_vpn      ).setOnClickListener(new SignInClickListener(this, 4));
         // The VPN button is visible when "is_oven" has never been stored, because the default is
         // true.
-        findViewById(R.id.btn_vpn      ).setVisibility(Boolean.TRUE.equals(((SharedPreferences) prefs.sharedPreferences).getBoolean("is_oven", true)) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_vpn      ).setVisibility(Boolean.TRUE.equals(((SharedPreferences) prefs.prefs).getBoolean("is_oven", true)) ? View.VISIBLE : View.GONE);
         
         recyclerView = findViewById(R.id.rv_dns);
         recyclerView.setHasFixedSize(true);
@@ -185,14 +185,14 @@ public class SignInActivity extends b_2 {
             if (isXuiMode) {
                 // When "is_xui_dns" is absent or false, the DNS row is hidden and only the
                 // External entry stays in the adapter.
-                if (Boolean.TRUE.equals(((SharedPreferences) prefs.sharedPreferences).getBoolean("is_xui_dns", false))) {
+                if (Boolean.TRUE.equals(((SharedPreferences) prefs.prefs).getBoolean("is_xui_dns", false))) {
                     ArrayList<ListItem> extra = new ArrayList<>(helper.getDnsEntries("tbl_dns_xui"));
                     if (!extra.isEmpty()) { listDNS.addAll(extra); }
                 } else {
                     recyclerView.setVisibility(View.GONE);
                 }
             } else {
-                if (Boolean.TRUE.equals(((SharedPreferences) prefs.sharedPreferences).getBoolean("is_stream_dns", false))) {
+                if (Boolean.TRUE.equals(((SharedPreferences) prefs.prefs).getBoolean("is_stream_dns", false))) {
                     ArrayList<ListItem> extra = new ArrayList<>(helper.getDnsEntries("tbl_dns_stream"));
                     if (!extra.isEmpty()) { listDNS.addAll(extra); }
                 } else {

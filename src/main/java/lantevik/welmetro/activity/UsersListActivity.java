@@ -36,11 +36,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
  */
 public class UsersListActivity extends b_2 {
     
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int defaultValue = 0;
     
     public ArrayList users;
     public DatabaseHelper dbHelper;
-    public AppStore preferences;
+    public AppStore sharedPref;
     
     public RecyclerView recyclerView;
     
@@ -71,7 +71,7 @@ public class UsersListActivity extends b_2 {
         
         findViewById(R.id.theme_bg).setBackgroundResource(HomeNavigator.getThemeBackground(this));
         
-        preferences = new AppStore(this, 27);
+        sharedPref = new AppStore(this, 27);
         dbHelper = new DatabaseHelper(this);
         // Created before the load task starts, because updateEmptyState dereferences it.
         users = new ArrayList<>();

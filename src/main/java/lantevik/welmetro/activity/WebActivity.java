@@ -32,7 +32,7 @@ import androidx.core.view.ViewCompat;
 
 public class WebActivity extends b_2 {
     
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int defaultValue = 0;
     
     public WebView webView;
     

@@ -16,9 +16,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import app.welmetro.callbacks.YouTubePlayerInitListener;
 import app.media.util.ActivityTracker;
 
-import youtube.PlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
-import views.PlayerContainer;
 
 import navigation.HomeNavigator;
 
@@ -52,25 +51,22 @@ public class YouTubePlayerActivity extends b_2 {
         getLifecycle().addObserver(playerView);
 
         // Inflate custom player UI controls (buttons and views)
-        PlayerContainer container = playerView.r;
         // Keeps the first child and drops the rest, so only the custom controls are added on top
-        // of it.
-        container.removeViews(1, container.getChildCount() - 1);
-        // Because a root is passed, the layout is attached to container and the returned view is
-        // the container itself. The listener gets the custom controls through it.
-        View inflatedView = View.inflate(container.getContext(), R.layout.custom_player_ui, container);
+        // of it. The returned view is the player's container itself. The listener gets the custom
+        // controls through it.
+        View inflatedView = playerView.inflateCustomPlayerUi(R.layout.custom_player_ui);
         YouTubePlayerInitListener listener = new YouTubePlayerInitListener(this, inflatedView, youtubeURL);
 
         // Player options with the "controls" parameter set to 0
-        PlayerOptions builder = new PlayerOptions(this);
-        builder.addInt(0, "controls");
+        IFramePlayerOptions.Builder builder = new IFramePlayerOptions.Builder();
+        builder.controls(0);
         // A separate options object is built from the builder's parameters and passed to
         // initialize.
-        PlayerOptions options = new PlayerOptions(builder.params);
+        IFramePlayerOptions options = builder.build();
 
         // Initialize the player view with a custom listener and options
-        if (!playerView.s) {
-            playerView.r.initialize(listener, true, options, null);
+        if (!playerView.getEnableAutomaticInitialization()) {
+            playerView.initialize(listener, true, options);
             // The back-press callback is registered only on this path, where initialization ran.
             getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 13));
             return;

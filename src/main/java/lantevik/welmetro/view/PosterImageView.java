@@ -3,14 +3,10 @@ package lantevik.welmetro.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import androidx.nemosofts.material.ImageViewRound;
 
-/** Poster image kept at the 2:3 shape of a movie poster, whatever its width. */
-public class PosterImageView extends AppCompatImageView {
-
-    public PosterImageView(Context context) {
-        super(context);
-    }
+/** Rounded poster image kept at the 2:3 shape of a movie poster, whatever its width. */
+public class PosterImageView extends ImageViewRound {
 
     public PosterImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -2,7 +2,7 @@
 
 package com.norrovo.p2pml.parser
 
-import hls.PlaylistSegment
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist.Segment as PlaylistSegment
 
 import com.norrovo.p2pml.ByteRange
 import com.norrovo.p2pml.utils.Utils

@@ -17,6 +17,7 @@ import ic.JsonException
 import ic.JsonNamesSupport
 import io.ktor.http.CookieEncoding
 import io.ktor.http.Url
+import io.ktor.http.decodeCookieValue
 import io.ktor.server.request.RequestCookies
 import io.ktor.websocket.WebSocketExtensionFactory
 import io.ktor.websocket.WebSocketExtensionsConfig
@@ -176,9 +177,9 @@ class DeferredTask(
                 // is returned.
                 return if (map.isEmpty()) emptyMap<String, Int>() else map
             }
-            6 -> return Url.b(first as List<*>, second as Url)
-            7 -> return RequestCookies.a(first as String, second as CookieEncoding)
-            8 -> return WebSocketExtensionsConfig.b(first as WebSocketExtensionFactory, second as Function1<*, *>)
+            6 -> return (second as Url).encodedPath
+            7 -> return decodeCookieValue(first as String, second as CookieEncoding)
+            8 -> return (first as WebSocketExtensionFactory<Any, *>).install(second as Any.() -> Unit)
             else -> {
                 val holder = first as PatternHolder
                 val input = second as CharSequence

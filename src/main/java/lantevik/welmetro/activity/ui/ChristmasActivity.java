@@ -24,11 +24,10 @@ import androidx.nemosofts.utils.NetworkUtils;
 
 import androidx.activity.EdgeToEdge;
 import app.media.util.ActivityTracker;
-import tools.ApplicationUtil;
 import app.session.AppStore;
 import app.tasks.LoadTask;
 import app.tasks.SeriesDetailsTask;
-import app.tasks.VodInfoTask;
+import tasks.LiveTvTask;
 import app.ui.handlers.ActivityLoadTask;
 import app.ui.handlers.ChristmasActionCallback;
 import app.ui.handlers.ChristmasCallbacks;
@@ -108,7 +107,7 @@ public class ChristmasActivity extends b_2 {
         progressMovie = findViewById(R.id.pb_movie);
         progressSerials = findViewById(R.id.pb_serials);
 
-        ApplicationUtil.setNetworkIcon(findViewById(R.id.iv_wifi), this);
+        app.media.util.AppUtils.setNetworkIcon(findViewById(R.id.iv_wifi), this);
         TextView tvDate = findViewById(R.id.iv_app_date);
         // The pattern gives the abbreviated weekday, the unpadded day, the abbreviated month and a
         // four-digit year in the default locale. On failure the layout's text stays.
@@ -154,7 +153,7 @@ public class ChristmasActivity extends b_2 {
         if (NetworkUtils.isConnected(this)){
             // This runs only when connected. It sends a login form built from the stored username
             // and password to the stored server base.
-            new SeriesDetailsTask(new ChristmasCallbacks(this,1), prefManager.buildServerBase(), ApplicationUtil.buildLoginForm(prefManager.getUsername(), prefManager.getPassword())).execute();
+            new SeriesDetailsTask(new ChristmasCallbacks(this,1), prefManager.buildServerBase(), app.media.util.AppUtils.buildLoginForm(prefManager.getUsername(), prefManager.getPassword())).execute();
         }
 
         // This flag is cleared to "0" before anything that could throw, so a swallowed exception
@@ -219,7 +218,7 @@ public class ChristmasActivity extends b_2 {
             Toasty.makeText(this,true,getResources().getString(R.string.err_internet_not_connected),0);
             return;
         }
-        new VodInfoTask(this, new ChristmasCallbacks(this, 0)).execute();
+        new LiveTvTask(this, new ChristmasCallbacks(this, 0)).execute();
     }
 
     // Handler for fetching Movies data
@@ -248,25 +247,25 @@ public class ChristmasActivity extends b_2 {
     public final void updateSnowFall() {
         try {
             SnowfallView snowfallView = findViewById(R.id.view_snow_fall);
-            // The flag is set on every flake before a() when enabling. Disabling clears the flag
-            // without calling a(). If E is null, only the visibility at the end changes.
-            if (Boolean.TRUE.equals(((SharedPreferences) prefManager.sharedPreferences).getBoolean("switch_snow_fall", false))) {
-                if (snowfallView.E != null) {
-                    for (k4.b_2 snowFlake : snowfallView.E) {
-                        snowFlake.k = true;
+            // The flag is set on every flake before startAnimation() when enabling. Disabling
+            // clears it without a restart. If snowflakes is null, only the visibility changes.
+            if (Boolean.TRUE.equals(((SharedPreferences) prefManager.prefs).getBoolean("switch_snow_fall", false))) {
+                if (snowfallView.snowflakes != null) {
+                    for (snowfall.Snowflake snowFlake : snowfallView.snowflakes) {
+                        snowFlake.shouldRecycleFalling = true;
                     }
-                    snowfallView.a();
+                    snowfallView.startAnimation();
                 }
             } else {
-                if (snowfallView.E != null) {
-                    for (k4.b_2 snowFlake : snowfallView.E) {
-                        snowFlake.k = false;
+                if (snowfallView.snowflakes != null) {
+                    for (snowfall.Snowflake snowFlake : snowfallView.snowflakes) {
+                        snowFlake.shouldRecycleFalling = false;
                     }
                 }
             }
             // This reads the same preference again, with the same false default, so visibility
             // matches the branch taken above.
-            snowfallView.setVisibility(!Boolean.TRUE.equals(((SharedPreferences) prefManager.sharedPreferences).getBoolean("switch_snow_fall", false))
+            snowfallView.setVisibility(!Boolean.TRUE.equals(((SharedPreferences) prefManager.prefs).getBoolean("switch_snow_fall", false))
                     ? View.GONE : View.VISIBLE);
         } catch (Exception ignored) {}
     }

@@ -123,7 +123,7 @@ public class GlossyActivity extends b_2 {
         findViewById(R.id.theme_bg).setBackgroundResource(bgResId);
 
         // Initialize AppStore and DatabaseHelper
-        prefs = new AppStore(this);
+        prefs = new AppStore(this, 27);
         loader = new DatabaseHelper(this);
 
         // Initialize ProgressDialog
@@ -195,7 +195,7 @@ public class GlossyActivity extends b_2 {
         // Series details are fetched only when online at creation. Nothing retries later.
         if (NetworkUtils.isConnected(this)) {
             new SeriesDetailsTask(new GlossyCallback(this, 1), prefs.buildServerBase(),
-                    AppUtils.buildLoginForm(prefs.getUserName(), prefs.getPassword())).execute();
+                    AppUtils.buildLoginForm(prefs.getUsername(), prefs.getPassword())).execute();
         }
 
         // A "1" here is a one-shot request to refresh live TV on arrival. It is reset to "0"
@@ -253,10 +253,10 @@ public class GlossyActivity extends b_2 {
 
         if (prefs.isTimeFormat24()) {
             ((TextView) findViewById(R.id.tv_user_name)).setText(
-                    AppUtils.getGreeting(this) + " " + prefs.sharedPreferences.getString("any_name", ""));
+                    AppUtils.getGreeting(this) + " " + prefs.getPrefValue("any_name"));
             // The stored exp_date defaults to "0" when absent, and is converted to a "MMMM dd,
             // yyyy" date.
-            String expDateStr = getString(R.string.expiration) + " " + FormatUtils.convertIntToDate(prefs.sharedPreferences.getString("exp_date", "0"), "MMMM dd, yyyy");
+            String expDateStr = getString(R.string.expiration) + " " + FormatUtils.convertIntToDate(((android.content.SharedPreferences) prefs.prefs).getString("exp_date", "0"), "MMMM dd, yyyy");
             ((TextView) findViewById(R.id.tv_exp_date)).setText(expDateStr);
         }
 

@@ -36,7 +36,7 @@ import app.ui.handlers.SportsCallbacks;
 import app.ui.handlers.SportsClickListener;
 import app.ui.handlers.SportsLongClickListener;
 
-import http.BodyType;
+import okhttp3.MultipartBody;
 
 import androidx.core.view.ViewCompat;
 
@@ -60,7 +60,7 @@ import app.media.util.AppUtils;
 
 public class SportsActivity extends b_2 {
 
-    public static final int STATE_DEFAULT = 0;
+    public static final int DEFAULT_FLAG = 0;
     public TextView tvAutoRenewText, movieAutoRenewText, seriesAutoRenewText, totalSerialsText,
             totalMoviesText, totalLiveText;
     public ImageView tvAutoRenewIcon, movieAutoRenewIcon, seriesAutoRenewIcon;
@@ -218,8 +218,8 @@ public class SportsActivity extends b_2 {
             jsObj.put("application_id", getPackageName());
             jsObj.put("poster_type", "sports_ui");
             AppStore requestBuilder = new AppStore(1);
-            requestBuilder.setBodyType(BodyType.FORM);
-            requestBuilder.addData(EncrypterUtils.toBase64(jsObj.toString()));
+            requestBuilder.setContentType(MultipartBody.FORM);
+            requestBuilder.setContent(EncrypterUtils.toBase64(jsObj.toString()));
             requestBuilder.build();
             new EpgTask(posterCallback).execute();
         }

@@ -7,13 +7,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Random;
 
-import c7.a_2;
-import c7.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import app.media.util.AppUtils;
 import model.LiveStream;
 
@@ -97,16 +98,16 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
                     "INSERT OR REPLACE INTO catalogue_item (kind,item_id,name,icon,stream_type,rating,added,release_date,service_num,tv_archive) VALUES (?,?,?,?,?,?,?,?,?,?)");
             SQLiteStatement catStmt = db.compileStatement(
                     "INSERT OR IGNORE INTO catalogue_category (kind,category_id,item_id,name,service_num,added,release_date,rating) VALUES (?,?,?,?,?,?,?,?)");
-            try (a_2 reader = new a_2(new StringReader(jsonArray))) {
-                // Token 9 is a null value, consumed with R().
-                if (reader.V() == 9) {
-                    reader.R();
+            try (JsonReader reader = new JsonReader(new StringReader(jsonArray))) {
+                // A JSON null is consumed with nextNull().
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.nextNull();
                 } else {
-                    reader.b();
-                    while (reader.s()) {
+                    reader.beginArray();
+                    while (reader.hasNext()) {
                         if (importStreamItem(reader, itemStmt, catStmt)) bootstrapMax++;
                     }
-                    reader.i();
+                    reader.endArray();
                 }
             }
             // Reached only after the whole array is read; any earlier exception skips it, and
@@ -136,15 +137,15 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
                     "INSERT OR REPLACE INTO catalogue_item (kind,item_id,name,icon,stream_type,rating,added,release_date,service_num,tv_archive) VALUES (?,?,?,?,?,?,?,?,?,?)");
             SQLiteStatement catStmt = db.compileStatement(
                     "INSERT OR IGNORE INTO catalogue_category (kind,category_id,item_id,name,service_num,added,release_date,rating) VALUES (?,?,?,?,?,?,?,?)");
-            try (a_2 reader = new a_2(new StringReader(jsonArray))) {
-                if (reader.V() == 9) {
-                    reader.R();
+            try (JsonReader reader = new JsonReader(new StringReader(jsonArray))) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.nextNull();
                 } else {
-                    reader.b();
-                    while (reader.s()) {
+                    reader.beginArray();
+                    while (reader.hasNext()) {
                         if (importItem(kind, reader, itemStmt, catStmt)) bootstrapMax++;
                     }
-                    reader.i();
+                    reader.endArray();
                 }
             }
             db.setTransactionSuccessful();
@@ -161,8 +162,8 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
      * Reads one object and writes its item row plus one row per category. Keys whose value is null
      * keep their defaults. Returns false and writes nothing when stream_id is missing or empty.
      */
-    public static boolean importStreamItem(a_2 reader, SQLiteStatement itemStmt,
-                                           SQLiteStatement catStmt) throws c_2 {
+    public static boolean importStreamItem(JsonReader reader, SQLiteStatement itemStmt,
+                                           SQLiteStatement catStmt) throws IOException {
         String itemId = "";
         String name = "";
         String icon = "";
@@ -173,38 +174,38 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
         double rating = 0.0;
         long added = 0, serviceNum = 0, tvArchive = 0;
 
-        reader.d();
-        while (reader.s()) {
-            String key = reader.P();
-            if (reader.V() == 9) {
-                reader.R();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String key = reader.nextName();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
                 continue;
             }
             switch (key) {
-                case "stream_id": itemId = reader.T(); break;
-                case "name": name = reader.T(); break;
-                case "stream_icon": icon = reader.T(); break;
-                case "stream_type": streamType = reader.T(); break;
+                case "stream_id": itemId = reader.nextString(); break;
+                case "name": name = reader.nextString(); break;
+                case "stream_icon": icon = reader.nextString(); break;
+                case "stream_type": streamType = reader.nextString(); break;
                 case "rating":
-                    String ratingStr = reader.T();
+                    String ratingStr = reader.nextString();
                     // Text that is not a number becomes 0. For example, " 4.5" gives 4.5 and "N/A"
                     // gives 0.
                     try { rating = TextUtils.isEmpty(ratingStr) ? 0 : Double.parseDouble(ratingStr.trim()); }
                     catch (NumberFormatException e) { rating = 0; }
                     break;
-                case "added": added = parseLong(reader.T()); break;
-                case "num": serviceNum = parseLong(reader.T()); break;
-                case "tv_archive": tvArchive = parseLong(reader.T()); break;
-                case "category_id": String single = reader.T(); if (!TextUtils.isEmpty(single)) categoryIds.add(single); break;
+                case "added": added = parseLong(reader.nextString()); break;
+                case "num": serviceNum = parseLong(reader.nextString()); break;
+                case "tv_archive": tvArchive = parseLong(reader.nextString()); break;
+                case "category_id": String single = reader.nextString(); if (!TextUtils.isEmpty(single)) categoryIds.add(single); break;
                 case "category_ids":
-                    reader.b();
-                    while (reader.s()) { String c = reader.T(); if (!TextUtils.isEmpty(c)) categoryIds.add(c); }
-                    reader.i();
+                    reader.beginArray();
+                    while (reader.hasNext()) { String c = reader.nextString(); if (!TextUtils.isEmpty(c)) categoryIds.add(c); }
+                    reader.endArray();
                     break;
-                default: reader.b0(); break;
+                default: reader.skipValue(); break;
             }
         }
-        reader.j();
+        reader.endObject();
 
         if (TextUtils.isEmpty(itemId)) return false;
 
@@ -239,8 +240,8 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
         return true;
     }
 
-    public static boolean importItem(int kind, a_2 reader, SQLiteStatement itemStmt,
-                                     SQLiteStatement catStmt) throws c_2 {
+    public static boolean importItem(int kind, JsonReader reader, SQLiteStatement itemStmt,
+                                     SQLiteStatement catStmt) throws IOException {
         String itemId = "";
         String name = "";
         String icon = "";
@@ -248,32 +249,32 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
         double rating = 0.0;
         long added = 0, releaseDate = 0, serviceNum = 0;
 
-        reader.d();
-        while (reader.s()) {
-            String key = reader.P();
-            if (reader.V() == 9) {
-                reader.R();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String key = reader.nextName();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
                 continue;
             }
             switch (key) {
                 // Alias keys share one field, and whichever appears later in the object wins. The
                 // same holds for cover/stream_icon and last_modified/added.
                 case "series_id":
-                case "stream_id": itemId = reader.T(); break;
-                case "name": name = reader.T(); break;
+                case "stream_id": itemId = reader.nextString(); break;
+                case "name": name = reader.nextString(); break;
                 case "cover":
-                case "stream_icon": icon = reader.T(); break;
+                case "stream_icon": icon = reader.nextString(); break;
                 case "rating":
-                    String ratingStr = reader.T();
+                    String ratingStr = reader.nextString();
                     try { rating = TextUtils.isEmpty(ratingStr) ? 0 : Double.parseDouble(ratingStr.trim()); }
                     catch (NumberFormatException e) { rating = 0; }
                     break;
                 case "last_modified":
-                case "added": added = parseLong(reader.T()); break;
+                case "added": added = parseLong(reader.nextString()); break;
                 case "release_date":
                 case "releaseDate":
                     // "yyyy-mm-dd" is stored as yyyymmdd; other values are parsed as a plain number.
-                    String dateStr = reader.T();
+                    String dateStr = reader.nextString();
                     // Examples: "2021-03-07" gives 2021*10000 + 3*100 + 7 = 20210307. "2021" gives
                     // 2021. "2021-03" fails parseLong and gives 0. "2021-03-07T10" gives 0 because
                     // "07T10" is not a number. Parts past the third are ignored.
@@ -295,17 +296,17 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
                         releaseDate = 0;
                     }
                     break;
-                case "category_id": String single = reader.T(); if (!TextUtils.isEmpty(single)) categoryIds.add(single); break;
+                case "category_id": String single = reader.nextString(); if (!TextUtils.isEmpty(single)) categoryIds.add(single); break;
                 case "category_ids":
-                    reader.b();
-                    while (reader.s()) { String c = reader.T(); if (!TextUtils.isEmpty(c)) categoryIds.add(c); }
-                    reader.i();
+                    reader.beginArray();
+                    while (reader.hasNext()) { String c = reader.nextString(); if (!TextUtils.isEmpty(c)) categoryIds.add(c); }
+                    reader.endArray();
                     break;
-                case "num": serviceNum = parseLong(reader.T()); break;
-                default: reader.b0(); break;
+                case "num": serviceNum = parseLong(reader.nextString()); break;
+                default: reader.skipValue(); break;
             }
         }
-        reader.j();
+        reader.endObject();
 
         if (TextUtils.isEmpty(itemId)) return false;
 

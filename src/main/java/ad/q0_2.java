@@ -1,0 +1,5 @@
+package ad;
+
+/** A listener of web socket events. */
+public interface q0_2 {
+}

@@ -1,0 +1,7 @@
+package ae;
+
+public class h_2 extends UnsupportedOperationException {
+    public h_2(int kind) {
+        super();
+    }
+}

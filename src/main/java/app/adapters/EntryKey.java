@@ -1,0 +1,5 @@
+package app.adapters;
+
+/** The key of a scope entry. */
+public final class EntryKey {
+}

@@ -1,0 +1,17 @@
+package app.dispatch;
+
+/** Runs the ActionTask of a kind for a target. */
+public class s_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public s_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        new ActionTask(kind, target).run();
+    }
+}

@@ -1,0 +1,23 @@
+package app.media;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.media.util.TaskController;
+
+/** Receiver holder: case 2 tells its TaskController that the watched state changed. */
+public final class a1_2 extends BroadcastReceiver {
+    public final int a;
+    public final Object b;
+
+    public a1_2(int a, Object b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        ((TaskController) this.b).onUpdate();
+    }
+}

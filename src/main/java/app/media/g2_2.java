@@ -1,0 +1,5 @@
+package app.media;
+
+public class g2_2 {
+    public final ConnectedControllers c = new ConnectedControllers();
+}

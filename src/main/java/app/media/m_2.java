@@ -1,0 +1,5 @@
+package app.media;
+
+public class m_2 {
+    public Object r;
+}

@@ -1,0 +1,7 @@
+package app.media.mapper;
+
+import scope.Components;
+
+public class DelayedAction {
+    public Components components;
+}

@@ -1,0 +1,4 @@
+package app.media;
+
+public class n2_2 {
+}

@@ -1,0 +1,5 @@
+package b9;
+
+/** A container of reflected declarations. */
+public class h0_2 {
+}

@@ -1,0 +1,5 @@
+package c4;
+
+public class u_2 {
+    public Object a;
+}

@@ -1,0 +1,5 @@
+package c5;
+
+public enum c_2 {
+    DEFAULT, VERY_LOW, HIGHEST
+}

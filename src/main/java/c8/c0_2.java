@@ -1,0 +1,5 @@
+package c8;
+
+/** The unit value. */
+public final class c0_2 {
+}

@@ -1,0 +1,5 @@
+package ca;
+
+/** Owner of a cache. */
+public class g_2 {
+}

@@ -1,0 +1,16 @@
+package com.norrovo.p2pml.webview;
+
+import java.util.function.Consumer;
+
+/** Receives the P2P core's web messages and hands their data on. */
+public class WebMessageProtocol$initializeWebMessageCallback$1 {
+    public final Consumer<Object> receiver;
+
+    public WebMessageProtocol$initializeWebMessageCallback$1(Consumer<Object> receiver) {
+        this.receiver = receiver;
+    }
+
+    public void onMessage(z4.b_2 port, z4.a_2 message) {
+        receiver.accept(message.data);
+    }
+}

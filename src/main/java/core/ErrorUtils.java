@@ -1,0 +1,9 @@
+package core;
+
+/** Throws the errors the app reports as failed states. */
+public final class ErrorUtils {
+
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+}

@@ -1,0 +1,6 @@
+package ec;
+
+/** Kinds of serial descriptors. */
+public enum DescriptorKind {
+    CLASS, ENUM
+}

@@ -1,0 +1,5 @@
+package ed;
+
+/** An open connection. */
+public class o_2 {
+}

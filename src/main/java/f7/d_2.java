@@ -1,0 +1,5 @@
+package f7;
+
+public enum d_2 {
+    UNKNOWN, UNSTARTED, ENDED, PLAYING, PAUSED, BUFFERING, VIDEO_CUED
+}

@@ -1,0 +1,6 @@
+package functional;
+
+import functions.UnaryInvocable;
+
+public interface Invocable extends UnaryInvocable {
+}

@@ -1,0 +1,4 @@
+package g8;
+
+public interface h_2 {
+}

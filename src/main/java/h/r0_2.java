@@ -1,0 +1,5 @@
+package h;
+
+/** Twilight state. */
+public final class r0_2 {
+}

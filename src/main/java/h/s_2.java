@@ -1,0 +1,5 @@
+package h;
+
+public interface s_2 {
+    void a();
+}

@@ -1,0 +1,5 @@
+package h9;
+
+/** A delegate. */
+public class h_2 {
+}

@@ -1,0 +1,5 @@
+package h9;
+
+/** A receiver parameter. */
+public interface j_2 {
+}

@@ -1,0 +1,5 @@
+package h9;
+
+/** A visibility. */
+public interface n_2 {
+}

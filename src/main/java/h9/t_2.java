@@ -1,0 +1,5 @@
+package h9;
+
+/** A function descriptor. */
+public interface t_2 {
+}

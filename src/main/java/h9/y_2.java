@@ -1,0 +1,5 @@
+package h9;
+
+/** A modality. */
+public interface y_2 {
+}

@@ -1,0 +1,5 @@
+package hc;
+
+/** A JSON format. */
+public final class Json {
+}

@@ -1,0 +1,6 @@
+package hd;
+
+/** HTTP/2 error codes. */
+public enum ErrorCode {
+    PROTOCOL_ERROR
+}

@@ -1,0 +1,5 @@
+package i9;
+
+/** Annotations. */
+public interface h_2 {
+}

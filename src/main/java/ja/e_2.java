@@ -1,0 +1,5 @@
+package ja;
+
+/** A declaration name. */
+public class e_2 {
+}

@@ -1,0 +1,6 @@
+package jd;
+
+/** Supplies a value. */
+public interface a_2 {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package jobs;
+
+/** Receives a failure. */
+public interface FailureSink {
+    void onFailure(Throwable failure);
+}

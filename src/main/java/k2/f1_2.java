@@ -1,0 +1,5 @@
+package k2;
+
+/** Something that loads in steps. */
+public interface f1_2 {
+}

@@ -1,0 +1,5 @@
+package k9;
+
+/** A receiver parameter. */
+public class c0_2 {
+}

@@ -1,0 +1,5 @@
+package k9;
+
+/** A constructor. */
+public class f_2 {
+}

@@ -1,0 +1,5 @@
+package k9;
+
+/** A value parameter. */
+public class h_2 {
+}

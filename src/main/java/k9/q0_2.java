@@ -1,0 +1,5 @@
+package k9;
+
+/** A type parameter. */
+public class q0_2 {
+}

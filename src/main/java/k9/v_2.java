@@ -1,0 +1,5 @@
+package k9;
+
+/** A declaration owner. */
+public class v_2 {
+}

@@ -1,0 +1,5 @@
+package k9;
+
+/** A module. */
+public class x_2 {
+}

@@ -1,0 +1,18 @@
+package kc;
+
+import android.view.View;
+
+public final class p1_2 implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public p1_2(int a, Object b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public final void run() {
+        ((View) this.b).setVisibility(View.GONE);
+    }
+}

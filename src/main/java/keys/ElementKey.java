@@ -1,0 +1,5 @@
+package keys;
+
+/** The key of an element. */
+public final class ElementKey {
+}

@@ -1,0 +1,4 @@
+package l1;
+
+public class i0_2 {
+}

@@ -1,0 +1,4 @@
+package l1;
+
+public class v0_2 {
+}

@@ -1,0 +1,5 @@
+package l2;
+
+public class h_2 {
+    public Object q;
+}

@@ -1,0 +1,5 @@
+package l5;
+
+public interface b_2 {
+    void f0(f5.i context, int attempt, boolean force);
+}

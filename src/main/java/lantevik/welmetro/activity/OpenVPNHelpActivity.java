@@ -1,0 +1,31 @@
+package lantevik.welmetro.activity;
+
+import android.os.Bundle;
+
+import androidx.nemosofts.b_2;
+
+import com.overcast.player.R;
+
+import app.welmetro.callbacks.VpnHelpClickListener;
+
+/** How to set up a VPN profile; back returns to the VPN screen, home goes home. */
+public class OpenVPNHelpActivity extends b_2 {
+
+    public String fromSource = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String from = getIntent().getStringExtra("from");
+        if (from != null) {
+            fromSource = from;
+        }
+        findViewById(R.id.iv_back_page).setOnClickListener(new VpnHelpClickListener(this, 0));
+        findViewById(R.id.iv_home).setOnClickListener(new VpnHelpClickListener(this, 1));
+    }
+
+    @Override
+    public int z() {
+        return R.layout.activity_open_vpn_help;
+    }
+}

@@ -1,0 +1,6 @@
+package lookup;
+
+/** Finds something by name. */
+public interface NameLookup {
+    Object find(String name);
+}

@@ -1,0 +1,5 @@
+package m5;
+
+/** Work scheduler. */
+public class h_2 {
+}

@@ -1,0 +1,5 @@
+package m7;
+
+/** A request. */
+public class f_2 {
+}

@@ -1,0 +1,5 @@
+package m9;
+
+/** A source of cached values. */
+public class b_2 {
+}

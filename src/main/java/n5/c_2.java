@@ -1,0 +1,5 @@
+package n5;
+
+public interface c_2 {
+    long P();
+}

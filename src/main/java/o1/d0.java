@@ -1,0 +1,5 @@
+package o1;
+
+/** System clock. */
+public class d0 implements e_2 {
+}

@@ -1,0 +1,5 @@
+package o1;
+
+/** Clock. */
+public interface e_2 {
+}

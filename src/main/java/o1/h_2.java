@@ -1,0 +1,5 @@
+package o1;
+
+public interface h_2 {
+    void e();
+}

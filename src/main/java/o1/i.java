@@ -1,0 +1,5 @@
+package o1;
+
+public interface i {
+    void accept(Object value);
+}

@@ -1,0 +1,5 @@
+package o1;
+
+public interface n_2 {
+    void invoke(Object listener);
+}

@@ -1,0 +1,5 @@
+package o5;
+
+public interface b_2 {
+    Object l();
+}

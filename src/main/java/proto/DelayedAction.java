@@ -1,0 +1,5 @@
+package proto;
+
+/** A function read from metadata, loaded when needed. */
+public final class DelayedAction {
+}

@@ -1,0 +1,5 @@
+package q1;
+
+/** A reader of stream data. */
+public interface h_2 {
+}

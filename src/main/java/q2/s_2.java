@@ -1,0 +1,6 @@
+package q2;
+
+/** Pending frame counter. */
+public class s_2 {
+    public int m;
+}

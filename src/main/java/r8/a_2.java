@@ -1,0 +1,5 @@
+package r8;
+
+public interface a_2 {
+    Object invoke();
+}

@@ -1,0 +1,5 @@
+package rd;
+
+/** A sink of bytes. */
+public interface d0 {
+}

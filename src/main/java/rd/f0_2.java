@@ -1,0 +1,5 @@
+package rd;
+
+/** A source of bytes. */
+public interface f0_2 {
+}

@@ -1,0 +1,7 @@
+package refresh;
+
+/** Reloads what it shows. */
+public interface Refresher {
+
+    void refresh();
+}

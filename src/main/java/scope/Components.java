@@ -1,0 +1,7 @@
+package scope;
+
+public class Components {
+    public Object nameTable;
+    public Object typeTable;
+    public Object host;
+}

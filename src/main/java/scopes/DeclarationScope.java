@@ -1,0 +1,8 @@
+package scopes;
+
+import symbols.SymbolName;
+
+/** Resolves declarations by name. */
+public interface DeclarationScope {
+    Object resolveByName(SymbolName name);
+}

@@ -1,0 +1,7 @@
+package support;
+
+/** Applies a pending state change. */
+public interface StateUpdater {
+
+    void apply();
+}

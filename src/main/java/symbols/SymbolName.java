@@ -1,0 +1,5 @@
+package symbols;
+
+/** The name of a declared symbol. */
+public final class SymbolName {
+}

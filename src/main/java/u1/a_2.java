@@ -1,0 +1,6 @@
+package u1;
+
+/** Base renderer. */
+public abstract class a_2 {
+    public abstract int getTrackType();
+}

@@ -1,0 +1,5 @@
+package u1;
+
+public class e0_2 {
+    public Object b;
+}

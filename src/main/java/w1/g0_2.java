@@ -1,0 +1,6 @@
+package w1;
+
+/** Audio renderer flag holder. */
+public class g0_2 {
+    public boolean hasPendingReportedSkippedSilence;
+}

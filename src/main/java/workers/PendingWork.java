@@ -1,0 +1,6 @@
+package workers;
+
+/** Work waiting to run. */
+public interface PendingWork {
+    void execute();
+}

@@ -1,0 +1,5 @@
+package x8;
+
+/** A reflective call target. */
+public class e_2 {
+}
