@@ -32,26 +32,26 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE tbl_users (id INTEGER PRIMARY KEY AUTOINCREMENT, any_name TEXT, user_name TEXT, user_pass TEXT, user_url TEXT, user_type TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS tbl_users (id INTEGER PRIMARY KEY AUTOINCREMENT, any_name TEXT, user_name TEXT, user_pass TEXT, user_url TEXT, user_type TEXT)");
         for (String table : new String[]{"fav_live", "recent_live", "fav_movie", "recent_movie"}) {
-            db.execSQL("CREATE TABLE " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, stream_id TEXT, name TEXT, icon TEXT, rating TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, stream_id TEXT, name TEXT, icon TEXT, rating TEXT)");
         }
         for (String table : new String[]{"fav_series", "recent_series"}) {
-            db.execSQL("CREATE TABLE " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, series_id TEXT, name TEXT, icon TEXT, rating TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, series_id TEXT, name TEXT, icon TEXT, rating TEXT)");
         }
         for (String table : new String[]{"movie_seek", "epi_seek"}) {
-            db.execSQL("CREATE TABLE " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, stream_id TEXT, title TEXT, seek TEXT, percent TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, stream_id TEXT, title TEXT, seek TEXT, percent TEXT)");
         }
         for (String table : new String[]{"download_movie", "download_episode"}) {
-            db.execSQL("CREATE TABLE " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, stream_id TEXT, name TEXT, icon TEXT, url TEXT, container TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, stream_id TEXT, name TEXT, icon TEXT, url TEXT, container TEXT)");
         }
         for (String table : new String[]{"filter_live", "filter_movie", "filter_series"}) {
-            db.execSQL("CREATE TABLE " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, category_id TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, category_id TEXT)");
         }
         for (String table : new String[]{"tbl_dns_xui", "tbl_dns_stream"}) {
-            db.execSQL("CREATE TABLE " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, url TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, url TEXT)");
         }
-        db.execSQL("CREATE TABLE select_page (id INTEGER PRIMARY KEY AUTOINCREMENT, select_page_id TEXT, title TEXT, redirect_type TEXT, page_data TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS select_page (id INTEGER PRIMARY KEY AUTOINCREMENT, select_page_id TEXT, title TEXT, redirect_type TEXT, page_data TEXT)");
     }
 
     @Override
