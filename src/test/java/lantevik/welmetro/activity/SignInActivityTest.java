@@ -89,4 +89,16 @@ public class SignInActivityTest {
         assertEquals("The login details are incorrect", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertFalse(activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).getBoolean("islogged", false));
     }
+
+    @Test
+    public void activationCodeIsRedeemedAndOpensHome() throws Exception {
+        activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit().putString("redeem_url", panel.url() + "/redeem").apply();
+        ((EditText) activity.findViewById(R.id.code_activation)).setText("demo2024code");
+        activity.findViewById(R.id.ll_btn_code).performClick();
+        Intent next = waitForResult();
+        assertTrue(panel.received.contains("POST /redeem {code=DEMO2024CODE}"));
+        assertTrue(panel.received.contains("POST /player_api.php {password=demo123, username=demo}"));
+        assertEquals(lantevik.welmetro.activity.ui.GlossyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("demo", activity.helper.loadUsers().get(0).userName);
+    }
 }
