@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 import model.UserCredentials;
+import java.time.Duration;
+import panel.PanelServer;
+import harness.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsersListActivityTest {
@@ -91,5 +94,35 @@ public class UsersListActivityTest {
         assertEquals(activity.getString(R.string.sure_exit), ((TextView) exit.findViewById(R.id.tv_dialog_msg)).getText().toString());
         exit.findViewById(R.id.tv_dialog_yes).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tappingASavedUserLogsInAndOpensHome() throws Exception {
+        security.AndroidKeyStoreStandIn.install();
+        PanelServer panel = PanelServer.start(0);
+        try {
+            // As on the device, the application's start-up work has created the database before the user gets here.
+            for (int i = 0; i < 100 && !((MyApplication) RuntimeEnvironment.getApplication()).dbInitialized.get(); i++) Thread.sleep(20);
+            new DatabaseHelper(RuntimeEnvironment.getApplication()).addUser(new UserCredentials("", "Demo", "demo", "demo123", panel.url(), "xui"));
+            UsersListActivity activity = Robolectric.buildActivity(UsersListActivity.class).setup().get();
+            StartApp.connectWifi(activity);
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                RecyclerView list = activity.findViewById(R.id.rv);
+                if (list.getChildCount() > 0 && panel.received.isEmpty()) {
+                    list.measure(0, 0);
+                    list.layout(0, 0, 1000, 400);
+                    list.getChildAt(0).findViewById(R.id.rl_users_list).performClick();
+                }
+                next = shadowOf(activity).getNextStartedActivity();
+                Thread.sleep(50);
+            }
+            assertTrue(panel.received.contains("POST /player_api.php {password=demo123, username=demo}"));
+            assertEquals(lantevik.welmetro.activity.ui.GlossyActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("one_ui", activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).getString("login_type", ""));
+        } finally {
+            panel.stop();
+        }
     }
 }
