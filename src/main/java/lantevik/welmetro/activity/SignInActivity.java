@@ -2,6 +2,7 @@ package lantevik.welmetro.activity;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -151,6 +152,7 @@ public class SignInActivity extends b_2 {
             passwordVisible = !passwordVisible;
             if (passwordVisible) { ivVisibility.setImageResource(R.drawable.ic_login_visibility     ); }
             else                 { ivVisibility.setImageResource(R.drawable.ic_login_visibility_off ); }
+            passwordInput.setTransformationMethod(passwordVisible ? null : PasswordTransformationMethod.getInstance());
             // Puts the cursor back at the end of the entered text after the toggle.
             passwordInput.setSelection(passwordInput.getText().length());
         });

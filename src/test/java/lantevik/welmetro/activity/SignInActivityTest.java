@@ -1,0 +1,108 @@
+package lantevik.welmetro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.overcast.player.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.util.AppUtils;
+import lantevik.welmetro.utils.helper.DatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInActivityTest {
+
+    SignInActivity activity;
+
+    @Test
+    public void signInControlsWork() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit().putBoolean("is_xui_dns", true).commit();
+        new DatabaseHelper(app).getWritableDatabase().execSQL("INSERT INTO tbl_dns_xui (title, url) VALUES (?, ?)",
+                new Object[]{"Main", "http://127.0.0.1:8080"});
+        activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+
+        keyboard(true);
+        assertFalse(shown(R.id.panel_actions) || shown(R.id.ll_btn_code) || shown(R.id.panel_manual));
+        keyboard(false);
+        assertTrue(shown(R.id.panel_activation) && shown(R.id.panel_actions) && shown(R.id.ll_btn_code));
+        click(R.id.btn_login_mode);
+        assertTrue(shown(R.id.panel_manual) && !shown(R.id.panel_activation));
+        assertEquals(activity.getString(R.string.activation_code_switch), text(R.id.btn_login_mode));
+
+        EditText password = activity.findViewById(R.id.et_login_password);
+        password.setText("secret");
+        click(R.id.iv_visibility);
+        assertEquals(R.drawable.ic_login_visibility, shadowOf(((ImageView) activity.findViewById(R.id.iv_visibility)).getDrawable()).getCreatedFromResId());
+        assertNull(password.getTransformationMethod());
+        click(R.id.iv_visibility);
+        assertTrue(password.getTransformationMethod() != null && password.getSelectionStart() == 6);
+
+        RecyclerView dns = activity.findViewById(R.id.rv_dns);
+        assertTrue(dns.isShown());
+        assertEquals("Main", ((TextView) dns.getChildAt(1).findViewById(R.id.tv_dns)).getText().toString());
+        tap(dns.getChildAt(1));
+        assertFalse(shown(R.id.ll_url));
+        tap(dns.getChildAt(0));
+        assertTrue(shown(R.id.ll_url) && "External".equals(((TextView) dns.getChildAt(0).findViewById(R.id.tv_dns)).getText().toString()));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(activity.getString(R.string.sure_exit), ((TextView) AppUtils.dialog.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        AppUtils.dialog.findViewById(R.id.tv_dialog_no).performClick();
+        assertFalse(AppUtils.dialog.isShowing() || activity.isFinishing());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        AppUtils.dialog.findViewById(R.id.tv_dialog_yes).performClick();
+        assertTrue(activity.isFinishing());
+
+        activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        click(R.id.btn_list_users);
+        assertEquals(UsersListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        click(R.id.btn_vpn);
+        assertEquals(OpenVPNProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    void keyboard(boolean open) {
+        WindowInsetsCompat insets = new WindowInsetsCompat.Builder().setVisible(WindowInsetsCompat.Type.ime(), open).build();
+        ViewCompat.dispatchApplyWindowInsets(activity.findViewById(R.id.theme_bg), insets);
+    }
+
+    void click(int id) {
+        tap(activity.findViewById(id));
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    boolean shown(int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
