@@ -119,6 +119,7 @@ public final class PanelServer {
         JSONObject user = user(p.getOrDefault("username", ""), p.getOrDefault("password", ""));
         if (user == null) return new JSONObject().put("user_info", new JSONObject().put("auth", 0));
         String action = p.getOrDefault("action", "");
+        if (!user.getString("status").equals("Active") && action.endsWith("_categories")) return account(user);
         switch (action) {
             case "": return account(user);
             case "get_live_categories": return data.getJSONArray("live_categories");

@@ -8,15 +8,18 @@ import app.session.AppStore;
 import callback.ListResultListener;
 import lantevik.welmetro.utils.helper.CatalogueDatabase;
 
+import org.json.JSONObject;
+
 /**
  * Downloads the movie (type 0) or series (type 1) catalogue from player_api.php into the catalogue
- * store and reports "1" or "0" to the listener.
+ * store and reports "1", "3" (with the server's message) or "0" to the listener.
  */
 public final class LoadTask extends TaskController {
 
     public final int type;
     public final ListResultListener listener;
     public final AppStore store;
+    public final String[] message = {""};
 
     public LoadTask(Context context, ListResultListener listener, int type) {
         super(0);
@@ -27,15 +30,20 @@ public final class LoadTask extends TaskController {
 
     /**
      * Stores the categories under categoryKey and the streams in catalogue kind (0 = live), and
-     * their count under sizeKey. Returns "1", or "0" when the streams cannot be stored.
+     * their count under sizeKey. Returns "1", "3" with the server's message when it answers with the
+     * account instead of a list, or "0" when the streams cannot be stored.
      */
     public static String download(AppStore store, String categoryAction, String streamAction,
-                                  String categoryKey, String sizeKey, int kind) {
+                                  String categoryKey, String sizeKey, int kind, String[] message) {
         try {
             AppStore account = (AppStore) store.editor;
             String url = account.buildUrl("player_api.php");
             String categories = AppUtils.requestWithFallback(url,
                     AppUtils.buildActionForm(categoryAction, account.getUsername(), account.getPassword()));
+            if (categories.startsWith("{")) {
+                message[0] = new JSONObject(categories).getJSONObject("user_info").optString("message");
+                return "3";
+            }
             String streams = AppUtils.requestWithFallback(url,
                     AppUtils.buildActionForm(streamAction, account.getUsername(), account.getPassword()));
             CatalogueDatabase database = (CatalogueDatabase) store.prefs;
@@ -57,14 +65,14 @@ public final class LoadTask extends TaskController {
     @Override
     public final String doInBackground() {
         if (type == 0) {
-            return download(store, "get_vod_categories", "get_vod_streams", "json_movie_cat", "movie_size_all", 1);
+            return download(store, "get_vod_categories", "get_vod_streams", "json_movie_cat", "movie_size_all", 1, message);
         }
-        return download(store, "get_series_categories", "get_series", "json_series_cat", "series_size_all", 2);
+        return download(store, "get_series_categories", "get_series", "json_series_cat", "series_size_all", 2, message);
     }
 
     @Override
     public final void onPostExecute(Object result) {
-        listener.onResult((String) result, "");
+        listener.onResult((String) result, message[0]);
         shutdown();
     }
 }
