@@ -82,13 +82,13 @@ public class GlossyActivityTest {
         return clickAndWaitForToast(home.findViewById(id));
     }
 
-    static String clickAndWaitForToast(View view) throws InterruptedException {
+    public static String clickAndWaitForToast(View view) throws InterruptedException {
         ShadowToast.reset();
         view.performClick();
         return waitForToast();
     }
 
-    static String waitForToast() throws InterruptedException {
+    public static String waitForToast() throws InterruptedException {
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) run(100);
         run(1500);
         View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
