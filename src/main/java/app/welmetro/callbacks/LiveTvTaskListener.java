@@ -53,6 +53,8 @@ public final class LiveTvTaskListener implements SearchCallback {
                 break;
             }
         }
+        Category selected = activity.categories.get(index);
+        activity.categoryId = playlist ? selected.name : selected.id;
         activity.categoryAdapter.setSelectedIndex(index);
         activity.selectedIndex = index;
         activity.openChannel();

@@ -164,4 +164,27 @@ public class GlossyActivityTest {
         assertEquals(2, count("get_vod_streams"));
         assertTrue(home.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).getBoolean("islogged", false));
     }
+
+    Activity open(int tile) throws Exception {
+        home.findViewById(tile).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        for (int i = 0; i < 20; i++) run(100);
+        return screen;
+    }
+
+    @Test
+    public void withTheCatalogueStoredTheTilesOpenTheirScreens() throws Exception {
+        openHome("demo", "demo123");
+        for (int tile : new int[]{R.id.select_live, R.id.select_movie, R.id.select_serials}) clickAndWaitForToast(tile);
+        assertTrue(texts(open(R.id.select_live).getWindow().getDecorView()).contains("Harbour News|"));
+        assertTrue(texts(open(R.id.select_movie).getWindow().getDecorView()).contains("The Long Harbour|"));
+        assertTrue(texts(open(R.id.select_serials).getWindow().getDecorView()).contains("Fog Island|"));
+        Activity epgLauncher = open(R.id.select_epg);
+        assertTrue(epgLauncher.isFinishing());
+        assertEquals("EPGTwoActivity", shadowOf(epgLauncher).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("MultipleScreenActivity", open(R.id.select_multiple_screen).getClass().getSimpleName());
+        assertEquals("CatchUpActivity", open(R.id.select_catch_up).getClass().getSimpleName());
+        assertEquals("RadioActivity", open(R.id.iv_radio).getClass().getSimpleName());
+    }
 }
