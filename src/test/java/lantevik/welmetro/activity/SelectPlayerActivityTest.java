@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +59,7 @@ public class SelectPlayerActivityTest {
         Intent web = click(3);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/help", web.getStringExtra("web_url"));
+        assertEquals("Help page", ((TextView) Robolectric.buildActivity(WebActivity.class, web).setup().get().findViewById(R.id.tv_page_title)).getText().toString());
         ResolveInfo browserApp = new ResolveInfo();
         browserApp.activityInfo = new ActivityInfo();
         browserApp.activityInfo.packageName = "org.browser";
