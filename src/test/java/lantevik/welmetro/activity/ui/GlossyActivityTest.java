@@ -111,6 +111,20 @@ public class GlossyActivityTest {
     }
 
     @Test
+    public void openingHomeRefreshesTheStoredAccountFromThePanel() throws Exception {
+        panel = PanelServer.start(0);
+        Intent toHome = signIn(panel, "demo", "demo123");
+        SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+        prefs.edit().putString("exp_date", "1600000000").putString("max_connections", "1").commit();
+        panel.received.clear();
+        home = Robolectric.buildActivity(GlossyActivity.class, toHome).setup().get();
+        for (int i = 0; i < 100 && !"1893456000".equals(prefs.getString("exp_date", "")); i++) run(100);
+        assertTrue(panel.received.contains("POST /player_api.php {password=demo123, username=demo}"));
+        assertEquals("1893456000", prefs.getString("exp_date", ""));
+        assertEquals("2", prefs.getString("max_connections", ""));
+    }
+
+    @Test
     public void tilesDownloadTheCatalogueStoreItAndSaveTheDates() throws Exception {
         openHome("demo", "demo123");
         SharedPreferences prefs = home.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
