@@ -6,16 +6,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.overcast.player.R;
 
 import harness.StartApp;
+
 import panel.PanelServer;
+
+import app.util.AppUtils;
+
+import lantevik.welmetro.utils.helper.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,18 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import android.content.Context;
-import android.view.View;
-import android.widget.ImageView;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
-import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
-import app.util.AppUtils;
-import lantevik.welmetro.utils.helper.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
