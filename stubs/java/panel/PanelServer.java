@@ -66,7 +66,11 @@ public final class PanelServer {
         received.add(ex.getRequestMethod() + " " + path + " " + params);
         try {
             if (path.endsWith("/player_api.php")) {
-                send(ex, 200, "application/json", playerApi(params).toString().getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "application/json", playerApi(params).toString().replace("{panel}", url()).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/images/")) {
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+                send(ex, 200, "image/png", png.toByteArray());
             } else if (path.equals("/redeem")) {
                 send(ex, 200, "application/json", redeem(params.get("code")).toString().getBytes(StandardCharsets.UTF_8));
             } else {

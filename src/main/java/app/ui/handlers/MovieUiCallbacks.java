@@ -52,7 +52,6 @@ public final class MovieUiCallbacks implements ListResultListener, ListListener,
             // The list runnable is scheduled to run again 20 seconds later.
             activity.listHandler.postDelayed(activity.listRunnable, 20000L);
             activity.refreshList();
-            throw null;
         }
     }
 

@@ -7,7 +7,7 @@ import app.ui.handlers.MovieUiCallbacks;
 import app.ui.handlers.MovieUiClickListener;
 import app.ui.handlers.MovieUiLongClickListener;
 import app.welmetro.callbacks.DispatchCallbacks;
-import app.welmetro.callbacks.EpgTask;
+import app.media.util.TaskController;
 import app.session.AppStore;
 import tasks.LiveTvTask;
 import app.tasks.LoadTask;
@@ -37,8 +37,10 @@ import com.overcast.player.R;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 
+import lantevik.welmetro.utils.helper.CatalogueDatabase;
 import model.LiveStream;
 
 /** Home screen of the MovieUi theme. */
@@ -53,7 +55,30 @@ public class MovieUiActivity extends b_2 {
     public final Handler seriesHandler = new Handler(Looper.getMainLooper());
     public int liveProgress = 0, movieProgress = 0, seriesProgress = 0;
     public final Handler listHandler = new Handler(Looper.getMainLooper());
-    public final Runnable listRunnable = () -> new EpgTask(new MovieUiCallbacks(this, 2)).execute();
+    /** Loads the poster list (the stored movies that have a poster, newest first) into MovieUiCallbacks mode 2. */
+    public final Runnable listRunnable = () -> new TaskController(0) {
+        final MovieUiCallbacks callbacks = new MovieUiCallbacks(MovieUiActivity.this, 2);
+        ArrayList<LiveStream> posters;
+
+        @Override
+        public void onPreExecute() {
+            callbacks.onStart();
+        }
+
+        @Override
+        public String doInBackground() {
+            try (CatalogueDatabase database = new CatalogueDatabase(MovieUiActivity.this)) {
+                posters = database.queryItems(
+                        "SELECT name,item_id,icon FROM catalogue_item WHERE kind=? AND icon<>'' ORDER BY added DESC", new String[]{"1"});
+            }
+            return "1";
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            callbacks.onPostersLoaded((String) result, posters);
+        }
+    }.execute();
     public AppStore store;
     public ProgressDialog progressDialog;
 

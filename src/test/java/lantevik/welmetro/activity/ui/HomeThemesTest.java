@@ -14,10 +14,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.overcast.player.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ import model.Credentials;
 import model.Session2;
 import model.UserCredentials;
 import navigation.HomeNavigator;
+import panel.PanelServer;
 
 /** The home screen of each theme, opened through HomeNavigator for a signed-in user; no panel is running. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,7 @@ public class HomeThemesTest {
 
     static final String PREFS = "APPLICATION_ID_sp_lantevik";
     Activity from;
+    PanelServer panel;
 
     /** Writes what LoginResultCallback writes once the panel has accepted joe (the panel's port is closed now). */
     @Before
@@ -139,6 +143,70 @@ public class HomeThemesTest {
         assertEquals("0", prefs.getString("user_id", ""));
         assertEquals("", prefs.getString("url_data", null));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void playBoxTilesOpenWhatGlossysOpenAndDownloadTheirSectionsSteppingTheirBars() throws Exception {
+        panel = PanelServer.start(0);
+        GlossyActivityTest.signIn(panel, "demo", "demo123");
+        from.getSharedPreferences(PREFS, 0).edit().putBoolean("is_download", true).putBoolean("is_stream_radio", true)
+                .putBoolean("is_xui_radio", true).apply();
+        PlayBoxActivity home = (PlayBoxActivity) openHome("playbox");
+        Activity glossy = openHome("glossy");
+        int[] tiles = {R.id.select_epg, R.id.select_multiple_screen, R.id.select_catch_up, R.id.iv_radio, R.id.iv_file_download,
+                R.id.iv_profile, R.id.iv_settings, R.id.iv_profile_re, R.id.select_live, R.id.select_movie, R.id.select_serials};
+        for (int i = 0; i < 8; i++) assertEquals(outcome(glossy, tiles[i]), outcome(home, tiles[i]));
+
+        ProgressBar[] bars = {home.firstProgressBar, home.movieProgressBar, home.serialsProgressBar};
+        int[] overlays = {R.id.vw_live_epg, R.id.vw_movie, R.id.vw_serials};
+        for (int section = 0; section < 3; section++) {
+            ShadowToast.reset();
+            home.findViewById(tiles[8 + section]).performClick();
+            GlossyActivityTest.run(100);
+            assertEquals(View.VISIBLE, bars[section].getVisibility());
+            assertTrue(bars[section].getProgress() > 0 && bars[section].getProgress() < 99);
+            assertEquals("Added successfully", GlossyActivityTest.waitForToast());
+            assertEquals(View.GONE, bars[section].getVisibility());
+            assertEquals(100, bars[section].getProgress());
+            assertEquals(View.GONE, home.findViewById(overlays[section]).getVisibility());
+        }
+        for (int tile : tiles) assertEquals(outcome(glossy, tile), outcome(home, tile));
+
+        home.findViewById(R.id.select_movie).performLongClick();
+        assertEquals(home.getString(R.string.sure_reload_data), dialogText(R.id.tv_dialog_msg));
+        assertEquals("Added successfully", GlossyActivityTest.clickAndWaitForToast(app.util.AppUtils.dialog.findViewById(R.id.tv_dialog_yes)));
+        assertEquals(2, panel.received.stream().filter(r -> r.contains("action=get_vod_streams,")).count());
+    }
+
+    /** The screen a tile starts (with its page type) or the message of the dialog it opens. */
+    static String outcome(Activity home, int tile) {
+        home.findViewById(tile).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        if (next != null) return next.getComponent().getClassName() + " " + next.getStringExtra("pageType");
+        Dialog dialog = app.util.AppUtils.dialog;
+        if (dialog == null || !dialog.isShowing()) return "nothing";
+        dialog.dismiss();
+        return ((TextView) dialog.findViewById(R.id.tv_dialog_msg)).getText().toString();
+    }
+
+    @Test
+    public void movieUiShowsThePosterOfItsNewestStoredMovie() throws Exception {
+        panel = PanelServer.start(0);
+        GlossyActivityTest.signIn(panel, "demo", "demo123");
+        Activity home = openHome("movieui");
+        assertEquals("Added successfully", GlossyActivityTest.clickAndWaitForToast(home.findViewById(R.id.select_movie)));
+        home = openHome("movieui");
+        ImageView poster = home.findViewById(R.id.iv_poster_1);
+        for (int i = 0; i < 50 && poster.getDrawable() == null; i++) GlossyActivityTest.run(100);
+        assertTrue(poster.getDrawable() != null);
+        assertTrue(panel.received.contains("GET /images/202.png {}"));
+        assertFalse(panel.received.contains("GET /images/201.png {}"));
+        assertEquals(View.GONE, home.findViewById(R.id.pb).getVisibility());
+    }
+
+    @After
+    public void stopPanel() {
+        if (panel != null) panel.stop();
     }
 
     /** Picks the theme as Settings → UI would store it, lets HomeNavigator open its home screen and runs it for a second. */
