@@ -154,11 +154,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int position = holder.getBindingAdapterPosition();
 
                 CatchUpEpgActivity epg = epgHolder.activity;
-                // Only programmes whose archive value is exactly 1 react to a click. The holder's
-                // position indexes epg.epgList, so that list must be in the same order as the
-                // adapter's items.
-                if (((CatchUpItem) epg.epgList.get(position)).status == 1) {
-                    CatchUpItem item = (CatchUpItem) epg.epgList.get(position);
+                // Only programmes whose archive value is exactly 1 react to a click. The adapter
+                // lists the chosen day's programmes, so the tapped one is taken from the adapter's
+                // items.
+                if (items.status == 1) {
+                    CatchUpItem item = items;
                     try {
                         // Both values start at 0 so that a null or non-numeric timestamp, whose
                         // exception is swallowed below, triggers the fallback.

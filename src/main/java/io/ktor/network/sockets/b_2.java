@@ -21,8 +21,9 @@ public final class b_2 {
         return prefix + value;
     }
 
+    /** The element index places from the end: h(1, list) is the last one. */
     public static Object h(int index, java.util.List list) {
-        return list.get(index);
+        return list.get(list.size() - index);
     }
 
     public static void s(int value, String message, String tag) {

@@ -1,0 +1,55 @@
+package lantevik.welmetro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.overcast.player.R;
+
+import lantevik.welmetro.activity.ui.GlossyActivity;
+import lantevik.welmetro.activity.ui.GlossyActivityTest;
+import panel.PanelServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CatchUpTest {
+
+    PanelServer panel;
+
+    @After
+    public void tearDown() {
+        panel.stop();
+    }
+
+    @Test
+    public void anEndedProgrammeOfAnArchiveChannelPlaysFromTheArchive() throws Exception {
+        panel = PanelServer.start(0);
+        GlossyActivity home = Robolectric.buildActivity(GlossyActivity.class, GlossyActivityTest.signIn(panel, "demo", "demo123")).setup().get();
+        GlossyActivityTest.clickAndWaitForToast(home.findViewById(R.id.select_live));
+        home.findViewById(R.id.select_catch_up).performClick();
+        Activity categories = PlaybackTest.follow(home);
+        String shown = GlossyActivityTest.texts(categories.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("News|") && !shown.contains("Sports|"));
+        PlaybackTest.tap(categories.getWindow().getDecorView(), "News");
+        Activity channels = PlaybackTest.follow(categories);
+        PlaybackTest.tap(channels.getWindow().getDecorView(), "Harbour News");
+        // The day list once threw IndexOutOfBoundsException here: the guide of the last day loads.
+        Activity guide = PlaybackTest.follow(channels);
+        assertEquals(CatchUpEpgActivity.class, guide.getClass());
+        shown = GlossyActivityTest.texts(guide.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Morning Report|") && !shown.contains("Harbour Weather|"));
+        PlaybackTest.tap(guide.getWindow().getDecorView(), "Morning Report");
+        Activity player = PlaybackTest.follow(guide);
+        assertEquals(ExoPlayerActivity.class, player.getClass());
+        long hour = System.currentTimeMillis() / 1000 / 3600 * 3600;
+        String path = "GET /archive/demo/demo123/3600/" + (hour - 3600) + "/101.m3u8";
+        for (int i = 0; i < 50 && !panel.received.toString().contains(path); i++) GlossyActivityTest.run(100);
+        assertTrue(panel.received.toString(), panel.received.toString().contains(path));
+    }
+}
