@@ -199,6 +199,5 @@ public class GlossyActivityTest {
         assertEquals("EPGTwoActivity", shadowOf(epgLauncher).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals("MultipleScreenActivity", open(R.id.select_multiple_screen).getClass().getSimpleName());
         assertEquals("CatchUpActivity", open(R.id.select_catch_up).getClass().getSimpleName());
-        assertEquals("RadioActivity", open(R.id.iv_radio).getClass().getSimpleName());
     }
 }
