@@ -11,6 +11,9 @@ import lantevik.welmetro.activity.ui.GlossyActivity;
 import lantevik.welmetro.activity.ui.GlossyActivityTest;
 import panel.PanelServer;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +54,10 @@ public class CatchUpTest {
         String path = "GET /archive/demo/demo123/3600/" + (hour - 3600) + "/101.m3u8";
         for (int i = 0; i < 50 && !panel.received.toString().contains(path); i++) GlossyActivityTest.run(100);
         assertTrue(panel.received.toString(), panel.received.toString().contains(path));
+
+        // The tab of the day before lists the programme of that day.
+        PlaybackTest.tap(guide.getWindow().getDecorView(), new SimpleDateFormat("MMM dd").format(new Date((hour - 90000) * 1000)).toUpperCase());
+        for (int i = 0; i < 10; i++) GlossyActivityTest.run(100);
+        assertTrue(GlossyActivityTest.texts(guide.getWindow().getDecorView()).contains("Night Desk|"));
     }
 }
