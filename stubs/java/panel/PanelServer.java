@@ -1,4 +1,4 @@
-/** Stand-in for an Xtream-codes IPTV panel (player_api.php, stream/archive URLs, activation-code redeem), served from stubs/panel/panel.json. */
+/** Stand-in for an Xtream-codes IPTV panel (player_api.php, stream/archive URLs, activation-code redeem), served from stubs/panel/panel.json; also for the speed-test file host and an OpenVPN profile host. */
 package panel;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -67,6 +67,10 @@ public final class PanelServer {
         try {
             if (path.endsWith("/player_api.php")) {
                 send(ex, 200, "application/json", playerApi(params).toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/speedtest.bin")) {
+                send(ex, 200, "application/octet-stream", new byte[512 * 1024]);
+            } else if (path.startsWith("/vpn/") && data.getJSONObject("vpn").has(path.substring(5))) {
+                send(ex, 200, "application/x-openvpn-profile", data.getJSONObject("vpn").getString(path.substring(5)).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/redeem")) {
                 send(ex, 200, "application/json", redeem(params.get("code")).toString().getBytes(StandardCharsets.UTF_8));
             } else {

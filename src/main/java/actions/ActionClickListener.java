@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (editText.getText().toString().equals(store.getPassword())) {
+        if (editText.getText().toString().equals(store.getAdultPassword())) {
             AppUtils.dismissDialog();
             callback.onAction();
         } else {

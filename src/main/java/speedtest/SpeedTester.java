@@ -8,7 +8,7 @@ import java.net.URL;
 
 import listeners.DownloadListener;
 
-/** Measures the download speed from a URL (mode 1) and reports each step to its listener. */
+/** Measures the download speed from a URL (mode 1) and reports each step to its listener through a ReportTask. */
 public final class SpeedTester {
     public Context context;
     public int mode;
@@ -31,7 +31,7 @@ public final class SpeedTester {
                         client.add(read);
                         if (System.nanoTime() - lastReport > 500_000_000L) {
                             lastReport = System.nanoTime();
-                            listener.onReport(SpeedTestClient.buildReport(client));
+                            report(client);
                         }
                     }
                 }
@@ -41,8 +41,13 @@ public final class SpeedTester {
                     connection.disconnect();
                 }
                 client.finish();
-                listener.onReport(SpeedTestClient.buildReport(client));
+                report(client);
             }
         }).start();
+    }
+
+    /** A report goes through d_2 case 1: it sets the activity's speed from the bytes and time, then tells the listener. */
+    private static void report(SpeedTestClient client) {
+        new androidx.viewpager.widget.d_2(1, new ReportTask(new SpeedTestCallback(client))).run();
     }
 }

@@ -619,7 +619,7 @@ abstract class AppUtils {
             }
             val catalogueUtils = AppStore(context, 27)
             // Without a stored password there is nothing to unlock
-            if (catalogueUtils.getPassword().isEmpty()) {
+            if (catalogueUtils.getAdultPassword().isEmpty()) {
                 callback.onAction()
                 return
             }
