@@ -1,6 +1,8 @@
 package lantevik.welmetro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.ModuleUnavailableException;
 import com.overcast.player.R;
 
 import lantevik.welmetro.activity.ui.GlossyActivity;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -93,5 +98,14 @@ public class PlaybackTest {
         Activity player = follow(details);
         assertEquals(ExoPlayerActivity.class, player.getClass());
         assertTrue(panel.received.toString(), requested("/movie/demo/demo123/201.mp4"));
+
+        // Cast: the manifest's options provider is read, then the framework stops for want of Google Play
+        // services (none under Robolectric); the player's catch hides the cast button.
+        RuntimeException noPlayServices = assertThrows(RuntimeException.class, () -> CastContext.getSharedInstance(player));
+        assertTrue(String.valueOf(noPlayServices), noPlayServices.getCause() instanceof ModuleUnavailableException);
+        assertNull(((ExoPlayerActivity) player).castContext);
+        assertEquals(View.GONE, player.findViewById(R.id.media_route_button).getVisibility());
+        ((ExoPlayerActivity) player).castListener.onSessionStarted(null, "no-device");
+        assertEquals("Cast device not connected", ShadowToast.getTextOfLatestToast());
     }
 }
