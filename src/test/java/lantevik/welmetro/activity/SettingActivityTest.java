@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -24,10 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import app.session.AppStore;
 import app.welmetro.callbacks.BaseSettingsActivity;
+import lantevik.welmetro.activity.ui.GlossyActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -95,5 +99,28 @@ public class SettingActivityTest {
         dialog.findViewById(R.id.tv_submit_adult).performClick();
         assertEquals(activity.getString(R.string.err_wrong_password), oldPass.getError().toString());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void clearCacheShowsTheSizeAndDeletesTheCachedFiles() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        File cached = new File(settings.getCacheDir(), "images/poster.jpg");
+        File external = new File(settings.getExternalCacheDir(), "segment.ts");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[1024 * 1024]);
+        Files.write(external.toPath(), new byte[512 * 1024]);
+        SettingClearDataActivity page = Robolectric.buildActivity(SettingClearDataActivity.class, click(settings, "open_clear_data")).setup().get();
+        assertEquals("1.50 MB", ((TextView) page.findViewById(R.id.tv_cache_size)).getText().toString());
+        assertEquals("Clear cache Success", GlossyActivityTest.clickAndWaitForToast(page.findViewById(R.id.ll_clear_cache)));
+        assertEquals("0 MB", ((TextView) page.findViewById(R.id.tv_cache_size)).getText().toString());
+        assertFalse(cached.exists() || external.exists());
+    }
+
+    @Test
+    public void aboutShowsTheAppNameAndVersion() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, click(settings, "open_about")).setup().get();
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertTrue(GlossyActivityTest.texts(about.getWindow().getDecorView()).contains("Overcast Player|" + version + "|"));
     }
 }
