@@ -1,4 +1,4 @@
-/** Stand-in for an Xtream-codes IPTV panel (player_api.php, stream/archive URLs, activation-code redeem), served from stubs/panel/panel.json. */
+/** Stand-in for an Xtream-codes IPTV panel (player_api.php, stream/archive URLs, activation-code redeem), served from stubs/panel/panel.json; also for the speed-test file host and an OpenVPN profile host. */
 package panel;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -71,6 +71,10 @@ public final class PanelServer {
                 java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
                 javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
                 send(ex, 200, "image/png", png.toByteArray());
+            } else if (path.equals("/speedtest.bin")) {
+                send(ex, 200, "application/octet-stream", new byte[512 * 1024]);
+            } else if (path.startsWith("/vpn/") && data.getJSONObject("vpn").has(path.substring(5))) {
+                send(ex, 200, "application/x-openvpn-profile", data.getJSONObject("vpn").getString(path.substring(5)).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/redeem")) {
                 send(ex, 200, "application/json", redeem(params.get("code")).toString().getBytes(StandardCharsets.UTF_8));
             } else {
