@@ -11,6 +11,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.media3.ui.AspectRatioFrameLayout;
+import androidx.preference.SeekBarPreference;
+
 import com.overcast.player.R;
 
 import lantevik.welmetro.activity.ui.GlossyActivity;
@@ -98,5 +101,81 @@ public class LiveTvTest {
         search(search, "nothing like it");
         assertEquals(View.VISIBLE, search.findViewById(R.id.fl_empty).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.rv).getVisibility());
+    }
+
+    boolean requested(String path) throws InterruptedException {
+        for (int i = 0; i < 50 && !panel.received.toString().contains("GET " + path); i++) run(1);
+        return panel.received.toString().contains("GET " + path);
+    }
+
+    static String title(ExoPlayerLiveActivity player) {
+        return player.titleText.getText() + " / " + player.epgTitle.getText();
+    }
+
+    @Test
+    public void playerPlaysTheTappedChannelInTheChosenFormatAndItsControlsWork() throws Exception {
+        LiveTvActivity live = openLive();
+        SettingFormatActivity format = Robolectric.buildActivity(SettingFormatActivity.class).setup().get();
+        ((SeekBarPreference) SettingActivityTest.fragment(format).findPreference("live_format")).setValue(1);
+        pickCategory(live, "Recently added");
+        assertTrue(texts(live), texts(live).contains("Calm Seas|Storm Watch|Valley Sports|Harbour News|"));
+        PlaybackTest.tap(live.getWindow().getDecorView(), "Harbour News");
+        ExoPlayerLiveActivity player = (ExoPlayerLiveActivity) PlaybackTest.follow(live);
+        assertTrue(panel.received.toString(), requested("/live/demo/demo123/101.ts"));
+        assertEquals("Harbour News / Midday Bulletin", title(player));
+
+        player.findViewById(R.id.iv_previous).performClick();
+        assertTrue(requested("/live/demo/demo123/102.ts"));
+        run(10);
+        assertEquals("Valley Sports / Match Replay", title(player));
+        player.findViewById(R.id.iv_next).performClick();
+        run(10);
+        assertEquals("Harbour News / Midday Bulletin", title(player));
+
+        player.findViewById(R.id.ll_channels_list).performClick();
+        View list = player.findViewById(R.id.rv_dialog);
+        run(3);
+        assertEquals("1|Calm Seas|2|Storm Watch|3|Valley Sports|4|Harbour News|", GlossyActivityTest.texts(list));
+        PlaybackTest.tap(list, "Storm Watch");
+        assertTrue(requested("/live/demo/demo123/111.ts"));
+        assertEquals("Storm Watch", player.titleText.getText().toString());
+
+        player.findViewById(R.id.ll_aspect_ratio).performClick();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, player.playerView.getResizeMode());
+        player.findViewById(R.id.ll_aspect_ratio).performClick();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, player.playerView.getResizeMode());
+
+        player.findViewById(R.id.exo_lock).performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.player_lock_overlay).getVisibility());
+        assertFalse(player.playerView.getUseController());
+        player.findViewById(R.id.btn_unlock_player).performClick();
+        run(3);
+        assertEquals(View.GONE, player.findViewById(R.id.player_lock_overlay).getVisibility());
+        assertTrue(player.playerView.getUseController());
+
+        int port = Integer.parseInt(panel.url().replaceAll(".*:", ""));
+        panel.stop();
+        for (int i = 0; i < 300 && player.resetButton.getVisibility() != View.VISIBLE; i++) run(1);
+        assertEquals(View.VISIBLE, player.resetButton.getVisibility());
+        panel = PanelServer.start(port);
+        player.resetButton.performClick();
+        assertTrue(requested("/live/demo/demo123/111.ts"));
+        assertEquals(View.GONE, player.resetButton.getVisibility());
+    }
+
+    @Test
+    public void explore() throws Exception {
+        LiveTvActivity live = openLive();
+        SettingFormatActivity format = Robolectric.buildActivity(SettingFormatActivity.class).setup().get();
+        ((androidx.preference.SeekBarPreference) SettingActivityTest.fragment(format).findPreference("live_format")).setValue(1);
+        pickCategory(live, "Recently added");
+        System.out.println("SCREEN1 " + texts(live));
+        PlaybackTest.tap(live.getWindow().getDecorView(), "Harbour News");
+        ExoPlayerLiveActivity player = (ExoPlayerLiveActivity) PlaybackTest.follow(live);
+        for (int k = 0; k < 40; k++) {
+            run(10);
+            System.out.println("SCREEN2 " + texts(player) + " reset=" + player.resetButton.getVisibility() + " err=" + player.errorCount + " state=" + player.player.getPlaybackState() + " uri=" + player.player.getCurrentMediaItem().localConfiguration.uri);
+        }
+        System.out.println("RECV " + panel.received);
     }
 }
