@@ -163,19 +163,26 @@ public class LiveTvTest {
         assertEquals(View.GONE, player.resetButton.getVisibility());
     }
 
+    static String playing(ExoPlayerLiveActivity player) {
+        return player.player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
     @Test
-    public void explore() throws Exception {
+    public void p2pPlaysM3u8ThroughTheLoadersProxyWithStatsAndOffPlaysItDirectly() throws Exception {
         LiveTvActivity live = openLive();
-        SettingFormatActivity format = Robolectric.buildActivity(SettingFormatActivity.class).setup().get();
-        ((androidx.preference.SeekBarPreference) SettingActivityTest.fragment(format).findPreference("live_format")).setValue(1);
-        pickCategory(live, "Recently added");
-        System.out.println("SCREEN1 " + texts(live));
         PlaybackTest.tap(live.getWindow().getDecorView(), "Harbour News");
         ExoPlayerLiveActivity player = (ExoPlayerLiveActivity) PlaybackTest.follow(live);
-        for (int k = 0; k < 40; k++) {
-            run(10);
-            System.out.println("SCREEN2 " + texts(player) + " reset=" + player.resetButton.getVisibility() + " err=" + player.errorCount + " state=" + player.player.getPlaybackState() + " uri=" + player.player.getCurrentMediaItem().localConfiguration.uri);
-        }
-        System.out.println("RECV " + panel.received);
+        assertTrue(requested("/live/demo/demo123/101.m3u8"));
+        assertTrue(playing(player), playing(player).matches("http://127\\.0\\.0\\.1:\\d+/\\?manifest=.*101\\.m3u8"));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.tv_p2p_stats).getVisibility());
+        assertTrue(texts(player).contains("P2P 0.0 MB | HTTP 0.0 MB | Up 0.0 MB | Peers 0|"));
+        player.finish();
+
+        SettingGeneralActivity general = Robolectric.buildActivity(SettingGeneralActivity.class).setup().get();
+        SettingActivityTest.fragment(general).findPreference("is_p2p").performClick();
+        PlaybackTest.tap(live.getWindow().getDecorView(), "Harbour News");
+        player = (ExoPlayerLiveActivity) PlaybackTest.follow(live);
+        assertEquals(panel.url() + "/live/demo/demo123/101.m3u8", playing(player));
+        assertEquals(View.GONE, player.findViewById(R.id.tv_p2p_stats).getVisibility());
     }
 }
