@@ -181,7 +181,7 @@ public class EPGOneActivity extends b_2 {
         // Clearing first lets a rebuild replace the slots instead of appending to them.
         timeHeaderLayout.removeAllViews();
 
-        String pattern = settings.isTimeFormat24() ? "EEE dd MMM\nhh:mm a" : "EEE dd MMM\nHH:mm";
+        String pattern = settings.isTimeFormat24() ? "EEE dd MMM\nHH:mm" : "EEE dd MMM\nhh:mm a";
         java.text.DateFormat fmt = new java.text.SimpleDateFormat(pattern, Locale.getDefault());
         long slotDuration = 30 * 60000L; // 30 min in ms
         // This must use the same pixelsPerMinute as the now-indicator math so header slots line up
