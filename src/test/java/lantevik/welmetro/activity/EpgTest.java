@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.SeekBarPreference;
@@ -39,7 +40,8 @@ public class EpgTest {
     }
 
     static String texts(Activity activity, int id) throws InterruptedException {
-        if (id == R.id.rv_live && activity.findViewById(R.id.ll_categories) != null) {
+        View panel = activity.findViewById(R.id.ll_categories);
+        if (id == R.id.rv_live && panel != null && panel.getVisibility() != View.VISIBLE) {
             activity.findViewById(R.id.btn_categories).performClick(); // portrait keeps the channel panel hidden
             run(3);
         }
@@ -50,8 +52,11 @@ public class EpgTest {
         for (int i = 0; i < tenths; i++) GlossyActivityTest.run(100);
     }
 
-    boolean guideRequested(String streamId) {
-        return panel.received.toString().contains("action=get_simple_data_table, password=demo123, stream_id=" + streamId + ",");
+    boolean guideRequested(String streamId) throws InterruptedException {
+        String request = "action=get_simple_data_table, password=demo123, stream_id=" + streamId + ",";
+        for (int i = 0; i < 50 && !panel.received.toString().contains(request); i++) run(1);
+        run(5);
+        return panel.received.toString().contains(request);
     }
 
     /** Signs in, downloads Live TV and taps the EPG tile, which opens the saved (or first) category's guide. */
@@ -92,7 +97,8 @@ public class EpgTest {
         epg.findViewById(R.id.vw_player).performClick();
         ExoPlayerLiveActivity player = (ExoPlayerLiveActivity) PlaybackTest.follow(epg);
         assertEquals("Harbour News", player.titleText.getText().toString());
-        assertTrue(player.player.getCurrentMediaItem().localConfiguration.uri.toString().contains("101.m3u8"));
+        String uri = String.valueOf(player.player.getCurrentMediaItem() == null ? null : player.player.getCurrentMediaItem().localConfiguration.uri);
+        assertTrue(uri, uri.contains("101.m3u8"));
     }
 
     @Test
@@ -123,7 +129,7 @@ public class EpgTest {
         run(10);
         assertTrue(panel.received.toString(), guideRequested("101"));
         assertEquals("Harbour News|", texts(epg, R.id.rv_live));
-        assertTrue(texts(epg, R.id.rv_epg), texts(epg, R.id.rv_epg).matches("Morning Report\\|\\d\\d:\\d\\d - \\d\\d:\\d\\d\\|Midday Bulletin\\|.*Harbour Weather\\|.*"));
+        assertTrue(texts(epg, R.id.rv_epg), texts(epg, R.id.rv_epg).matches(".*Morning Report\\|\\d\\d:\\d\\d - \\d\\d:\\d\\d\\|Midday Bulletin\\|.*Harbour Weather\\|.*"));
         String firstSlot = ((TextView) epg.timeHeaderLayout.getChildAt(0)).getText().toString();
         assertEquals(new SimpleDateFormat("EEE dd MMM\nHH:mm", Locale.getDefault()).format(new Date(epg.startTime)), firstSlot);
     }

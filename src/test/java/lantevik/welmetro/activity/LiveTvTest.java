@@ -91,6 +91,8 @@ public class LiveTvTest {
         pickCategory(live, "Favourite");
         assertTrue(texts(live), texts(live).contains("Calm Seas|"));
         assertFalse(texts(live).contains("Storm Watch|"));
+        pickCategory(live, "Recently watched");
+        assertTrue(texts(live), texts(live).contains("Calm Seas|"));
 
         live.findViewById(R.id.iv_search).performClick();
         Activity search = PlaybackTest.follow(live);
