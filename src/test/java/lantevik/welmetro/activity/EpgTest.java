@@ -82,6 +82,7 @@ public class EpgTest {
         assertTrue(panel.received.toString(), guideRequested("101"));
         assertTrue(texts(epg, R.id.rv_epg), texts(epg, R.id.rv_epg).startsWith("Today|Midday Bulletin|"));
         assertTrue(playing(epg), playing(epg).contains("101.m3u8"));
+        run(30); // the guide's follow-up requests end before the user switches category
 
         epg.findViewById(R.id.iv_cat_next).performClick();
         run(20);
@@ -108,7 +109,7 @@ public class EpgTest {
         Intent pick = shadowOf(epg).peekNextStartedActivityForResult().intent;
         assertTrue(pick.getBooleanExtra("pick_category", false));
         Activity categories = PlaybackTest.follow(epg);
-        assertTrue(GlossyActivityTest.texts(categories.getWindow().getDecorView()).contains("News|Sports|Weather|"));
+        assertTrue(GlossyActivityTest.texts(categories.getWindow().getDecorView()).contains("News|Sports|Adults 18+|Weather|"));
         PlaybackTest.tap(categories.getWindow().getDecorView(), "Weather");
         assertTrue(categories.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(categories).getResultCode());

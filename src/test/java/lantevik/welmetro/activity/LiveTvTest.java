@@ -73,7 +73,7 @@ public class LiveTvTest {
         LiveTvActivity live = openLive();
         live.findViewById(R.id.btn_categories).performClick();
         run(3);
-        assertTrue(texts(live).contains("Favourite|Recently watched|Recently added|News|Sports|Weather|"));
+        assertTrue(texts(live).contains("Favourite|Recently watched|Recently added|News|Sports|Adults 18+|Weather|"));
         pickCategory(live, "Weather");
         assertTrue(texts(live), texts(live).contains("Storm Watch|Calm Seas|"));
 
@@ -120,7 +120,7 @@ public class LiveTvTest {
         SettingFormatActivity format = Robolectric.buildActivity(SettingFormatActivity.class).setup().get();
         ((SeekBarPreference) SettingActivityTest.fragment(format).findPreference("live_format")).setValue(1);
         pickCategory(live, "Recently added");
-        assertTrue(texts(live), texts(live).contains("Calm Seas|Storm Watch|Valley Sports|Harbour News|"));
+        assertTrue(texts(live), texts(live).contains("Calm Seas|Storm Watch|Night Lounge|Valley Sports|Harbour News|"));
         PlaybackTest.tap(live.getWindow().getDecorView(), "Harbour News");
         ExoPlayerLiveActivity player = (ExoPlayerLiveActivity) PlaybackTest.follow(live);
         assertTrue(panel.received.toString(), requested("/live/demo/demo123/101.ts"));
@@ -137,7 +137,7 @@ public class LiveTvTest {
         player.findViewById(R.id.ll_channels_list).performClick();
         View list = player.findViewById(R.id.rv_dialog);
         run(3);
-        assertEquals("1|Calm Seas|2|Storm Watch|3|Valley Sports|4|Harbour News|", GlossyActivityTest.texts(list));
+        assertEquals("1|Calm Seas|2|Storm Watch|3|Night Lounge|4|Valley Sports|5|Harbour News|", GlossyActivityTest.texts(list));
         PlaybackTest.tap(list, "Storm Watch");
         assertTrue(requested("/live/demo/demo123/111.ts"));
         assertEquals("Storm Watch", player.titleText.getText().toString());
