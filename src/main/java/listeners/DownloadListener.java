@@ -23,6 +23,7 @@ import java.util.Random;
 import app.adapter.EpgAdapter;
 import app.dispatch.Dispatcher;
 import app.media.util.AppUtils;
+import app.welmetro.callbacks.DetailsMovieClickListener;
 import app.welmetro.callbacks.NetworkSpeedRunnable;
 import interfaces.EpgListener;
 import items.MovieInfo;
@@ -116,6 +117,7 @@ public final class DownloadListener implements EpgListener, SessionManagerListen
         host.loadBackgroundBlur(info.backdrop, "movie");
         host.pageLayout.setVisibility(View.VISIBLE);
         host.updateDownloadState();
+        host.downloadButton.setOnClickListener(new DetailsMovieClickListener(host, 4));
     }
 
     public void onEpgClick(int row) {

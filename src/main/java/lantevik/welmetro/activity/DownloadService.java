@@ -81,7 +81,7 @@ public class DownloadService extends Service {
                 dir.mkdirs();
                 for (int i = downloadNames.size(); i < downloadItems.size(); i++) {
                     DownloadItem item = downloadItems.get(i);
-                    downloadNames.add(item.streamId + "." + item.extension);
+                    downloadNames.add(item.streamId + item.extension);
                     downloadTypes.add(item.type);
                     downloadPaths.add(dir.getAbsolutePath());
                     totalDownloads++;
