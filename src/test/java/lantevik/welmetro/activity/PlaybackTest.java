@@ -1,6 +1,7 @@
 package lantevik.welmetro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,17 +82,41 @@ public class PlaybackTest {
         assertTrue(panel.received.toString(), requested("/live/demo/demo123/101.m3u8"));
     }
 
+    /** Opens a category from the list screen's category panel and returns the screen's texts. */
+    static String category(Activity list, String name) throws InterruptedException {
+        list.findViewById(R.id.btn_categories).performClick();
+        GlossyActivityTest.run(500);
+        tap(list.findViewById(R.id.rv_cat), name);
+        for (int i = 0; i < 10; i++) GlossyActivityTest.run(100);
+        return GlossyActivityTest.texts(list.findViewById(R.id.rv)) + GlossyActivityTest.texts(list.findViewById(R.id.fl_empty));
+    }
+
     @Test
     public void tappingAMovieShowsItsInfoAndPlayPlaysIt() throws Exception {
         Activity movies = openFromHome(R.id.select_movie);
+        assertTrue(category(movies, "Comedy").contains("Laughing Valley|"));
+        assertTrue(category(movies, "Favourite").contains(movies.getString(R.string.err_no_data_found)));
+        assertTrue(category(movies, "Drama").contains("The Long Harbour|"));
         tap(movies.getWindow().getDecorView(), "The Long Harbour");
         Activity details = follow(movies);
         assertEquals(DetailsMovieActivity.class, details.getClass());
         assertTrue(panel.received.toString().contains("action=get_vod_info"));
-        assertTrue(GlossyActivityTest.texts(details.getWindow().getDecorView()).contains("A keeper and a storm."));
+        String shown = GlossyActivityTest.texts(details.getWindow().getDecorView());
+        for (String info : new String[]{"A keeper and a storm.", "A. Actor", "Drama", "01:35:00", "Play"}) assertTrue(shown, shown.contains(info + "|"));
+
+        details.findViewById(R.id.iv_fav).performClick();
+        assertTrue(category(movies, "Favourite").contains("The Long Harbour|"));
+        category(movies, "Drama");
+        details.findViewById(R.id.iv_fav).performClick();
+        assertFalse(category(movies, "Favourite").contains("The Long Harbour|"));
+
         details.findViewById(R.id.ll_play_movie).performClick();
-        Activity player = follow(details);
-        assertEquals(ExoPlayerActivity.class, player.getClass());
+        Intent play = shadowOf(details).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<ExoPlayerActivity> player = Robolectric.buildActivity(ExoPlayerActivity.class, play).setup();
         assertTrue(panel.received.toString(), requested("/movie/demo/demo123/201.mp4"));
+        player.pause().stop().destroy();
+        assertTrue(category(movies, "Recently watched").contains("The Long Harbour|"));
+        tap(movies.findViewById(R.id.rv), "The Long Harbour");
+        assertTrue(GlossyActivityTest.texts(follow(movies).findViewById(R.id.ll_play_movie)).contains("Resume|"));
     }
 }
