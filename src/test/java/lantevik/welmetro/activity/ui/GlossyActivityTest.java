@@ -146,7 +146,7 @@ public class GlossyActivityTest {
         assertEquals("Laughing Valley|", names(database.getCategoryItems(1, "11", 1, false, 10, 0)));
         assertTrue(store.getString("json_series_cat", "").contains("\"category_name\":\"Mystery\""));
         assertEquals("Fog Island|", names(database.getCategoryItems(2, "20", 1, false, 10, 0)));
-        assertEquals(2, store.getInt("movie_size_all", 0));
+        assertEquals(4, store.getInt("movie_size_all", 0));
         assertFalse(prefs.getString("date_movies", "").isEmpty());
         assertFalse(prefs.getString("date_series", "").isEmpty());
     }
