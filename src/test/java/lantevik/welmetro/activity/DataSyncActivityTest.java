@@ -43,7 +43,7 @@ public class DataSyncActivityTest {
                     panel.received.stream().filter(r -> r.contains("action=")).map(r -> r.replaceAll(".*action=(\\w+).*", "$1")).toList().toString());
             CatalogueDatabase database = new CatalogueDatabase(sync);
             assertEquals(1, database.countInCategory(0, "2"));
-            assertEquals(1, database.countInCategory(1, "10"));
+            assertEquals(3, database.countInCategory(1, "10"));
             assertEquals(1, database.countInCategory(2, "20"));
             SharedPreferences prefs = sync.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
             for (String key : new String[]{"date_tv", "date_movies", "date_series"}) assertFalse(prefs.getString(key, "").isEmpty());

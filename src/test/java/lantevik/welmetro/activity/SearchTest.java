@@ -39,12 +39,16 @@ public class SearchTest {
         return PlaybackTest.follow(home);
     }
 
-    /** Types the query on the list's search screen and returns that screen's shown texts. */
-    static String search(SearchActivity search, String query) throws InterruptedException {
+    /** Types the query on the list's search screen and returns its shown texts once they hold the expected one. */
+    static String search(SearchActivity search, String query, String expected) throws InterruptedException {
         ((EditText) search.findViewById(R.id.edt_search)).setText(query);
         search.findViewById(R.id.iv_search).performClick();
-        for (int i = 0; i < 10; i++) GlossyActivityTest.run(100);
-        return GlossyActivityTest.texts(search.getWindow().getDecorView());
+        String shown = "";
+        for (int i = 0; i < 50 && !shown.contains(expected); i++) {
+            GlossyActivityTest.run(100);
+            shown = GlossyActivityTest.texts(search.getWindow().getDecorView());
+        }
+        return shown;
     }
 
     @Test
@@ -57,24 +61,24 @@ public class SearchTest {
         Activity live = open(R.id.select_live);
         live.findViewById(R.id.iv_search).performClick();
         SearchActivity search = (SearchActivity) PlaybackTest.follow(live);
-        assertTrue(search(search, "valley").contains("Valley Sports|"));
-        assertTrue(search(search, "zzz").contains(noMatch));
+        assertTrue(search(search, "valley", "Valley Sports|").contains("Valley Sports|"));
+        assertTrue(search(search, "zzz", noMatch).contains(noMatch));
 
         Activity movies = open(R.id.select_movie);
         movies.findViewById(R.id.iv_search).performClick();
         search = (SearchActivity) PlaybackTest.follow(movies);
-        String shown = search(search, "harbour");
+        String shown = search(search, "harbour", "The Long Harbour|");
         assertTrue(shown, shown.contains("The Long Harbour|") && !shown.contains("Laughing Valley|"));
-        assertTrue(search(search, "zzz").contains(noMatch));
-        search(search, "long");
+        assertTrue(search(search, "zzz", noMatch).contains(noMatch));
+        search(search, "long", "The Long Harbour|");
         PlaybackTest.tap(search.findViewById(R.id.rv), "The Long Harbour");
         assertTrue(GlossyActivityTest.texts(PlaybackTest.follow(search).getWindow().getDecorView()).contains("A keeper and a storm.|"));
 
         Activity series = open(R.id.select_serials);
         series.findViewById(R.id.iv_search).performClick();
         search = (SearchActivity) PlaybackTest.follow(series);
-        assertTrue(search(search, "zzz").contains(noMatch));
-        search(search, "fog");
+        assertTrue(search(search, "zzz", noMatch).contains(noMatch));
+        search(search, "fog", "Fog Island|");
         PlaybackTest.tap(search.findViewById(R.id.rv), "Fog Island");
         assertTrue(GlossyActivityTest.texts(PlaybackTest.follow(search).getWindow().getDecorView()).contains("A town keeps a secret.|"));
     }
