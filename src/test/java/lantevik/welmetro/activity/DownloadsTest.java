@@ -2,6 +2,7 @@ package lantevik.welmetro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ public class DownloadsTest {
     /** Starts the service the app asked for, as the OS would, and waits until its queue is done. */
     static void runDownloadService(Application app) throws InterruptedException {
         Intent start = shadowOf(app).getNextStartedService();
+        assertNotNull(start);
         assertEquals("com.mydownload.action.START", start.getAction());
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
         for (int i = 0; i < 100 && !DownloadService.downloadItems.isEmpty(); i++) GlossyActivityTest.run(100);
@@ -104,6 +106,7 @@ public class DownloadsTest {
         assertTrue(GlossyActivityTest.texts(PlaybackTest.follow(series).findViewById(R.id.rv_episodes)).contains("Downloaded|"));
 
         GlossyActivity again = Robolectric.buildActivity(GlossyActivity.class, toHome).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_file_download).getVisibility());
         again.findViewById(R.id.iv_file_download).performClick();
         DownloadActivity list = (DownloadActivity) PlaybackTest.follow(again);
         String shown = GlossyActivityTest.texts(list.getWindow().getDecorView());
@@ -111,6 +114,7 @@ public class DownloadsTest {
         panel.received.clear();
         PlaybackTest.tap(list.getWindow().getDecorView(), "The Long Harbour");
         Intent play = shadowOf(list).getNextStartedActivity();
+        assertEquals("download", play.getStringExtra("player_type"));
         assertEquals(new File(dir, "201.mp4").getAbsolutePath(), play.getStringExtra("video_url"));
         Robolectric.buildActivity(ExoPlayerActivity.class, play).setup();
         for (int i = 0; i < 20; i++) GlossyActivityTest.run(100);
