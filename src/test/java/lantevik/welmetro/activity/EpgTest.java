@@ -70,8 +70,14 @@ public class EpgTest {
         return epg;
     }
 
-    static String playing(EPGTwoActivity epg) {
-        return epg.player.getCurrentMediaItem().localConfiguration.uri.toString();
+    /** The inline player's stream once it names the channel (P2P starts on its own thread). */
+    static void assertPlaying(EPGTwoActivity epg, String stream) throws InterruptedException {
+        for (int i = 0; i < 100 && !uri(epg).contains(stream); i++) run(1);
+        assertTrue(uri(epg), uri(epg).contains(stream));
+    }
+
+    static String uri(EPGTwoActivity epg) {
+        return String.valueOf(epg.player.getCurrentMediaItem().localConfiguration.uri);
     }
 
     @Test
@@ -81,7 +87,7 @@ public class EpgTest {
         assertTrue(texts(epg, R.id.rv_live).contains("Harbour News|"));
         assertTrue(panel.received.toString(), guideRequested("101"));
         assertTrue(texts(epg, R.id.rv_epg), texts(epg, R.id.rv_epg).startsWith("Today|Midday Bulletin|"));
-        assertTrue(playing(epg), playing(epg).contains("101.m3u8"));
+        assertPlaying(epg, "101.m3u8");
         run(30); // the guide's follow-up requests end before the user switches category
 
         epg.findViewById(R.id.iv_cat_next).performClick();
@@ -90,10 +96,11 @@ public class EpgTest {
         assertTrue(texts(epg, R.id.rv_live).contains("Valley Sports|"));
         assertTrue(guideRequested("102"));
         assertTrue(texts(epg, R.id.rv_epg), texts(epg, R.id.rv_epg).startsWith("Today|Match Replay|"));
-        assertTrue(playing(epg), playing(epg).contains("102.m3u8"));
+        assertPlaying(epg, "102.m3u8");
         epg.findViewById(R.id.iv_cat_prev).performClick();
         run(20);
         assertEquals("News", ((TextView) epg.findViewById(R.id.tv_cat_name)).getText().toString());
+        assertPlaying(epg, "101.m3u8");
 
         epg.findViewById(R.id.vw_player).performClick();
         ExoPlayerLiveActivity player = (ExoPlayerLiveActivity) PlaybackTest.follow(epg);
@@ -119,7 +126,7 @@ public class EpgTest {
         run(20);
         assertEquals("Weather", ((TextView) epg.findViewById(R.id.tv_cat_name)).getText().toString());
         assertTrue(texts(epg, R.id.rv_live), texts(epg, R.id.rv_live).contains("Storm Watch|Calm Seas|"));
-        assertTrue(playing(epg), playing(epg).contains("111.m3u8"));
+        assertPlaying(epg, "111.m3u8");
     }
 
     @Test
