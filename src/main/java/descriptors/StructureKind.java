@@ -5,7 +5,4 @@ import common.Kind;
 /** Kinds of structured descriptors. */
 public final class StructureKind extends Kind {
     public static final StructureKind CLASS = new StructureKind();
-    public static final StructureKind LIST = new StructureKind();
-    public static final StructureKind MAP = new StructureKind();
-    public static final StructureKind OBJECT = new StructureKind();
 }

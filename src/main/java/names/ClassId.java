@@ -18,14 +18,6 @@ public final class ClassId {
         this(packageFqName, relativeClassName, false);
     }
 
-    public FqName getPackageFqName() {
-        return packageFqName;
-    }
-
-    public FqName getRelativeClassName() {
-        return relativeClassName;
-    }
-
     public FqName asSingleFqName() {
         if (packageFqName.getUnsafe().isRoot()) {
             return relativeClassName;

@@ -8,10 +8,6 @@ public final class FqNameUnsafe {
         this.fqName = fqName;
     }
 
-    public String getFqName() {
-        return fqName;
-    }
-
     public boolean isRoot() {
         return fqName.isEmpty();
     }

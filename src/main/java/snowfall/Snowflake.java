@@ -49,10 +49,6 @@ public final class Snowflake {
         y = positionY != null ? positionY : -size - randomizer.randomDouble(params.height);
     }
 
-    public boolean isStillFalling() {
-        return y > -2 * radius && y < params.height;
-    }
-
     public void update(double seconds) {
         x += (speedX + randomizer.randomGaussian() * params.drift) * seconds;
         y += speedY * seconds;
