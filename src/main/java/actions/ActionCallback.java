@@ -64,6 +64,9 @@ public final class ActionCallback implements Callback {
                             queued.item.progress = (int) (done * 100 / total);
                         }
                     }
+                } catch (IOException e) {
+                    service.finishDownload(queued, false);
+                    return;
                 }
                 queued.item.filePath = file.getAbsolutePath();
                 queued.item.progress = 100;
