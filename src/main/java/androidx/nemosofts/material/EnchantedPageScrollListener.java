@@ -56,16 +56,15 @@ public final class EnchantedPageScrollListener implements ViewPager.OnPageChange
             }
         }
 
-        // The page before gets the same values as the next page, so at offset 0 it sits at 0.9
-        // scale and 0.5 alpha.
+        // The page before is held at the resting 0.9 scale and 0.5 alpha.
         View before = viewPager.findViewWithTag("ENCHANTED_VIEWPAGER_POSITION" + (position - 1));
         if (before != null) {
             if (EnchantedViewPager.isScaleEnabled(viewPager)) {
-                before.setScaleX(.9f + (positionOffset * 0.100000024f));
-                before.setScaleY(.9f + (positionOffset * 0.100000024f));
+                before.setScaleX(.9f);
+                before.setScaleY(.9f);
             }
             if (EnchantedViewPager.isAlphaEnabled(viewPager)) {
-                before.setAlpha(.5f + (positionOffset * .5f));
+                before.setAlpha(.5f);
             }
         }
 
