@@ -149,8 +149,8 @@ public class SnowfallView extends View {
     @Override
     public final void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Only this view's own changes count here. Hidden ancestors are caught by isShown() in
-        // startAnimation.
+        // This view's own changes also reset the flakes. Ancestors made visible only restart the
+        // animation, and hidden ancestors are caught by isShown() in startAnimation.
         if (changedView == this) {
             if (visibility == VISIBLE) startAnimation();
             else {
@@ -159,7 +159,7 @@ public class SnowfallView extends View {
                 if (snowflakes != null)
                     for (Snowflake f : snowflakes) f.reset(null);
             }
-        }
+        } else if (visibility == VISIBLE) startAnimation();
     }
 
     @Override
