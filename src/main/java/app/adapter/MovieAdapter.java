@@ -90,6 +90,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } catch (Exception exception) {
             Random random = AppUtils.random;
+            movieHolder.poster.setImageResource(R.drawable.bg_card_item_load);
         }
 
         // A long press opens the delete dialog, and a tap goes to the click dispatcher.
