@@ -134,6 +134,7 @@ public final class MovieCardAdapter extends RecyclerView.Adapter {
                 // The star row is hidden only when the rating is exactly "0". An empty rating is
                 // still set as text.
                 if (movieRating.isEmpty() || !movieRating.equals("0")) {
+                    movieHolder.starContainer.setVisibility(View.VISIBLE);
                     movieHolder.ratingView.setText(movieRating);
                 } else {
                     movieHolder.starContainer.setVisibility(View.GONE);
@@ -155,6 +156,7 @@ public final class MovieCardAdapter extends RecyclerView.Adapter {
                     }
                 } catch (Exception e) {
                     Random random = AppUtils.random;
+                    movieHolder.poster.setImageResource(R.drawable.placeholder_vertical);
                 }
 
                 movieHolder.card.setOnClickListener(new ClickDispatcher(11, this, movieHolder));
@@ -177,6 +179,7 @@ public final class MovieCardAdapter extends RecyclerView.Adapter {
                 if (!seriesRating.isEmpty() && seriesRating.equals("0")) {
                     seriesHolder.starContainer.setVisibility(View.GONE);
                 } else {
+                    seriesHolder.starContainer.setVisibility(View.VISIBLE);
                     seriesHolder.ratingView.setText(seriesRating);
                 }
 
@@ -195,6 +198,7 @@ public final class MovieCardAdapter extends RecyclerView.Adapter {
                     }
                 } catch (Exception e) {
                     Random random = AppUtils.random;
+                    seriesHolder.poster.setImageResource(R.drawable.placeholder_vertical);
                 }
 
                 seriesHolder.card.setOnClickListener(new ClickDispatcher(12, this, seriesHolder));
