@@ -93,6 +93,7 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // shown as text.
                 if (rating.isEmpty() || !rating.equals("0")) {
                     cardHolder.ratingText.setText(rating);
+                    cardHolder.starLayout.setVisibility(View.VISIBLE);
                 } else {
                     cardHolder.starLayout.setVisibility(View.GONE);
                 }
@@ -142,6 +143,7 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 String rating = item.rating;
                 if (rating.isEmpty() || !rating.equals("0")) {
                     h.ratingView.setText(rating);
+                    h.starsLayout.setVisibility(View.VISIBLE);
                 } else {
                     h.starsLayout.setVisibility(View.GONE);
                 }
