@@ -260,6 +260,7 @@ public final class MultiRowAdapter extends RecyclerView.Adapter {
                 if (live.name.isEmpty()) {
                     liveHolder.titleText.setVisibility(View.GONE);
                 } else {
+                    liveHolder.titleText.setVisibility(View.VISIBLE);
                     liveHolder.titleText.setText(live.name);
                 }
 
@@ -405,6 +406,7 @@ public final class MultiRowAdapter extends RecyclerView.Adapter {
                 // The star row is hidden only when the rating is exactly "0". Empty or any other
                 // text is shown as it is.
                 if (movieRating.isEmpty() || !movieRating.equals("0")) {
+                    movieHolder.starLayout.setVisibility(View.VISIBLE);
                     movieHolder.ratingView.setText(movieRating);
                 } else {
                     movieHolder.starLayout.setVisibility(View.GONE);
@@ -448,6 +450,7 @@ public final class MultiRowAdapter extends RecyclerView.Adapter {
                 if (!seriesRating.isEmpty() && seriesRating.equals("0")) {
                     seriesHolder.starLayout.setVisibility(View.GONE);
                 } else {
+                    seriesHolder.starLayout.setVisibility(View.VISIBLE);
                     seriesHolder.ratingView.setText(seriesRating);
                 }
 
