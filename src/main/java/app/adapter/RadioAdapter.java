@@ -73,6 +73,8 @@ public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } catch (Exception e) {
             Random unused = AppUtils.random;
+            Picasso.get().cancelRequest(liveHolder.logoView);
+            liveHolder.logoView.setImageResource(R.color.bg_color_load);
         }
         liveHolder.cardView.setOnClickListener(new ClickDispatcher(15, this, liveHolder));
     }
