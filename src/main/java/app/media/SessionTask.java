@@ -348,7 +348,7 @@ public final class SessionTask implements b1_2, r6.r, o1.i, FallbackCallback, o5
         DownloadItem item = (DownloadItem) this.extra;
         Context context = owner.context;
         List movies = owner.movies;
-        // Any exception in this block is swallowed. The list, the files or the activity state may
+        // Any exception in this block is logged. The list, the files or the activity state may
         // then be left partly updated.
         try {
             String tableName = ((DownloadItem) movies.get(holder.getBindingAdapterPosition())).type;
@@ -374,7 +374,7 @@ public final class SessionTask implements b1_2, r6.r, o1.i, FallbackCallback, o5
             DownloadActivity activity = (DownloadActivity) owner.listener.activity;
             activity.updateState(Boolean.TRUE);
         } catch (Exception e) {
-            // ignore
+            Log.e("SessionTask", "Failed to delete download", e);
         }
     }
 
