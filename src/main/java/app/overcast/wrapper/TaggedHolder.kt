@@ -134,7 +134,7 @@ open class TaggedHolder : y_2, k_2, w0_2, o4.d_2, p0.d_2, p0.f_2,
                     // Writing the file keeps the new entry across launches; otherwise the next
                     // lookup would find no key, generate another, and earlier ciphertext could no
                     // longer be decoded.
-                    keyStore.store(FileOutputStream(keyStoreManager.keyStoreFile), keyStoreManager.keyStorePassword)
+                    FileOutputStream(keyStoreManager.keyStoreFile).use { keyStore.store(it, keyStoreManager.keyStorePassword) }
                     result = secretKey
                 } catch (e: Exception) {
                     when (e) {
