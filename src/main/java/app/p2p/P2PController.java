@@ -135,7 +135,12 @@ public final class P2PController {
 
         this.pendingUrl = null;
         // Starts are queued on a single-thread executor, so they run one at a time in order.
-        this.startExecutor.execute(new P2PStartTask(this, context, player, tag, tag, listener));
+        try {
+            this.startExecutor.execute(new P2PStartTask(this, context, player, tag, tag, listener));
+        } catch (RejectedExecutionException ignored) {
+            // After stop the plain URL is delivered, as a start in flight would.
+            listener.deliver(tag);
+        }
     }
 
     public final void demoteIfFailing() {
@@ -166,6 +171,7 @@ public final class P2PController {
         releaseLoader();
         // Releasing before shutdown keeps the current loader's stop task from being rejected.
         executor.shutdown();
+        startExecutor.shutdown();
     }
 
     public final void releaseLoader() {
