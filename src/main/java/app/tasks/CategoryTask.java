@@ -101,12 +101,12 @@ public final class CategoryTask extends TaskController {
                     case 5:
                         try {
                             ArrayList playlists = new ArrayList<>();
-                            // A failed playlist load is ignored here. The loop then sees an empty
-                            // list and the task still returns "1" with no categories.
+                            // A failed playlist load ends the task with "0".
                             try {
                                 db.parsePlaylists(new PlaylistCallback(page, db, playlists));
                             } catch (Exception e) {
                                 Random random = AppUtils.random;
+                                return "0";
                             }
                             final var playlistIds = new ArrayList<Category>(playlists);
                             // Entries are deduplicated by name, keeping the first one. The id is
