@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,16 +97,18 @@ public final class StreamListTask extends TaskController {
                     }
                 } catch (Exception e) {
                     Random random = AppUtils.random;
+                    Log.e("StreamListTask", "Failed to load live entries", e);
+                    results.clear();
                 }
                 return "0";
             case 1:
                 try {
                     if (filter == 1) {
-                        results.addAll(helper.loadMovieEntries("fav_movie", db.getBooleanPref("live_order").booleanValue()));
+                        results.addAll(helper.loadMovieEntries("fav_movie", db.getBooleanPref("movie_order").booleanValue()));
                         return "1";
                     }
                     if (filter == 2) {
-                        results.addAll(helper.loadMovieEntries("recent_movie", db.getBooleanPref("live_order").booleanValue()));
+                        results.addAll(helper.loadMovieEntries("recent_movie", db.getBooleanPref("movie_order").booleanValue()));
                         return "1";
                     }
                     // Movie pages hold 500 items at the database level: page 1 reads from offset
