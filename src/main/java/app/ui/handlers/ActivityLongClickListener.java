@@ -31,12 +31,12 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
                 break;
             case 1:
                 if (!activity.store.getPrefValue("date_movies").isEmpty()) {
-                    AppUtils.showResetDialog(activity, "date_tv", new MenuActionHandler(activity, 7));
+                    AppUtils.showResetDialog(activity, "date_movies", new MenuActionHandler(activity, 7));
                 }
                 return false;
             default:
                 if (!activity.store.getPrefValue("date_series").isEmpty()) {
-                    AppUtils.showResetDialog(activity, "date_tv", new MenuActionHandler(activity, 2));
+                    AppUtils.showResetDialog(activity, "date_series", new MenuActionHandler(activity, 2));
                     break;
                 }
                 break;
