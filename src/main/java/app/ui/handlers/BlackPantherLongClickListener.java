@@ -28,12 +28,12 @@ public final class BlackPantherLongClickListener implements View.OnLongClickList
                 return false;
             case 1:
                 if (!activity.appStore.getPrefValue("date_movies").isEmpty()) {
-                    AppUtils.showResetDialog(activity, "date_tv", new BlackPantherCallbacks(activity, 6));
+                    AppUtils.showResetDialog(activity, "date_movies", new BlackPantherCallbacks(activity, 6));
                 }
                 return false;
             default:
                 if (!activity.appStore.getPrefValue("date_series").isEmpty()) {
-                    AppUtils.showResetDialog(activity, "date_tv", new BlackPantherCallbacks(activity, 7));
+                    AppUtils.showResetDialog(activity, "date_series", new BlackPantherCallbacks(activity, 7));
                 }
                 return false;
         }
