@@ -29,13 +29,13 @@ public final class GlossyLongClickListener implements View.OnLongClickListener {
                 return false;
             case 1:
                 if(!activity.prefs.getPrefValue("date_movies").isEmpty()) {
-                    AppUtils.showResetDialog(activity, "date_tv",
+                    AppUtils.showResetDialog(activity, "date_movies",
                             new GlossyActionCallback(activity, 5));
                 }
                 return false;
             default:
                 if(!activity.prefs.getPrefValue("date_series").isEmpty()) {
-                    AppUtils.showResetDialog(activity, "date_tv",
+                    AppUtils.showResetDialog(activity, "date_series",
                             new GlossyActionCallback(activity, 6));
                 }
         }
