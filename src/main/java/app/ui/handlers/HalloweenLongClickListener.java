@@ -34,13 +34,13 @@ public final class HalloweenLongClickListener implements View.OnLongClickListene
                 if (halloweenActivity.settingsManager.getPrefValue("date_movies").isEmpty()) {
                     return false;
                 }
-                AppUtils.showResetDialog(halloweenActivity, "date_tv", new HalloweenActions(halloweenActivity, 5));
+                AppUtils.showResetDialog(halloweenActivity, "date_movies", new HalloweenActions(halloweenActivity, 5));
                 return false;
             default:
                 if (halloweenActivity.settingsManager.getPrefValue("date_series").isEmpty()) {
                     return false;
                 }
-                AppUtils.showResetDialog(halloweenActivity, "date_tv", new HalloweenActions(halloweenActivity, 4));
+                AppUtils.showResetDialog(halloweenActivity, "date_series", new HalloweenActions(halloweenActivity, 4));
                 return false;
         }
     }
