@@ -36,14 +36,14 @@ public final class MovieUiLongClickListener implements View.OnLongClickListener 
                 if (movieUiActivity2.store.getPrefValue("date_movies").isEmpty()) {
                     return false;
                 }
-                AppUtils.showResetDialog(movieUiActivity2, "date_tv", new MovieUiCallback(movieUiActivity2, 3));
+                AppUtils.showResetDialog(movieUiActivity2, "date_movies", new MovieUiCallback(movieUiActivity2, 3));
                 return false;
             default:
                 MovieUiActivity movieUiActivity3 = this.activity;
                 if (movieUiActivity3.store.getPrefValue("date_series").isEmpty()) {
                     return false;
                 }
-                AppUtils.showResetDialog(movieUiActivity3, "date_tv", new MovieUiCallback(movieUiActivity3, 2));
+                AppUtils.showResetDialog(movieUiActivity3, "date_series", new MovieUiCallback(movieUiActivity3, 2));
                 return false;
         }
     }
