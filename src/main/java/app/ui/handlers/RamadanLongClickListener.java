@@ -29,13 +29,13 @@ public final class RamadanLongClickListener implements View.OnLongClickListener 
                 return false;
             case 1:
                 if (!activity.prefs.getPrefValue("date_movies").isEmpty()) {
-                    AppUtils.showResetDialog(activity, "date_tv",
+                    AppUtils.showResetDialog(activity, "date_movies",
                             new RamadanActionCallback(activity, 4));
                 }
                 return false;
             default:
                 if (!activity.prefs.getPrefValue("date_series").isEmpty()) {
-                    AppUtils.showResetDialog(activity, "date_tv",
+                    AppUtils.showResetDialog(activity, "date_series",
                             new RamadanActionCallback(activity, 2));
                 }
         }
