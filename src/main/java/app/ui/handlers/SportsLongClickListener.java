@@ -34,13 +34,13 @@ public final class SportsLongClickListener implements View.OnLongClickListener {
                 if (sportsActivity.settingsManager.getPrefValue("date_movies").isEmpty()) {
                     return false;
                 }
-                AppUtils.showResetDialog(sportsActivity, "date_tv", new SportsActions(sportsActivity, 6));
+                AppUtils.showResetDialog(sportsActivity, "date_movies", new SportsActions(sportsActivity, 6));
                 return false;
             default:
                 if (sportsActivity.settingsManager.getPrefValue("date_series").isEmpty()) {
                     return false;
                 }
-                AppUtils.showResetDialog(sportsActivity, "date_tv", new SportsActions(sportsActivity, 3));
+                AppUtils.showResetDialog(sportsActivity, "date_series", new SportsActions(sportsActivity, 3));
                 return false;
         }
     }
