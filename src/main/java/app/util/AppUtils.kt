@@ -1133,9 +1133,9 @@ abstract class AppUtils {
                             parameterStart++
                         }
                         if (parameterStart < value.length && value[parameterStart] == '"') {
-                            // Quoted parameter: read up to the closing quote
+                            // Quoted parameter: read up to the closing quote, or to the end of the value
                             parameterStart++
-                            val closeQuote = value.indexOf('"', parameterStart)
+                            val closeQuote = value.indexOf('"', parameterStart).let { if (it == -1) value.length else it }
                             parameter = value.substring(parameterStart, closeQuote)
                             pos = closeQuote + 1
                         } else {
