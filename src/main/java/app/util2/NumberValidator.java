@@ -100,6 +100,9 @@ public abstract class NumberValidator extends BaseValidator {
                     for (index = end; index <= length && (str.charAt(index) - '0' & 0xffff) < 10; index++) {
                     }
                     hasFractionDigits = end != index;
+                    if (!hasIntegerDigits && !hasFractionDigits) {
+                        return false;
+                    }
                 } else {
                     index = end;
                     hasFractionDigits = false;
@@ -147,8 +150,12 @@ public abstract class NumberValidator extends BaseValidator {
                 return false;
             }
         }
+        int exponentDigitsStart = exponentIndex;
         while (exponentIndex <= length && (str.charAt(exponentIndex) - '0' & 0xffff) < 10) {
             exponentIndex++;
+        }
+        if (exponentIndex == exponentDigitsStart) {
+            return false;
         }
         if (exponentIndex > length) {
             return true;
