@@ -69,6 +69,9 @@ public class LiveTvFragment extends PagingController implements OnPositionSelect
         }
         categoryId = ((Category) categories.get(0)).id;
         items.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         adapter = null;
         page = 1;
         isOver = Boolean.FALSE;
