@@ -43,7 +43,7 @@ public final class MovieLoadTask extends TaskController {
         try {
             if (typeMode == 0) {
                 if (!fragment.allItems.isEmpty()) {
-                    int start = (fragment.page - 1) * 10;
+                    int start = 5 + (fragment.page - 2) * 10;
                     int end = Math.min((start + 10), fragment.allItems.size());
                     for (int i = start; i < end; i++) {
                         items.add(fragment.allItems.get(i));
