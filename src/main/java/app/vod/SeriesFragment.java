@@ -112,7 +112,7 @@ public class SeriesFragment extends Fragment {
             loadingBar.setVisibility(View.GONE);
             loadMoreButton.setVisibility(View.VISIBLE);
         } else {
-            adapter.notifyItemInserted(pageItems.size() - 1);
+            adapter.notifyDataSetChanged();
         }
     }
 
