@@ -46,9 +46,10 @@ public final class SeriesLoadTask extends TaskController {
         if (typeMode == 0) {
             try {
                 if (!fragment.allItems.isEmpty()) {
-                    // Load-more slices hold ten items: page 2 takes indexes 10 to 19, cut off at
-                    // allItems.size(). A start past the end gives an empty slice.
-                    int start = (fragment.page - 1) * 10;
+                    // Load-more slices hold ten items after the first page of five: page 2 takes
+                    // indexes 5 to 14, cut off at allItems.size(). A start past the end gives an
+                    // empty slice.
+                    int start = 5 + (fragment.page - 2) * 10;
                     int end = Math.min((start + 10), fragment.allItems.size());
                     for (int i = start; i < end; i++) {
                         items.add(fragment.allItems.get(i));
