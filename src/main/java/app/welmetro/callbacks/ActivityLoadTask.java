@@ -325,8 +325,8 @@ public final class ActivityLoadTask extends TaskController {
         switch (type) {
             case 0:
                 CatchUpActivity catchUpActivity = (CatchUpActivity) host;
-                // Each screen except clear cache skips all UI work once its activity is finishing,
-                // so no views of a closing screen are touched.
+                // Each screen skips all UI work once its activity is finishing, so no views of a
+                // closing screen are touched.
                 if (!catchUpActivity.isFinishing()) {
                     catchUpActivity.progressDialog.dismiss();
                     // The adapter and search field are set up only when categories were loaded, so
@@ -463,6 +463,9 @@ public final class ActivityLoadTask extends TaskController {
                 return;
             case 6:
                 SettingClearDataActivity settingClearDataActivity = (SettingClearDataActivity) host;
+                if (settingClearDataActivity.isFinishing()) {
+                    return;
+                }
                 settingClearDataActivity.progressDialog.dismiss();
                 // The size is set to "0 MB" directly rather than measured again, and the success
                 // toast is shown whatever doInBackground returned.
