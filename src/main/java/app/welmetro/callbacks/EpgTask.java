@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.overcast.player.R;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -95,9 +96,13 @@ public final class EpgTask extends TaskController {
                     // matches is cleared in onPreExecute, so this loop always starts from an empty
                     // list.
                     for (int i = 0; i < activity.epgList.size(); i++) {
-                        Date date = activity.dateFormat.parse(activity.epgList.get(i).start);
-                        // A null parse result skips only that item. A thrown ParseException ends
-                        // the loop with "0" but keeps the matches already added.
+                        Date date;
+                        try {
+                            date = activity.dateFormat.parse(activity.epgList.get(i).start);
+                        } catch (ParseException e) {
+                            continue;
+                        }
+                        // A null parse result or a thrown ParseException skips only that item.
                         if (date != null) {
                             String strDate = dateFormat.format(date);
                             if (((EpgDay) data).id.equals(strDate)) {
