@@ -93,9 +93,8 @@ public final class FilterCallbacks implements LiveCallback, SearchCallback {
                                     activity2.rvItems.setAdapter(adapter2);
                                     activity2.setEmpty();
                                 } else {
-                                    // Only the last position is reported as inserted, however many
-                                    // items were appended.
-                                    activity2.itemAdapter.notifyItemInserted(activity2.itemList.size() - 1);
+                                    // The whole appended range is reported as inserted.
+                                    activity2.itemAdapter.notifyItemRangeInserted(activity2.itemList.size() - categories.size(), categories.size());
                                 }
                             }
                         } else {
