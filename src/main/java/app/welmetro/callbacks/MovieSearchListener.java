@@ -124,7 +124,10 @@ public final class MovieSearchListener implements SearchCallback {
                     TextView textView = (EditText) this.activity.findViewById(R.id.edt_search);
                     if (textView != null) {
                         textView.setOnEditorActionListener(new EditorActionListener(5, this.activity));
-                        textView.addTextChangedListener(new SearchInputWatcher(4, this.activity));
+                        if (textView.getTag(R.id.edt_search) == null) {
+                            textView.addTextChangedListener(new SearchInputWatcher(4, this.activity));
+                            textView.setTag(R.id.edt_search, Boolean.TRUE);
+                        }
                     }
                 } else {
                     this.activity.progressBar.setVisibility(8);
