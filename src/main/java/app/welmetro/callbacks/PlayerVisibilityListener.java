@@ -42,12 +42,12 @@ public final class PlayerVisibilityListener implements PlayerView.ControllerVisi
                 activity.skipNextView.setVisibility(View.GONE);
             }
         }
-        if (activity.toolbar != null) {
+        if (activity.toolbar != null && !activity.isInPipMode && !activity.playerLocked) {
             activity.toolbar.setVisibility(visibility);
         }
         // In episode mode, skip-next follows the controller only while AppSettings.lastSortMode is
         // below recentCategoryIds.size().
-        if ("episodes".equals(activity.playerType) && activity.skipNextView != null && AppSettings.lastSortMode < AppSettings.recentCategoryIds.size()) {
+        if ("episodes".equals(activity.playerType) && activity.skipNextView != null && !activity.isInPipMode && !activity.playerLocked && AppSettings.lastSortMode < AppSettings.recentCategoryIds.size()) {
             activity.skipNextView.setVisibility(visibility);
         }
 
