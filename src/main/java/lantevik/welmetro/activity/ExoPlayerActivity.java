@@ -521,7 +521,7 @@ public class ExoPlayerActivity extends b_2 {
         if (oldVolume == newVolume && up) {
             VolumeHelper.boostVolume(playerView, loudnessEnhancer, up, fullStep, newVolume);
         } else {
-            VolumeHelper.changeVolume(this, audioManager, playerView, up, oldVolume);
+            VolumeHelper.changeVolume(this, audioManager, playerView, loudnessEnhancer, up, oldVolume);
         }
 
         if (playerView != null) {

@@ -1750,7 +1750,7 @@ public class ExoPlayerLiveActivity extends b_2 {
         if (oldVol == maxVol && increase) {
             VolumeHelper.boostVolume(playerView, loudnessEnhancer, increase, longPress, maxVol);
         } else {
-            VolumeHelper.changeVolume(this, audioManager, playerView, increase, oldVol);
+            VolumeHelper.changeVolume(this, audioManager, playerView, loudnessEnhancer, increase, oldVol);
         }
 
         // Display volume icon
