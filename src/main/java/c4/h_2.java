@@ -46,6 +46,7 @@ public final class h_2 implements DataSource.Factory {
         RandomAccessFile file;
         Uri uri;
         long remaining;
+        Cipher cipher;
 
         Source(h_2 factory) {
             super(false);
@@ -65,8 +66,9 @@ public final class h_2 implements DataSource.Factory {
                 byte[] block = new byte[16];
                 int n = Math.min(counter.length, 16);
                 System.arraycopy(counter, counter.length - n, block, 16 - n, n);
-                factory.cipher.init(Cipher.DECRYPT_MODE, factory.secretKey, new IvParameterSpec(block));
-                factory.cipher.update(new byte[(int) (dataSpec.position % 16)]);
+                cipher = Cipher.getInstance(factory.cipher.getAlgorithm(), factory.cipher.getProvider());
+                cipher.init(Cipher.DECRYPT_MODE, factory.secretKey, new IvParameterSpec(block));
+                cipher.update(new byte[(int) (dataSpec.position % 16)]);
             } catch (GeneralSecurityException e) {
                 throw new IOException(e);
             }
@@ -80,7 +82,7 @@ public final class h_2 implements DataSource.Factory {
             if (remaining == 0) return C.RESULT_END_OF_INPUT;
             int read = file.read(buffer, offset, (int) Math.min(length, remaining));
             if (read == -1) return C.RESULT_END_OF_INPUT;
-            byte[] plain = factory.cipher.update(Arrays.copyOfRange(buffer, offset, offset + read));
+            byte[] plain = cipher.update(Arrays.copyOfRange(buffer, offset, offset + read));
             System.arraycopy(plain, 0, buffer, offset, read);
             remaining -= read;
             bytesTransferred(read);
