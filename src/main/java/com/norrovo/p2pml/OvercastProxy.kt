@@ -131,7 +131,7 @@ object OvercastProxy {
             )
             // Stored before start so that release(url) on any failure path finds and stops this
             // engine.
-            engines[url] = engine
+            engines.putIfAbsent(url, engine)?.let { return it.getManifestUrl(url) }
 
             runOnMain {
                 try {
