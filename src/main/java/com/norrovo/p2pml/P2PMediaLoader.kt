@@ -72,8 +72,13 @@ class P2PMediaLoader(
         check(serverSocket == null) { "P2PMediaLoader is already started" }
         Logger.setDebugMode(enableDebugLogs)
         val socket = ServerSocket()
-        socket.reuseAddress = true
-        socket.bind(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port))
+        try {
+            socket.reuseAddress = true
+            socket.bind(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port))
+        } catch (e: Exception) {
+            socket.close()
+            throw e
+        }
         serverSocket = socket
         workers.execute { acceptLoop(socket) }
         serverReadyListener()
