@@ -31,8 +31,10 @@ internal fun buildCoreConfigJson(
                 meta.swarmId?.let { put("swarmId", JsonPrimitive(it)) }
                 if (meta.trackers.isNotEmpty()) put("announceTrackers", JsonArray(meta.trackers.map(::JsonPrimitive)))
                 // This replaces any rtcConfig in the base as a whole, so its other fields are lost
-                // whenever metadata is present.
-                put("rtcConfig", JsonObject(mapOf("iceServers" to iceServersArray(meta))))
+                // whenever the metadata lists ICE servers.
+                if (meta.stunServers.isNotEmpty() || meta.turnServers.isNotEmpty()) {
+                    put("rtcConfig", JsonObject(mapOf("iceServers" to iceServersArray(meta))))
+                }
                 meta.httpWindowSeconds?.let { put("highDemandTimeWindow", JsonPrimitive(it)) }
             },
     ).toString()
