@@ -58,6 +58,7 @@ internal class StatsReporter(
         startedUrl = statsUrl
 
         attachListeners()
+        webSocket?.close(NORMAL_CLOSURE, null)
         connect(statsUrl)
         startPump()
     }
@@ -128,7 +129,7 @@ internal class StatsReporter(
                         Logger.w(TAG, "Stats socket failed (${response?.code ?: "no response"}): ${t.message}")
                         // Clearing the field makes flush return false from now on, while the
                         // counters keep growing.
-                        this@StatsReporter.webSocket = null
+                        if (this@StatsReporter.webSocket === webSocket) this@StatsReporter.webSocket = null
                     }
 
                     override fun onClosed(
@@ -137,7 +138,7 @@ internal class StatsReporter(
                         reason: String,
                     ) {
                         Logger.d(TAG, "Stats socket closed: $code $reason")
-                        this@StatsReporter.webSocket = null
+                        if (this@StatsReporter.webSocket === webSocket) this@StatsReporter.webSocket = null
                     }
                 },
             )
