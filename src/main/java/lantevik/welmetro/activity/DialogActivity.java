@@ -71,7 +71,7 @@ public class DialogActivity extends b_2 {
 
         // Each case below builds its dialog the same way and differs only in texts, listener codes
         // and the buttons left visible.
-        switch (getIntent().getStringExtra("from")) {
+        switch (Objects.toString(getIntent().getStringExtra("from"), "")) {
             case "vpn": {
                 // A dialog cannot be shown on an activity that is already finishing, so the case
                 // stops here.
