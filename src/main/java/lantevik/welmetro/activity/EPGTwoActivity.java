@@ -325,7 +325,11 @@ public class EPGTwoActivity extends b_2 {
         initialValues.put(9, timeoutUs);
         initialValues.put(7, timeoutUs);
         DefaultBandwidthMeter.Builder meterBuilder = new DefaultBandwidthMeter.Builder(context);
-        initialValues.forEach(meterBuilder::setInitialBitrateEstimate);
+        initialValues.forEach((type, estimate) -> {
+            if (estimate != C.TIME_UNSET) {
+                meterBuilder.setInitialBitrateEstimate(type, estimate);
+            }
+        });
         bandwidthMeter = meterBuilder.build();
         dataSourceFactory = createDataSourceFactory(true);
         // createDataSourceFactory just replaced the default handler, so the shared static manager
@@ -397,6 +401,7 @@ public class EPGTwoActivity extends b_2 {
                     // Only the first factory carries the bandwidth meter. The second one is built
                     // without it, so traffic through it is not measured.
                     DefaultDataSource.Factory secondDS = createDataSourceFactory(false);
+                    CookieHandler.setDefault(cookieManager);
                     DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(manifestParser, secondDS);
                     mediaSource = dashFactory.createMediaSource(mediaItem);
                 }
@@ -404,6 +409,7 @@ public class EPGTwoActivity extends b_2 {
                 case 1: {
                     DefaultSsChunkSource.Factory manifestParser = new DefaultSsChunkSource.Factory(dataSourceFactory);
                     DefaultDataSource.Factory secondDS = createDataSourceFactory(false);
+                    CookieHandler.setDefault(cookieManager);
                     SsMediaSource.Factory ssFactory = new SsMediaSource.Factory(manifestParser, secondDS);
                     mediaSource = ssFactory.createMediaSource(mediaItem);
                 }
