@@ -448,7 +448,7 @@ public class ExoPlayerActivity extends b_2 {
 
     public final DefaultDataSource.Factory createHttpFactory(boolean withBandwidthMeter) {
         DefaultBandwidthMeter meter = withBandwidthMeter ? bandwidthMeter : null;
-        CookieManager secureManager = new CookieManager();
+        CookieManager secureManager = cookieManager;
         secureManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(secureManager);
         DefaultHttpDataSource.Factory httpConfig = new DefaultHttpDataSource.Factory();
@@ -1159,9 +1159,6 @@ public class ExoPlayerActivity extends b_2 {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (isInPictureInPictureMode()) {
-                if (player != null && player.getPlayWhenReady()) {
-                    player.setPlayWhenReady(false);
-                }
                 return;
             }
             setPlayerPlaying(false);
