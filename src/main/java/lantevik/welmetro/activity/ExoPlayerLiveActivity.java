@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.r0_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
@@ -229,6 +230,9 @@ public class ExoPlayerLiveActivity extends b_2 {
      * Consecutive playback errors, read by showError and playCurrentChannel.
      */
     public int errorCount = 0;
+
+    /** A playback retry held back while the screen was stopped. */
+    public boolean retryOnStart;
 
     public boolean locked = false;
     public final LivePlayerRunnable hideControlsTask = new LivePlayerRunnable(this, 6);
@@ -547,6 +551,10 @@ public class ExoPlayerLiveActivity extends b_2 {
         // onStop removes it again.
         startHandler.removeCallbacks(startTask);
         startHandler.post(startTask);
+        if (retryOnStart) {
+            retryOnStart = false;
+            playCurrentChannel();
+        }
     }
 
     @Override
@@ -576,9 +584,7 @@ public class ExoPlayerLiveActivity extends b_2 {
             setPlayWhenReady(false);
         } else {
             if (PlatformCompat.isInPipMode(this)) {
-                if (player != null && player.getPlayWhenReady()) {
-                    player.setPlayWhenReady(false);
-                }
+                // keep playing while shown in picture-in-picture
             } else {
                 setPlayWhenReady(false);
             }
@@ -609,7 +615,7 @@ public class ExoPlayerLiveActivity extends b_2 {
         super.onDestroy();
         if (hideTimer != null) hideTimer.cancel();
         uiHandler.removeCallbacks(updateTask);
-        errorHandler.removeCallbacks(retryTask);
+        errorHandler.removeCallbacksAndMessages(null);
         delayedHandler.removeCallbacks(dismissTask);
         streamSwitcher.stop();
         if (batteryReceiver != null) {
@@ -1695,7 +1701,7 @@ public class ExoPlayerLiveActivity extends b_2 {
      */
     public static void showError(ExoPlayerLiveActivity activity, String message) {
         if (activity.isFinishing()) return;
-        activity.errorHandler.removeCallbacks(activity.retryTask);
+        activity.errorHandler.removeCallbacksAndMessages(null);
         if (activity.errorCount >= 5) {
             // After a stop the counter restarts at 1, not 0; playCurrentChannel still requests the
             // short EPG for a count of 1.
@@ -1720,7 +1726,14 @@ public class ExoPlayerLiveActivity extends b_2 {
             }
             Toast.makeText(activity, "Playback error - " + activity.errorCount + "/5 ", Toast.LENGTH_SHORT).show();
 
-            new Handler(Looper.getMainLooper()).postDelayed(new LivePlayerRunnable(activity, 1), 600L);
+            // A retry that falls due while the screen is stopped waits for onStart.
+            activity.errorHandler.postDelayed(() -> {
+                if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                    new LivePlayerRunnable(activity, 1).run();
+                } else {
+                    activity.retryOnStart = true;
+                }
+            }, 600L);
         }
     }
 
