@@ -338,6 +338,7 @@ public class LiveTvActivity extends b_2 {
             RecyclerView.Adapter[] adapters = {activity.channelAdapter, activity.paginationView};
             activity.concatAdapter = new ConcatAdapter(config, adapters);
             activity.recyclerView.setAdapter(activity.concatAdapter);
+            activity.adapterInitialized = true;
 
             GridLayoutManager glm = (GridLayoutManager) activity.recyclerView.getLayoutManager();
             if (glm != null) glm.setSpanSizeLookup(new GridSpanLookup(activity, glm, 0));
