@@ -360,6 +360,7 @@ public class MultipleScreenActivity extends b_2 {
 
         for (int i = 0; i < frameIds.length; i++) {
             frames[i] = findViewById(frameIds[i]);
+            slotViews[i].setup(settings.playerConfig);
             frames[i].setOnClickListener(new MultipleScreenClickListener(this, i == 0 ? 7 : i - 1));
             frames[i].setOnLongClickListener(new MultipleScreenLongClickListener(this, i));
             findViewById(closeIds[i]).setOnClickListener(new MultipleScreenClickListener(this, 3 + i));
