@@ -59,6 +59,7 @@ public class GlossyActivity extends b_2 {
     public final Handler liveHandler = new Handler(Looper.getMainLooper());
     public final Handler movieHandler = new Handler(Looper.getMainLooper());
     public final Handler serialsHandler = new Handler(Looper.getMainLooper());
+    private final Handler interstitialAdHandler = new Handler(Looper.getMainLooper());
     public ProgressBar liveTvProgress;
     public ProgressBar moviesProgress;
     public ProgressBar serialsProgress;
@@ -246,7 +247,7 @@ public class GlossyActivity extends b_2 {
             }
         }
 
-        Handler interstitialAdLiveHandler = new Handler(Looper.getMainLooper());
+        Handler interstitialAdLiveHandler = interstitialAdHandler;
         interstitialAdLiveHandler.postDelayed(new CallbackRunnable(3, this), 600L);
 
         DeviceUtils.isTvBox(this);
@@ -354,6 +355,10 @@ public class GlossyActivity extends b_2 {
 
     @Override
     public final void onDestroy() {
+        liveHandler.removeCallbacksAndMessages(null);
+        movieHandler.removeCallbacksAndMessages(null);
+        serialsHandler.removeCallbacksAndMessages(null);
+        interstitialAdHandler.removeCallbacksAndMessages(null);
         // Any failure while closing the database helper is ignored, so super.onDestroy always
         // runs.
         try {
