@@ -180,12 +180,13 @@ public class PlayBoxActivity extends b_2 implements View.OnClickListener, View.O
         }
     }
 
-    /** A stored section offers its reload; the press is not consumed. */
+    /** A stored section offers its reload and consumes the press; otherwise the press is not consumed. */
     @Override
     public final boolean onLongClick(View v) {
         int section = v.getId() == R.id.select_live ? 0 : v.getId() == R.id.select_movie ? 1 : 2;
         if (!prefs.getPrefValue(DATES[section]).isEmpty()) {
             app.util.AppUtils.showResetDialog(this, DATES[section], new PlayBoxHolder(this, section));
+            return true;
         }
         return false;
     }
