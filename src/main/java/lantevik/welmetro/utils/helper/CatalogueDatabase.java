@@ -94,11 +94,11 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
             // Because this is inside the transaction, the deletes undo too if parsing fails.
             db.delete("catalogue_item", "kind=?", new String[]{k});
             db.delete("catalogue_category", "kind=?", new String[]{k});
-            SQLiteStatement itemStmt = db.compileStatement(
+            try (SQLiteStatement itemStmt = db.compileStatement(
                     "INSERT OR REPLACE INTO catalogue_item (kind,item_id,name,icon,stream_type,rating,added,release_date,service_num,tv_archive) VALUES (?,?,?,?,?,?,?,?,?,?)");
-            SQLiteStatement catStmt = db.compileStatement(
+                 SQLiteStatement catStmt = db.compileStatement(
                     "INSERT OR IGNORE INTO catalogue_category (kind,category_id,item_id,name,service_num,added,release_date,rating) VALUES (?,?,?,?,?,?,?,?)");
-            try (JsonReader reader = new JsonReader(new StringReader(jsonArray))) {
+                 JsonReader reader = new JsonReader(new StringReader(jsonArray))) {
                 // A JSON null is consumed with nextNull().
                 if (reader.peek() == JsonToken.NULL) {
                     reader.nextNull();
@@ -133,11 +133,11 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
             String k = String.valueOf(kind);
             db.delete("catalogue_item", "kind=?", new String[]{k});
             db.delete("catalogue_category", "kind=?", new String[]{k});
-            SQLiteStatement itemStmt = db.compileStatement(
+            try (SQLiteStatement itemStmt = db.compileStatement(
                     "INSERT OR REPLACE INTO catalogue_item (kind,item_id,name,icon,stream_type,rating,added,release_date,service_num,tv_archive) VALUES (?,?,?,?,?,?,?,?,?,?)");
-            SQLiteStatement catStmt = db.compileStatement(
+                 SQLiteStatement catStmt = db.compileStatement(
                     "INSERT OR IGNORE INTO catalogue_category (kind,category_id,item_id,name,service_num,added,release_date,rating) VALUES (?,?,?,?,?,?,?,?)");
-            try (JsonReader reader = new JsonReader(new StringReader(jsonArray))) {
+                 JsonReader reader = new JsonReader(new StringReader(jsonArray))) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.nextNull();
                 } else {
