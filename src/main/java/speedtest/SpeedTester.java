@@ -1,11 +1,17 @@
 package speedtest;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import androidx.nemosofts.material.Toasty;
+
+import com.overcast.player.R;
+
+import lantevik.welmetro.activity.NetworkSpeedActivity;
 import listeners.DownloadListener;
 
 /** Measures the download speed from a URL (mode 1) and reports each step to its listener through a ReportTask. */
@@ -20,6 +26,7 @@ public final class SpeedTester {
             SpeedTestClient client = new SpeedTestClient();
             client.javaListener = listener;
             HttpURLConnection connection = null;
+            boolean completed = false;
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();
                 client.begin(connection.getContentLengthLong());
@@ -35,13 +42,24 @@ public final class SpeedTester {
                         }
                     }
                 }
-            } catch (Exception ignored) {
+                completed = true;
+            } catch (Exception e) {
+                Log.e("SpeedTester", "Download failed", e);
             } finally {
                 if (connection != null) {
                     connection.disconnect();
                 }
-                client.finish();
-                report(client);
+                if (completed) {
+                    client.finish();
+                    report(client);
+                } else {
+                    NetworkSpeedActivity activity = (NetworkSpeedActivity) listener.activity;
+                    // A failed run ends with no result, as a start without a connection does.
+                    activity.runOnUiThread(() -> {
+                        Toasty.makeText(activity, activity.getString(R.string.err_server_not_connected), 0);
+                        activity.setTestState(5);
+                    });
+                }
             }
         }).start();
     }
