@@ -125,6 +125,8 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 } catch (Exception e) {
                     Random unused = AppUtils.random;
+                    cardHolder.posterImage.setImageResource(R.drawable.placeholder_vertical);
+                    cardHolder.bannerImage.setImageResource(R.drawable.placeholder_vertical);
                 }
 
                 cardHolder.cardView.setOnClickListener(new ClickDispatcher(1, this, cardHolder));
@@ -172,6 +174,8 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 } catch (Exception e) {
                     Random unused = AppUtils.random;
+                    h.posterView.setImageResource(R.drawable.placeholder_vertical);
+                    h.backdropView.setImageResource(R.drawable.placeholder_vertical);
                 }
 
                 h.cardView.setOnClickListener(new ClickDispatcher(2, this, h));

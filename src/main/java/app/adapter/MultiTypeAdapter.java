@@ -203,6 +203,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 } catch (Exception exception) {
                     Random random = AppUtils.random;
+                    epgLiveHolder.logo.setImageResource(R.drawable.bg_card_item_load);
                 }
                 // Every branch below sets both colour and indicator, because a recycled holder
                 // keeps the state of the row it showed before.
@@ -248,6 +249,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 } catch (Exception exception) {
                     Random random = AppUtils.random;
+                    liveChannelHolder.logoView.setImageResource(R.drawable.bg_card_item_load);
                 }
                 // The loop ends with number equal to position + 1, so row 0 shows 1 and row 9
                 // shows 10.
