@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.overcast.player.R;
 
 import java.io.File;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,9 +134,13 @@ public final class ActivityLoadTask extends TaskController {
                     SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     Set hashSet = new HashSet();
                     for (int i = 0; i < catchUpEpgActivity.epgList.size(); i++) {
-                        // A start value that does not parse throws. That ends the loop with result
-                        // "0", and the days added so far are kept.
-                        Date parsed = catchUpEpgActivity.dateFormat.parse(((CatchUpItem) catchUpEpgActivity.epgList.get(i)).start);
+                        // A start value that does not parse skips only that programme.
+                        Date parsed;
+                        try {
+                            parsed = catchUpEpgActivity.dateFormat.parse(((CatchUpItem) catchUpEpgActivity.epgList.get(i)).start);
+                        } catch (ParseException e) {
+                            continue;
+                        }
                         if (parsed != null) {
                             String label = labelFormat.format(parsed);
                             String day = dayFormat.format(parsed);
