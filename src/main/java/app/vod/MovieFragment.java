@@ -124,7 +124,7 @@ public class MovieFragment extends Fragment {
             loadingBar.setVisibility(View.GONE);
             loadMoreButton.setVisibility(View.VISIBLE);
         } else {
-            adapter.notifyItemInserted(pageItems.size() - 1);
+            adapter.notifyDataSetChanged();
         }
     }
 
