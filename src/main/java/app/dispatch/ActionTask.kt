@@ -285,6 +285,11 @@ class ActionTask(@JvmField val action: Int, @JvmField val `object`: Any?) : Runn
         // A delayed post can arrive after the activity started closing. Playback is prepared only
         // while it is not.
         if (activity.isFinishing) return
+        // A retry that falls due while the screen is stopped waits for it to start again.
+        if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            activity.retryOnStart = true
+            return
+        }
         activity.preparePlayback()
     }
 

@@ -189,6 +189,8 @@ public class ExoPlayerActivity extends b_2 {
     public boolean episodeDialogOpen = false;
     public boolean isInPipMode       = false;
     public int     retryCount        = 0;
+    /** A playback retry held back while the screen was stopped. */
+    public boolean retryOnStart;
     public int     repeatMode        = 1;
 
     public TextView   titleView;
@@ -1190,6 +1192,10 @@ public class ExoPlayerActivity extends b_2 {
     public final void onRestart() {
         super.onRestart();
         setPlayerPlaying(true);
+        if (retryOnStart) {
+            retryOnStart = false;
+            preparePlayback();
+        }
     }
 
     @Override
