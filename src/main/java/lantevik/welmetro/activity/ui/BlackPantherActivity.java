@@ -48,6 +48,7 @@ public class BlackPantherActivity extends b_2 {
     public final Handler liveHandler = new Handler(Looper.getMainLooper());
     public final Handler movieHandler = new Handler(Looper.getMainLooper());
     public final Handler seriesHandler = new Handler(Looper.getMainLooper());
+    private final Handler dialogHandler = new Handler(Looper.getMainLooper());
     public int liveProgress = 0, movieProgress = 0, seriesProgress = 0;
     public AppStore appStore;
     public ProgressDialog progressDialog;
@@ -173,11 +174,20 @@ public class BlackPantherActivity extends b_2 {
             }
         }
 
-        new Handler(Looper.getMainLooper()).postDelayed(new CallbackRunnable(2, this), 600L);
+        dialogHandler.postDelayed(new CallbackRunnable(2, this), 600L);
         getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 14));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.select_live).requestFocus();
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        liveHandler.removeCallbacksAndMessages(null);
+        movieHandler.removeCallbacksAndMessages(null);
+        seriesHandler.removeCallbacksAndMessages(null);
+        dialogHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public final void setDateState(Boolean empty, String pref, Boolean clickable) {

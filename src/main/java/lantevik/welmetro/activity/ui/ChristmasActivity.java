@@ -60,6 +60,7 @@ public class ChristmasActivity extends b_2 {
     public final Handler liveHandler = new Handler(Looper.getMainLooper());
     public final Handler movieHandler = new Handler(Looper.getMainLooper());
     public final Handler serialsHandler = new Handler(Looper.getMainLooper());
+    private final Handler delayedTaskHandler = new Handler(Looper.getMainLooper());
 
     public int liveProgress = 0, movieProgress = 0, serialsProgress = 0;
     public static final int DEFAULT_VALUE = 0 ;
@@ -193,10 +194,10 @@ public class ChristmasActivity extends b_2 {
         }
 
         // Delayed start-up tasks
-        new Handler(Looper.getMainLooper()).postDelayed(new ChristmasDelayedTask(this, 0), 500);
+        delayedTaskHandler.postDelayed(new ChristmasDelayedTask(this, 0), 500);
         // Both tasks use the main looper, so task 1 always runs 100 ms after task 0, never before
         // it.
-        new Handler(Looper.getMainLooper()).postDelayed(new ChristmasDelayedTask(this, 1), 600);
+        delayedTaskHandler.postDelayed(new ChristmasDelayedTask(this, 1), 600);
 
         // Back press handling
         DeviceUtils.isTvBox(this);
@@ -361,6 +362,10 @@ public class ChristmasActivity extends b_2 {
 
     @Override
     public final void onDestroy() {
+        liveHandler.removeCallbacksAndMessages(null);
+        movieHandler.removeCallbacksAndMessages(null);
+        serialsHandler.removeCallbacksAndMessages(null);
+        delayedTaskHandler.removeCallbacksAndMessages(null);
         try {
             // Close errors are ignored so that super.onDestroy always runs.
             if (dbHelper != null) dbHelper.close();

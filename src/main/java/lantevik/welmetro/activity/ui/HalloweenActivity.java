@@ -49,6 +49,7 @@ public class HalloweenActivity extends b_2 {
     public final Handler liveHandler = new Handler(Looper.getMainLooper());
     public final Handler movieHandler = new Handler(Looper.getMainLooper());
     public final Handler serialsHandler = new Handler(Looper.getMainLooper());
+    private final Handler dialogHandler = new Handler(Looper.getMainLooper());
     public int liveProgressCount = 0, movieProgressCount = 0, serialsProgressCount = 0;
     public AppStore settingsManager;
     public ProgressDialog progressDialog;
@@ -174,11 +175,20 @@ public class HalloweenActivity extends b_2 {
             }
         }
 
-        new Handler(Looper.getMainLooper()).postDelayed(new CallbackRunnable(4, this), 600L);
+        dialogHandler.postDelayed(new CallbackRunnable(4, this), 600L);
         getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 17));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.select_live).requestFocus();
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        liveHandler.removeCallbacksAndMessages(null);
+        movieHandler.removeCallbacksAndMessages(null);
+        serialsHandler.removeCallbacksAndMessages(null);
+        dialogHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public final void updateAutoRenewState(Boolean empty, String pref, Boolean clickable) {

@@ -170,6 +170,15 @@ public class MovieUiActivity extends b_2 {
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        liveHandler.removeCallbacksAndMessages(null);
+        movieHandler.removeCallbacksAndMessages(null);
+        seriesHandler.removeCallbacksAndMessages(null);
+        listHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public final void refreshList() {
         Picasso.get().load(((LiveStream) AppSettings.historyIds.get(0)).logo).into((ImageView) findViewById(R.id.iv_poster_1));
     }

@@ -47,6 +47,7 @@ public class OneUIActivity extends b_2 {
     public final Handler firstHandler = new Handler(Looper.getMainLooper());
     public final Handler secondHandler = new Handler(Looper.getMainLooper());
     public final Handler thirdHandler = new Handler(Looper.getMainLooper());
+    private final Handler dialogHandler = new Handler(Looper.getMainLooper());
     public int firstProgress = 0, secondProgress = 0, thirdProgress = 0;
     public AppStore store;
     public ProgressDialog progressDialog;
@@ -135,11 +136,20 @@ public class OneUIActivity extends b_2 {
                     AppUtils.buildLoginForm(store.getUsername(), store.getPassword())).execute();
         }
 
-        new Handler(Looper.getMainLooper()).postDelayed(new CallbackRunnable(5, this), 600L);
+        dialogHandler.postDelayed(new CallbackRunnable(5, this), 600L);
         getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 19));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.select_live).requestFocus();
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        firstHandler.removeCallbacksAndMessages(null);
+        secondHandler.removeCallbacksAndMessages(null);
+        thirdHandler.removeCallbacksAndMessages(null);
+        dialogHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public final void updateAutoRenewUi(Boolean empty, String pref, Boolean clickable) {

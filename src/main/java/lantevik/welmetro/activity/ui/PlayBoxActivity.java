@@ -53,6 +53,7 @@ public class PlayBoxActivity extends b_2 implements View.OnClickListener, View.O
     public final Handler firstHandler = new Handler(Looper.getMainLooper());
     public final Handler movieHandler = new Handler(Looper.getMainLooper());
     public final Handler serialsHandler = new Handler(Looper.getMainLooper());
+    private final Handler dialogHandler = new Handler(Looper.getMainLooper());
     public ProgressBar firstProgressBar, movieProgressBar, serialsProgressBar;
     public int firstProgress = 0, movieProgressCount = 0, serialsProgressCount = 0;
     public AppStore prefs;
@@ -102,11 +103,20 @@ public class PlayBoxActivity extends b_2 implements View.OnClickListener, View.O
             showOverlays(section, prefs.getPrefValue(DATES[section]).isEmpty());
         }
 
-        new Handler(Looper.getMainLooper()).postDelayed(new CallbackRunnable(6, this), 600);
+        dialogHandler.postDelayed(new CallbackRunnable(6, this), 600);
         getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 20));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.select_live).requestFocus();
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        firstHandler.removeCallbacksAndMessages(null);
+        movieHandler.removeCallbacksAndMessages(null);
+        serialsHandler.removeCallbacksAndMessages(null);
+        dialogHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     static int tile(int section) {

@@ -47,6 +47,7 @@ public class RamadanActivity extends b_2 {
     public final Handler liveHandler = new Handler(Looper.getMainLooper());
     public final Handler movieHandler = new Handler(Looper.getMainLooper());
     public final Handler serialsHandler = new Handler(Looper.getMainLooper());
+    private final Handler dialogHandler = new Handler(Looper.getMainLooper());
     public ProgressBar liveTvProgress, moviesProgress, serialsProgress;
     public int liveProgressValue = 0, movieProgressValue = 0, serialsProgressValue = 0;
     public AppStore prefs;
@@ -174,11 +175,20 @@ public class RamadanActivity extends b_2 {
             }
         }
 
-        new Handler(Looper.getMainLooper()).postDelayed(new CallbackRunnable(7, this), 600);
+        dialogHandler.postDelayed(new CallbackRunnable(7, this), 600);
         getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 21));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.select_live).requestFocus();
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        liveHandler.removeCallbacksAndMessages(null);
+        movieHandler.removeCallbacksAndMessages(null);
+        serialsHandler.removeCallbacksAndMessages(null);
+        dialogHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -77,6 +77,7 @@ public class SportsActivity extends b_2 {
     public final Handler liveHandler = new Handler(Looper.getMainLooper());
     public final Handler movieHandler = new Handler(Looper.getMainLooper());
     public final Handler serialsHandler = new Handler(Looper.getMainLooper());
+    private final Handler dialogHandler = new Handler(Looper.getMainLooper());
     public int liveProgressCount = 0, movieProgressCount = 0, serialsProgressCount = 0;
 
 
@@ -225,7 +226,7 @@ public class SportsActivity extends b_2 {
         }
 
         // This callback runs 600 ms after creation on the main thread.
-        new Handler(Looper.getMainLooper()).postDelayed(new CallbackRunnable(8,this), 600);
+        dialogHandler.postDelayed(new CallbackRunnable(8,this), 600);
         DeviceUtils.isTvBox(this);
         getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 22));
 
@@ -354,6 +355,10 @@ public class SportsActivity extends b_2 {
 
     @Override
     public final void onDestroy() {
+        liveHandler.removeCallbacksAndMessages(null);
+        movieHandler.removeCallbacksAndMessages(null);
+        serialsHandler.removeCallbacksAndMessages(null);
+        dialogHandler.removeCallbacksAndMessages(null);
         // The helper is closed before super.onDestroy, and any failure is swallowed so
         // super.onDestroy always runs.
         try {

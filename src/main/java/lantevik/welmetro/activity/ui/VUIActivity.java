@@ -47,6 +47,7 @@ public class VUIActivity extends b_2 {
     public final Handler liveHandler = new Handler(Looper.getMainLooper());
     public final Handler movieHandler = new Handler(Looper.getMainLooper());
     public final Handler seriesHandler = new Handler(Looper.getMainLooper());
+    private final Handler dialogHandler = new Handler(Looper.getMainLooper());
     public ProgressBar liveProgressBar, movieProgressBar, seriesProgressBar;
     public int liveProgress = 0, movieProgress = 0, seriesProgress = 0;
     public AppStore settingsManager;
@@ -171,11 +172,20 @@ public class VUIActivity extends b_2 {
             }
         }
 
-        new Handler(Looper.getMainLooper()).postDelayed(new CallbackRunnable(9, this), 600);
+        dialogHandler.postDelayed(new CallbackRunnable(9, this), 600);
         getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 23));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.select_live).requestFocus();
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        liveHandler.removeCallbacksAndMessages(null);
+        movieHandler.removeCallbacksAndMessages(null);
+        seriesHandler.removeCallbacksAndMessages(null);
+        dialogHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
