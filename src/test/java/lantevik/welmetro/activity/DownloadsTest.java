@@ -19,7 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.overcast.player.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import app.util.AppUtils;
 
@@ -133,5 +136,40 @@ public class DownloadsTest {
         assertFalse(file.exists());
         assertEquals(2, rows(db, "download_movie") + rows(db, "download_episode"));
         assertFalse(GlossyActivityTest.texts(list.getWindow().getDecorView()).contains(name + "|"));
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayIsDroppedAndTheQueueGoesOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.POST_NOTIFICATIONS);
+        panel = PanelServer.start(0);
+        GlossyActivity home = Robolectric.buildActivity(GlossyActivity.class, GlossyActivityTest.signIn(panel, "demo", "demo123")).setup().get();
+        GlossyActivityTest.clickAndWaitForToast(home.findViewById(R.id.select_movie));
+        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit().putBoolean("is_download", true).commit();
+        home.findViewById(R.id.select_movie).performClick();
+        Activity movies = PlaybackTest.follow(home);
+        PlaybackTest.tap(movies.getWindow().getDecorView(), "The Long Harbour");
+        DetailsMovieActivity movie = (DetailsMovieActivity) PlaybackTest.follow(movies);
+
+        // The stream host announces a whole file, sends a part of it and drops the connection.
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 1 << 20);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.getResponseBody().flush();
+            exchange.close();
+        });
+        host.start();
+        try {
+            app.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit()
+                    .putString("port", String.valueOf(host.getAddress().getPort())).commit();
+            movie.findViewById(R.id.iv_download).performClick();
+            runDownloadService(app);
+        } finally {
+            host.stop(0);
+        }
+        assertTrue(DownloadService.downloadItems.isEmpty());
+        assertFalse(new File(new File(app.getExternalFilesDir(""), "temp"), "201.mp4").exists());
+        assertEquals(0, rows(new DatabaseHelper(app), "download_movie"));
     }
 }

@@ -3,6 +3,7 @@ package lantevik.welmetro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvTest {
@@ -163,6 +166,25 @@ public class LiveTvTest {
         player.resetButton.performClick();
         assertTrue(requested("/live/demo/demo123/111.ts"));
         assertEquals(View.GONE, player.resetButton.getVisibility());
+    }
+
+    @Test
+    public void aRetryDueWhileThePlayerIsStoppedWaitsUntilItStartsAgain() throws Exception {
+        LiveTvActivity live = openLive();
+        PlaybackTest.tap(live.getWindow().getDecorView(), "Harbour News");
+        ActivityController<ExoPlayerLiveActivity> controller =
+                Robolectric.buildActivity(ExoPlayerLiveActivity.class, shadowOf(live).getNextStartedActivity()).setup();
+        // The stand-in's stream is not a playlist, so playback fails and a retry is due 600 ms later.
+        ShadowToast.reset();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) run(1);
+        assertEquals("Playback error - 1/5 ", ShadowToast.getTextOfLatestToast());
+
+        controller.pause().stop();
+        run(10);
+        assertFalse(controller.get().player.getPlayWhenReady());
+        panel.received.clear();
+        controller.restart();
+        assertTrue(panel.received.toString(), requested("/live/demo/demo123/101."));
     }
 
     static String playing(ExoPlayerLiveActivity player) {

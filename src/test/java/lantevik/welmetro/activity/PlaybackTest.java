@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PictureInPictureParams;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -119,6 +122,24 @@ public class PlaybackTest {
         Intent play = shadowOf(details).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<ExoPlayerActivity> player = Robolectric.buildActivity(ExoPlayerActivity.class, play).setup();
         assertTrue(panel.received.toString(), requested("/movie/demo/demo123/201.mp4"));
+
+        // Volume up at the maximum boosts the sound; volume down takes the boost off again.
+        ExoPlayerActivity playing = player.get();
+        AudioManager audio = playing.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        playing.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(playing.loudnessEnhancer.getEnabled());
+        for (int i = 0; i < 10; i++) {
+            playing.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        }
+        assertFalse(playing.loudnessEnhancer.getEnabled());
+        assertEquals(0f, playing.loudnessEnhancer.getTargetGain(), 0f);
+
+        // In picture-in-picture the movie keeps playing while the screen is paused.
+        playing.enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
+        player.pause();
+        assertTrue(playing.player.getPlayWhenReady());
+        player.resume();
 
         // Cast: the manifest's options provider is read, then the framework stops for want of Google Play
         // services (none under Robolectric); the player's catch hides the cast button.

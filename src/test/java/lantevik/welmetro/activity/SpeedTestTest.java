@@ -3,6 +3,7 @@ package lantevik.welmetro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.overcast.player.R;
@@ -42,6 +43,28 @@ public class SpeedTestTest {
             assertEquals(shown, ((TextView) speed.findViewById(R.id.tv_speed)).getText().toString());
             assertEquals(speed.getString(R.string.speed_download_label, shown), ((TextView) speed.findViewById(R.id.tv_download)).getText().toString());
             assertTrue(speed.gaugeView.getProgress() > 0);
+        } finally {
+            panel.stop();
+        }
+    }
+
+    @Test
+    public void aFailedDownloadEndsWithNoResultAndStartRunsAgain() throws Exception {
+        PanelServer panel = PanelServer.start(0);
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit()
+                    .putString("speed_test_url", panel.url() + "/missing.bin").commit();
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            NetworkSpeedActivity speed = Robolectric.buildActivity(NetworkSpeedActivity.class,
+                    SettingActivityTest.click(settings, "open_speed_test")).setup().get();
+            StartApp.connectWifi(speed);
+
+            assertEquals(speed.getString(R.string.err_server_not_connected),
+                    GlossyActivityTest.clickAndWaitForToast(speed.findViewById(R.id.ll_start)));
+            assertEquals(5, speed.testState);
+            assertEquals(View.GONE, speed.findViewById(R.id.ll_speed).getVisibility());
+            speed.findViewById(R.id.ll_start).performClick();
+            assertEquals(2, speed.testState);
         } finally {
             panel.stop();
         }

@@ -204,6 +204,26 @@ public class HomeThemesTest {
         assertEquals(View.GONE, home.findViewById(R.id.pb).getVisibility());
     }
 
+    @Test
+    public void vibeUiLiveTabShowsTheFirstCategoryAgainOnEachTap() throws Exception {
+        panel = PanelServer.start(0);
+        GlossyActivityTest.signIn(panel, "demo", "demo123");
+        assertEquals("Added successfully", GlossyActivityTest.clickAndWaitForToast(openHome("glossy").findViewById(R.id.select_live)));
+        VibeUIActivity home = (VibeUIActivity) openHome("vibeui");
+        home.findViewById(R.id.select_live).performClick();
+        app.vod.LiveTvFragment live = (app.vod.LiveTvFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.container + ":1");
+        for (int i = 0; i < 100 && live.adapter == null; i++) GlossyActivityTest.run(100);
+        assertTrue(texts(live.recyclerView).contains("|Harbour News|"));
+
+        // The grid hears at once that its rows are gone while the category loads again.
+        home.findViewById(R.id.select_live).performClick();
+        assertTrue(live.recyclerView.hasPendingAdapterUpdates());
+        for (int i = 0; i < 100 && live.adapter == null; i++) GlossyActivityTest.run(100);
+        GlossyActivityTest.run(100);
+        assertTrue(texts(live.recyclerView).contains("|Harbour News|"));
+    }
+
     @After
     public void stopPanel() {
         if (panel != null) panel.stop();
