@@ -20,11 +20,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 
 import app.session.FragmentTags;
 import app.welmetro.callbacks.ClickDispatcher;
-import app.media.util.AppUtils;
 
 /**
  * Serves one of three row kinds, fixed per instance by viewType: 0 is EPG listings with date
@@ -242,7 +240,6 @@ public final class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 try {
                     h.logo.setImageResource(item.icon);
                 } catch (Exception e) {
-                    Random unused = AppUtils.random;
                 }
                 h.loginLayout.setOnClickListener(new ClickDispatcher(17, this, h));
                 return;

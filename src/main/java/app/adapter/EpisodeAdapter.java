@@ -29,7 +29,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
@@ -176,7 +175,6 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 request.into(holder.thumb, new DownloadListener(28, loadPlaceholder));
             }
         } catch (Exception ignored) {
-            Random random = AppUtils.random;
         }
 
         TextView episodeNumber = holder.episodeNumber;

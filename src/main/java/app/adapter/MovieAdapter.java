@@ -13,10 +13,8 @@ import com.overcast.player.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import app.welmetro.callbacks.ClickDispatcher;
-import app.media.util.AppUtils;
 import listeners.DownloadListener;
 import model.DownloadItem;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
@@ -89,7 +87,6 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 movieHolder.poster.setImageResource(R.drawable.bg_card_item_load);
             }
         } catch (Exception exception) {
-            Random random = AppUtils.random;
             movieHolder.poster.setImageResource(R.drawable.bg_card_item_load);
         }
 

@@ -14,10 +14,8 @@ import com.overcast.player.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import app.welmetro.callbacks.ClickDispatcher;
-import app.media.util.AppUtils;
 import app.session.FragmentTags;
 import model.FavoriteItem;
 import model.Movie;
@@ -155,7 +153,6 @@ public final class MovieCardAdapter extends RecyclerView.Adapter {
                         movieHolder.poster.setImageResource(R.drawable.placeholder_vertical);
                     }
                 } catch (Exception e) {
-                    Random random = AppUtils.random;
                     movieHolder.poster.setImageResource(R.drawable.placeholder_vertical);
                 }
 
@@ -197,7 +194,6 @@ public final class MovieCardAdapter extends RecyclerView.Adapter {
                         seriesHolder.poster.setImageResource(R.drawable.placeholder_vertical);
                     }
                 } catch (Exception e) {
-                    Random random = AppUtils.random;
                     seriesHolder.poster.setImageResource(R.drawable.placeholder_vertical);
                 }
 

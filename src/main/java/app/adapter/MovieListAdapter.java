@@ -20,11 +20,9 @@ import app.media.SessionTask;
 import model.FavoriteItem;
 import model.MenuItem2;
 import model.Movie;
-import app.media.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * A grid adapter whose mode is fixed by the constructor used: 0 is Movie cards, 1 is FavoriteItem
@@ -124,7 +122,6 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         cardHolder.bannerImage.setImageResource(R.drawable.placeholder_vertical);
                     }
                 } catch (Exception e) {
-                    Random unused = AppUtils.random;
                     cardHolder.posterImage.setImageResource(R.drawable.placeholder_vertical);
                     cardHolder.bannerImage.setImageResource(R.drawable.placeholder_vertical);
                 }
@@ -173,7 +170,6 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         h.backdropView.setImageResource(R.drawable.placeholder_vertical);
                     }
                 } catch (Exception e) {
-                    Random unused = AppUtils.random;
                     h.posterView.setImageResource(R.drawable.placeholder_vertical);
                     h.backdropView.setImageResource(R.drawable.placeholder_vertical);
                 }
@@ -191,7 +187,6 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     h.imageView.setImageResource(item.icon);
                 } catch (Exception e) {
-                    Random unused = AppUtils.random;
                 }
 
                 // The position captured here is the one at bind time.

@@ -21,13 +21,11 @@ import com.overcast.player.R;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.welmetro.callbacks.ClickDispatcher;
 import listeners.DownloadListener;
-import app.media.util.AppUtils;
 import app.session.FragmentTags;
 import model.Category;
 import model.CatchUpItem;
@@ -135,7 +133,6 @@ public final class MultiRowAdapter extends RecyclerView.Adapter {
                         ((HashSet<Integer>) this.payload).add(Integer.parseInt(part.trim()));
                     }
                 } catch (NumberFormatException e) {
-                    Random random = AppUtils.random;
                 }
             }
         }

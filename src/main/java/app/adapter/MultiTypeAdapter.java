@@ -16,7 +16,6 @@ import com.overcast.player.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import app.welmetro.callbacks.RadioActivityHolder;
 import app.welmetro.callbacks.ClickDispatcher;
@@ -26,7 +25,6 @@ import app.welmetro.callbacks.CatchUpEpgHolder;
 import app.welmetro.callbacks.ExoPlayerLiveListener;
 import app.welmetro.callbacks.PlayerVisibilityListener;
 import app.welmetro.callbacks.EpisodeCallbacks;
-import app.media.util.AppUtils;
 import model.StreamKey;
 import model.EpgDay;
 import model.Category;
@@ -202,7 +200,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         epgLiveHolder.logo.setImageResource(R.drawable.bg_card_item_load);
                     }
                 } catch (Exception exception) {
-                    Random random = AppUtils.random;
                     epgLiveHolder.logo.setImageResource(R.drawable.bg_card_item_load);
                 }
                 // Every branch below sets both colour and indicator, because a recycled holder
@@ -248,7 +245,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         liveChannelHolder.logoView.setImageResource(R.drawable.bg_card_item_load);
                     }
                 } catch (Exception exception) {
-                    Random random = AppUtils.random;
                     liveChannelHolder.logoView.setImageResource(R.drawable.bg_card_item_load);
                 }
                 // The loop ends with number equal to position + 1, so row 0 shows 1 and row 9
@@ -299,7 +295,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         imageItemViewHolder.image.setImageResource(R.drawable.placeholder_horizontal);
                     }
                 } catch (Exception exception) {
-                    Random random = AppUtils.random;
                 }
                 // Episode numbers are 1-based, so position 0 shows 1.
                 int i5 = position + 1;

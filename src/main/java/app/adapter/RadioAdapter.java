@@ -16,11 +16,9 @@ import app.welmetro.callbacks.RadioActivityHolder;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Picasso;
 import model.LiveStream;
-import app.media.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import lantevik.welmetro.activity.RadioActivity;
 
@@ -72,7 +70,6 @@ public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 liveHolder.logoView.setImageResource(R.color.bg_color_load);
             }
         } catch (Exception e) {
-            Random unused = AppUtils.random;
             Picasso.get().cancelRequest(liveHolder.logoView);
             liveHolder.logoView.setImageResource(R.color.bg_color_load);
         }

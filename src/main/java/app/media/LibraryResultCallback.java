@@ -10,12 +10,10 @@ import com.overcast.player.R;
 
 import java.net.CookieManager;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 import app.adapter.MultiTypeAdapter;
-import app.media.util.AppUtils;
 import model.UserCredentials;
 import app.p2p.FallbackCallback;
 import app.ui.actions.FinishCallback;
@@ -113,7 +111,6 @@ public final class LibraryResultCallback implements o1.n_2, FallbackCallback, Fi
             Toast.makeText(context, context.getString(R.string.delete), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             // the failure is ignored and the list stays unchanged
-            Random ignored = AppUtils.random;
         }
     }
 }

@@ -74,7 +74,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -121,8 +120,6 @@ import rd.e0_2;
 import rd.f0_2;
 import rd.y_2;
 import rd.z_2;
-
-import app.media.util.AppUtils;
 
 import app.overcast.wrapper.TaggedHolder;
 
@@ -469,7 +466,6 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
             parsePlaylists(new ItemCollector(0, this, list));
             return list;
         } catch (Exception e) {
-            Random random = AppUtils.random;
             return list;
         }
     }
@@ -507,7 +503,6 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
             parsePlaylists(new ItemCollector(2, this, list));
             return list;
         } catch (Exception e) {
-            Random random = AppUtils.random;
             return list;
         }
     }
@@ -712,7 +707,6 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
         try {
             ((SharedPreferences) context).edit().putInt(key, value).apply();
         } catch (Exception e) {
-            Random random = AppUtils.random;
         }
     }
 
@@ -720,7 +714,6 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
         try {
             ((SharedPreferences) context).edit().putString(key, value).apply();
         } catch (Exception e) {
-            Random random = AppUtils.random;
         }
     }
 
@@ -798,7 +791,6 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
                     .putString("json_series_cat", null)
                     .apply();
         } catch (Exception ignored) {
-            Random random = AppUtils.random;
         }
     }
 
@@ -947,7 +939,6 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
             parseCategories(category, new ItemCollector(out));
             return out;
         } catch (Exception e) {
-            Random random = AppUtils.random;
             return out;
         }
     }
@@ -1110,7 +1101,6 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
             editor.putString("server_protocol", session.serverProtocol);
             editor.apply();
         } catch (Exception ignored) {
-            Random random = AppUtils.random;
         }
     }
 
@@ -1133,7 +1123,6 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
                             new r0_2(16, slot, id));
                     resource = slot[0];
                 } catch (Exception ignored) {
-                    Random random = AppUtils.random;
                 }
             }
             if (resource != null) out.add(resource);
@@ -1187,7 +1176,6 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
             try {
                 wantedIds.add(Integer.parseInt(part.trim()));
             } catch (NumberFormatException ignored) {
-                Random random = AppUtils.random;
             }
         }
         try {
@@ -1195,7 +1183,6 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
             parseCategories(category, new androidx.media3.decoder.mpegh.a_2(27, map));
             return orderByIds(wantedIds, map);
         } catch (Exception e) {
-            Random random = AppUtils.random;
             return Collections.emptyList();
         }
     }

@@ -6,9 +6,7 @@ import app.media.PlaylistCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Random;
 
-import app.media.util.AppUtils;
 import app.media.util.TaskController;
 import app.callbacks.LiveCallback;
 import interfaces.SearchCallback;
@@ -71,7 +69,6 @@ public final class CategoryTask extends TaskController {
                             if (!categories.isEmpty() && db.isCategoriesOrder()) Collections.reverse(categories);
 
                         } catch (Exception e){
-                            Random random = AppUtils.random;
                             return "0";
                         }
                         break;
@@ -82,7 +79,6 @@ public final class CategoryTask extends TaskController {
                             if (!categories.isEmpty() && db.isCategoriesOrder()) Collections.reverse(categories);
 
                         } catch (Exception e){
-                            Random random = AppUtils.random;
                             return "0";
                         }
                         break;
@@ -93,7 +89,6 @@ public final class CategoryTask extends TaskController {
                             if (!categories.isEmpty() && db.isCategoriesOrder()) Collections.reverse(categories);
 
                         } catch (Exception e){
-                            Random random = AppUtils.random;
                             return "0";
                         }
                         break;
@@ -105,7 +100,6 @@ public final class CategoryTask extends TaskController {
                             try {
                                 db.parsePlaylists(new PlaylistCallback(page, db, playlists));
                             } catch (Exception e) {
-                                Random random = AppUtils.random;
                                 return "0";
                             }
                             final var playlistIds = new ArrayList<Category>(playlists);
@@ -130,7 +124,6 @@ public final class CategoryTask extends TaskController {
                             if (!categories.isEmpty() && db.isCategoriesOrder()) Collections.reverse(categories);
 
                         } catch (Exception e){
-                            Random random = AppUtils.random;
                             return "0";
                         }
                         break;
@@ -166,7 +159,6 @@ public final class CategoryTask extends TaskController {
                         return "1";
                     }
                 } catch (Exception e) {
-                    Random random = AppUtils.random;
                 }
                 return "0";
             // This branch covers mode 2 and mirrors mode 1 for movies, using the movie_order
@@ -192,7 +184,6 @@ public final class CategoryTask extends TaskController {
                         return "1";
                     }
                 } catch (Exception e) {
-                    Random random = AppUtils.random;
                 }
                 return "0";
         }

@@ -5,9 +5,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Random;
 
-import app.media.util.AppUtils;
 import app.media.util.TaskController;
 import app.callbacks.LiveCallback;
 import app.session.AppStore;
@@ -96,7 +94,6 @@ public final class StreamListTask extends TaskController {
                         }
                     }
                 } catch (Exception e) {
-                    Random random = AppUtils.random;
                     Log.e("StreamListTask", "Failed to load live entries", e);
                     results.clear();
                 }
@@ -131,7 +128,6 @@ public final class StreamListTask extends TaskController {
                         return "1";
                     }
                 } catch (Exception e) {
-                    Random random = AppUtils.random;
                 }
                 return "0";
             default:
@@ -159,7 +155,6 @@ public final class StreamListTask extends TaskController {
                         return "1";
                     }
                 } catch (Exception e) {
-                    Random random = AppUtils.random;
                 }
                 return "0";
         }

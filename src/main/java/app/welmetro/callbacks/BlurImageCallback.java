@@ -8,14 +8,11 @@ import android.widget.ImageView;
 import androidx.nemosofts.b_2;
 import androidx.nemosofts.material.BlurImage;
 
-import java.util.Random;
-
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import lantevik.welmetro.activity.DetailsMovieActivity;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 import app.session.AppStore;
-import app.media.util.AppUtils;
 
 /**
  * Image-load callback for the detail screens' backdrop. Kind 0 casts host to DetailsMovieActivity;
@@ -116,7 +113,6 @@ public final class BlurImageCallback implements Target
 						}
 						catch ( Exception e )
 						{
-							Random random = AppUtils.random;
 						}
 					}
 				}
@@ -146,7 +142,6 @@ public final class BlurImageCallback implements Target
 					}
 					catch ( Exception e )
 					{
-						Random random = AppUtils.random;
 					}
 				}
 		}

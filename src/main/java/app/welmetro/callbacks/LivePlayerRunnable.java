@@ -7,9 +7,7 @@ import androidx.media3.common.Player;
 import com.overcast.player.R;
 
 import java.net.CookieManager;
-import java.util.Random;
 
-import app.media.util.AppUtils;
 import androidx.nemosofts.utils.NetworkUtils;
 import config.AppSettings;
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
@@ -85,7 +83,6 @@ public final class LivePlayerRunnable implements Runnable {
             case 5: {
                 CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
                 if (!activity.isFinishing()) {
-                    Random random = AppUtils.random;
                     activity.playCurrentChannel();
                 }
                 break;

@@ -6,12 +6,10 @@ import android.os.Message;
 import com.overcast.player.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import model.DownloadItem;
 import lantevik.welmetro.activity.DownloadService;
-import app.media.util.AppUtils;
 
 /**
  * Handler callback whose behaviour is fixed by kind at construction. Target must be the type that
@@ -62,7 +60,6 @@ public final class MessageDispatcher implements Handler.Callback {
                         Thread.sleep(500);
                     } catch (InterruptedException e){
                         Thread.currentThread().interrupt();
-                        Random rnd = AppUtils.random;
                     }
                     service.remoteViews.setProgressBar(R.id.progress, 100, 100, false);
                     service.remoteViews.setTextViewText(R.id.nf_percentage, service.totalDownloads + "/" + service.totalDownloads + " " + service.getString(R.string.downloaded));

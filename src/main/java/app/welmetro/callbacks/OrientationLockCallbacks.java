@@ -5,11 +5,9 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import java.util.Random;
 import java.util.Set;
 
 import app.media.util.ActivityTracker;
-import app.media.util.AppUtils;
 import app.overcast.wrapper.TaggedHolder;
 
 /**
@@ -59,7 +57,6 @@ public final class OrientationLockCallbacks implements Application.ActivityLifec
 		}
 		catch ( Exception e )
 		{
-			Random random = AppUtils.random;
 		}
 	}
 
@@ -93,7 +90,6 @@ public final class OrientationLockCallbacks implements Application.ActivityLifec
 				}
 				catch ( Exception e )
 				{
-					Random random = AppUtils.random;
 				}
 			}
 		}

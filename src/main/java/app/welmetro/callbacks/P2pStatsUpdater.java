@@ -4,11 +4,9 @@ import android.view.View;
 
 import com.overcast.player.R;
 
-import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
-import app.media.util.AppUtils;
 
 /**
  * Refreshes the stats text on the live player screen every second. It reposts itself on uiHandler
@@ -29,7 +27,6 @@ public final class P2pStatsUpdater implements Runnable {
             ((ConcurrentHashMap.KeySetView) exoPlayerLiveActivity.streamSwitcher.livePeers).size();
             exoPlayerLiveActivity.streamSwitcher.p2pBytes.get();
             exoPlayerLiveActivity.streamSwitcher.httpBytes.get();
-            Random random = AppUtils.random;
         }
 
         if (p2p.P2pSettings.isEnabled(exoPlayerLiveActivity)) {

@@ -12,13 +12,11 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import com.overcast.player.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import config.AppSettings;
 import model.LiveStream;
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
 import lantevik.welmetro.activity.MultipleScreenActivity;
-import app.media.util.AppUtils;
 
 /**
  * One click handler for the live player screen, with mode picking the action. Modes 0 and 19 both
@@ -118,7 +116,6 @@ public final class PlayerLiveClickListener implements View.OnClickListener {
                                                     String.valueOf(activity.appHelper.sharedPref.getUserId())});
                                 }
                             } catch (Exception e) {
-                                Random r = AppUtils.random;
                             }
                         }
                         activity.favButton.setImageResource(R.drawable.ic_favorite_border);

@@ -6,12 +6,9 @@ import androidx.nemosofts.material.Toasty;
 
 import com.overcast.player.R;
 
-import java.util.Random;
-
 import model.FavoriteItem;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
-import app.media.util.AppUtils;
 
 /**
  * Action 0 toggles the series favorite; any other action closes the details screen.
@@ -43,7 +40,6 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
                                 helper.db.delete("fav_series", "user_id=" + helper.sharedPref.getUserId() + " AND series_id=?", new String[]{seriesId});
                             }
                         } catch (Exception e) {
-                            Random random = AppUtils.random;
                         }
                     }
                     // The icon and toast switch to the removed state even when seriesId is null or

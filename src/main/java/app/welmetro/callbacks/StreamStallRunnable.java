@@ -3,9 +3,7 @@ package app.welmetro.callbacks;
 import androidx.media3.common.Player;
 
 import java.net.CookieManager;
-import java.util.Random;
 
-import app.media.util.AppUtils;
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
 
 public final class StreamStallRunnable implements Runnable {
@@ -26,7 +24,6 @@ public final class StreamStallRunnable implements Runnable {
                 if (activity.isFinishing()) return;
                 if (activity.player != null
                         && activity.player.getPlaybackState() == Player.STATE_BUFFERING) {
-                    Random random = AppUtils.random;
                     ExoPlayerLiveActivity.showError(activity, "Stream stalled");
                 }
                 break;

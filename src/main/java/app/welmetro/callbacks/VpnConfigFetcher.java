@@ -7,10 +7,8 @@ import com.overcast.player.R;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Random;
 
 import lantevik.welmetro.activity.OpenVPNActivity;
-import app.media.util.AppUtils;
 
 /**
  * The default kind performs blocking network I/O, so it must run off the main thread. On success
@@ -86,7 +84,6 @@ public final class VpnConfigFetcher implements Runnable {
                 } catch (Exception exc) {
                     // Any failure, including a malformed URL or a timeout, ends in the generic
                     // fetch error toast.
-                    Random seed = AppUtils.random;
                     activity.runOnUiThread(new VpnToastRunnable(activity, 2));
                 } finally {
                     // conn stays null when the URL or the connection could not be created.

@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
@@ -452,7 +451,6 @@ public class EPGTwoActivity extends b_2 {
             }
             effectivePlayer.setPlayWhenReady(ready);
         } catch (Exception ignored) {
-            Random rng = AppUtils.random;
         }
     }
 
@@ -695,7 +693,6 @@ public class EPGTwoActivity extends b_2 {
                     epgState.deleteRemote();
                 }
             } catch (Exception e) {
-                Random rng = AppUtils.random;
             }
         }
     }

@@ -73,7 +73,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -226,7 +225,6 @@ public class ExoPlayerActivity extends b_2 {
      */
     public final void preparePlayback() {
         if (player == null) {
-            Random random = AppUtils.random;
             return;
         }
 
@@ -305,7 +303,6 @@ public class ExoPlayerActivity extends b_2 {
         }
 
         if (url == null) {
-            Random random = AppUtils.random;
             return;
         }
 
@@ -393,7 +390,6 @@ public class ExoPlayerActivity extends b_2 {
                         ((SharedPreferences) apiSettings.prefs).getInt("movie_limit", 20));
             }
         } catch (Exception e) {
-            Random random = AppUtils.random;
         }
 
         if (NetworkUtils.isConnected(this)) {
@@ -490,13 +486,11 @@ public class ExoPlayerActivity extends b_2 {
             long pos = player.getCurrentPosition();
             long dur = player.getDuration();
             if (dur == -9223372036854775807L) {
-                Random random = AppUtils.random;
                 return;
             }
             pos = Math.max(0L, Math.min(pos + offsetMs, dur));
             player.seekTo(player.getCurrentMediaItemIndex(), pos);
         } catch (Exception e) {
-            Random random = AppUtils.random;
         }
     }
 
@@ -505,7 +499,6 @@ public class ExoPlayerActivity extends b_2 {
             if (player == null) return;
             player.setPlayWhenReady(play);
         } catch (Exception e) {
-            Random random = AppUtils.random;
         }
     }
 
@@ -536,14 +529,12 @@ public class ExoPlayerActivity extends b_2 {
     public final void applyLoudnessGain(int audioSessionId) {
         try {
             if (audioSessionId <= 0) {
-                Random random = AppUtils.random;
                 return;
             }
             if (loudnessEnhancer != null) loudnessEnhancer.release();
             loudnessEnhancer = new LoudnessEnhancer(audioSessionId);
             broadcastAudioSession(true);
         } catch (Exception e) {
-            Random random = AppUtils.random;
             loudnessEnhancer = null;
         }
     }
@@ -556,7 +547,6 @@ public class ExoPlayerActivity extends b_2 {
         try {
             sendBroadcast(intent);
         } catch (Exception e) {
-            Random random = AppUtils.random;
         }
     }
 
@@ -880,7 +870,6 @@ public class ExoPlayerActivity extends b_2 {
         try {
             mediaSession = new MediaSession.Builder(this, player).build();
         } catch (Exception e) {
-            Random random = AppUtils.random;
         }
 
         playerView = findViewById(R.id.nSoftsPlayerView);
@@ -980,7 +969,6 @@ public class ExoPlayerActivity extends b_2 {
                     routeButton.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                Random random = AppUtils.random;
                 castContext = null;
                 sessionManager = null;
                 routeButton.setVisibility(View.GONE);
@@ -1021,7 +1009,6 @@ public class ExoPlayerActivity extends b_2 {
                 }
             }
         } catch (Exception e) {
-            Random random = AppUtils.random;
         }
         if (player != null) {
             broadcastAudioSession(false);
@@ -1136,7 +1123,6 @@ public class ExoPlayerActivity extends b_2 {
                 return true;
 
             default: {
-                Random random = AppUtils.random;
                 return super.onKeyDown(keyCode, event);
             }
         }

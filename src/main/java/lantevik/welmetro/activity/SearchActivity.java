@@ -17,8 +17,6 @@ import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 
-import java.util.Random;
-
 import app.welmetro.callbacks.DispatchCallbacks;
 import app.welmetro.callbacks.EditorActionListener;
 import app.welmetro.callbacks.SearchClickListener;
@@ -33,7 +31,6 @@ import app.tasks.StreamSearchTask;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import app.media.util.AppUtils;
 import app.media.util.ActivityTracker;
 
 /**
@@ -84,7 +81,6 @@ public class SearchActivity extends b_2 {
         findViewById(R.id.iv_search).setOnClickListener(new SearchClickListener(this, 1));
         recyclerView = findViewById(R.id.rv);
         GridLayoutManager manager = new GridLayoutManager(this, 1);
-        Random random = AppUtils.random;
         // The value passed is 6 on TV boxes; otherwise it comes from the vod_span integer
         // resource, which can differ by screen configuration.
         manager.setSpanCount(DeviceUtils.isTvBox(this) ? 6 : getResources().getInteger(R.integer.vod_span));

@@ -19,7 +19,6 @@ import app.select.SelectPlayerHolder;
 import com.overcast.player.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import app.welmetro.callbacks.DispatchCallbacks;
 
@@ -38,7 +37,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import model.LoginItem;
 import sc.PageItem;
 
-import app.media.util.AppUtils;
 import app.media.util.ActivityTracker;
 
 /**
@@ -97,7 +95,6 @@ public class SelectPlayerActivity extends b_2 {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            Random random = AppUtils.random;
         }
         selectPages.addAll(pages);
 

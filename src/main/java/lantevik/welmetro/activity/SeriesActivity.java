@@ -27,7 +27,6 @@ import com.overcast.player.R;
 import common.RunnableFactory;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import app.welmetro.callbacks.DispatchCallbacks;
 import app.welmetro.callbacks.ListScrollListener;
@@ -154,7 +153,6 @@ public class SeriesActivity extends b_2 {
         loadMoreAdapter = new LoadMoreAdapter(this);
 
         GridLayoutManager manager = new GridLayoutManager(this, 1);
-        Random random = AppUtils.random;
         manager.setSpanCount(DeviceUtils.isTvBox(this) ? 6 : getResources().getInteger(R.integer.vod_span));
         recyclerView.setLayoutManager(manager);
         // No animator on the grid, because it is cleared and refilled wholesale on every category

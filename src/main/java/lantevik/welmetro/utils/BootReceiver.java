@@ -9,10 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import app.media.util.AppUtils;
 import androidx.core.content.ContextCompat;
-
-import java.util.Random;
 
 import lantevik.welmetro.activity.LauncherActivity;
 import prefs.PreferenceStore;
@@ -44,8 +41,6 @@ public class BootReceiver extends BroadcastReceiver {
     public final void onReceive(Context mContext, Intent intent) {
 
         if (intent == null || intent.getAction() == null) {
-            // Reads the shared Random field; the value is not used.
-            Random ignored = AppUtils.random;
             return;
         }
 
@@ -64,7 +59,6 @@ public class BootReceiver extends BroadcastReceiver {
                 try {
                     isDirectBootCompleted = ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECEIVE_BOOT_COMPLETED) == PackageManager.PERMISSION_GRANTED;
                 } catch (Exception e) {
-                    Random ignored = AppUtils.random;
                 }
             }
             if (!isBootCompleted && !isDirectBootCompleted && !isQuickBoot) {
@@ -76,7 +70,6 @@ public class BootReceiver extends BroadcastReceiver {
                 try {
                     gotBoot = (ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECEIVE_BOOT_COMPLETED) == PackageManager.PERMISSION_GRANTED);
                 } catch (Exception e) {
-                    Random ignored = AppUtils.random;
                 }
             }
             // Before N, BOOT_COMPLETED needs the permission check to pass. A quick-boot action
@@ -102,21 +95,15 @@ public class BootReceiver extends BroadcastReceiver {
             sharedPreferences.edit();
             // Respect the user's auto-start preference.
             if (!sharedPreferences.getBoolean("auto_start", true)) {
-                Random ignored = AppUtils.random;
                 return;
             }
             try {
                 mContext.startActivity(createLauncherIntent(mContext));
-                Random ignored = AppUtils.random;
             } catch (SecurityException e) {
-                Random ignored = AppUtils.random;
             } catch (ActivityNotFoundException e) {
-                Random ignored = AppUtils.random;
             } catch (Exception e) {
-                Random ignored = AppUtils.random;
             }
         } catch (Exception e) {
-            Random ignored = AppUtils.random;
         }
     }
 }

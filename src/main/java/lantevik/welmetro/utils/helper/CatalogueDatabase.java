@@ -11,11 +11,9 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.Random;
 
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
-import app.media.util.AppUtils;
 import model.LiveStream;
 
 /**
@@ -114,8 +112,6 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
             // endTransaction rolls everything back.
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            // Reads the shared Random field; the value is not used.
-            Random ignored = AppUtils.random;
             return -1;
         } finally {
             db.endTransaction();
@@ -150,7 +146,6 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Random ignored = AppUtils.random;
             return -1;
         } finally {
             db.endTransaction();
@@ -375,7 +370,6 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
                 new String[]{String.valueOf(kind), categoryId})) {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } catch (Exception e) {
-            Random ignored = AppUtils.random;
             return 0;
         }
     }
@@ -395,7 +389,6 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
                 ids.add(cursor.getString(0));
             }
         } catch (Exception e) {
-            Random ignored = AppUtils.random;
         }
         return ids;
     }
@@ -420,7 +413,6 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
             db.delete("catalogue_item", "kind=?", new String[]{k});
             db.delete("catalogue_category", "kind=?", new String[]{k});
         } catch (Exception e) {
-            Random ignored = AppUtils.random;
         }
     }
 
@@ -439,7 +431,6 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
                         ""));
             }
         } catch (Exception e) {
-            Random ignored = AppUtils.random;
         }
         return list;
     }
@@ -458,7 +449,6 @@ public final class CatalogueDatabase extends SQLiteOpenHelper {
                         rating <= 0 ? "" : String.valueOf(rating)));
             }
         } catch (Exception e) {
-            Random ignored = AppUtils.random;
         }
         return list;
     }
