@@ -22,7 +22,6 @@ public final class EpgFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View row, boolean z) {
         if (z) {
             EPGOneActivity epgOneActivity = (EPGOneActivity) host.listener.activity;
-            int i = EPGOneActivity.DEFAULT_INDEX;
             epgOneActivity.selectChannel(position, false);
         }
     }

@@ -34,8 +34,6 @@ import lantevik.welmetro.activity.SignInActivity;
 import lantevik.welmetro.activity.UsersListActivity;
 import lantevik.welmetro.activity.WebActivity;
 
-import platform.PlatformInfo;
-
 import app.welmetro.callbacks.BaseSettingsActivity;
 
 /**
@@ -70,7 +68,6 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (!exoPlayer10.player.isCommandAvailable(29)) {
                         break;
                     } else {
-                        String platformDescription = PlatformInfo.description;
                         // Settings are changed before the label at subtext index 1 is set to the
                         // auto text and the window closes.
                         exoPlayer10.player.setTrackSelectionParameters(exoPlayer10.player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(1)
@@ -130,7 +127,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             case 7:
                 AboutUsActivity aboutActivity = (AboutUsActivity) target;
-                int i = AboutUsActivity.defaultValue;
                 aboutActivity.finish();
                 break;
             case 8:
@@ -138,59 +134,48 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             case 9:
                 CatchUpActivity catchUpActivity = (CatchUpActivity) target;
-                int i2 = CatchUpActivity.defaultValue;
                 catchUpActivity.finish();
                 break;
             case 10:
                 CatchUpEpgActivity catchUpEpgActivity = (CatchUpEpgActivity) target;
-                int i3 = CatchUpEpgActivity.defaultValue;
                 catchUpEpgActivity.finish();
                 break;
             case 11:
                 CatchUpLiveActivity catchUpLiveActivity = (CatchUpLiveActivity) target;
-                int i4 = CatchUpLiveActivity.defaultSpan;
                 catchUpLiveActivity.finish();
                 break;
             case 12:
                 CategoriesActivity categoriesActivity = (CategoriesActivity) target;
-                int i5 = CategoriesActivity.defaultSpan;
                 categoriesActivity.finish();
                 break;
             case 13:
                 DownloadActivity downloadActivity = (DownloadActivity) target;
-                int i6 = DownloadActivity.defaultValue;
                 downloadActivity.finish();
                 break;
             case 14:
                 EPGOneActivity epgOneActivity = (EPGOneActivity) target;
-                int i7 = EPGOneActivity.DEFAULT_INDEX;
                 epgOneActivity.finish();
                 break;
             case 15:
                 FilterCategoriesActivity filterCategoriesActivity = (FilterCategoriesActivity) target;
-                int i8 = FilterCategoriesActivity.defaultValue;
                 // Unlike its neighbours, this action applies the filter, which then closes the
                 // activity.
                 filterCategoriesActivity.applyFilter();
                 break;
             case 16:
                 MultiScreenLayoutActivity multiScreenLayoutActivity = (MultiScreenLayoutActivity) target;
-                int[] iArr = MultiScreenLayoutActivity.screenNumbers;
                 multiScreenLayoutActivity.finish();
                 break;
             case 17:
                 NotificationsActivity notificationsActivity = (NotificationsActivity) target;
-                int i9 = NotificationsActivity.defaultValue;
                 notificationsActivity.finish();
                 break;
             case 18:
                 NotificationsWebActivity notificationsWebActivity = (NotificationsWebActivity) target;
-                int i10 = NotificationsWebActivity.defaultValue;
                 notificationsWebActivity.finish();
                 break;
             case 19:
                 OpenVPNProfileActivity openVPNProfileActivity = (OpenVPNProfileActivity) target;
-                int i11 = OpenVPNProfileActivity.defaultValue;
                 Intent intent = new Intent(openVPNProfileActivity, OpenVPNActivity.class);
                 // from must not be null, or this throws.
                 if (openVPNProfileActivity.from.equals("app")) {
@@ -208,12 +193,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             case 20:
                 ProfileActivity profileActivity = (ProfileActivity) target;
-                int i12 = ProfileActivity.defaultValue;
                 profileActivity.finish();
                 break;
             case 21:
                 UsersListActivity usersListActivity = (UsersListActivity) target;
-                int i13 = UsersListActivity.defaultValue;
                 Intent intent2 = new Intent(usersListActivity, SignInActivity.class);
                 // CLEAR_TOP plus finish() leaves sign-in without this list behind it.
                 intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -223,7 +206,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             case 22:
                 WebActivity webActivity = (WebActivity) target;
-                int i14 = WebActivity.defaultValue;
                 webActivity.finish();
                 break;
             default:

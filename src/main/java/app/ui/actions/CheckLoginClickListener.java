@@ -24,13 +24,11 @@ public final class CheckLoginClickListener implements View.OnClickListener {
         if (i != 0) {
             AppUtils.dismissDialog();
             DialogActivity defaultFlag = (DialogActivity) holder.r;
-            int i2 = DialogActivity.defaultFlag;
             defaultFlag.checkLoginAndNavigate();
             return;
         }
         AppUtils.dismissDialog();
         DialogActivity dialog = (DialogActivity) holder.r;
-        int i3 = DialogActivity.defaultFlag;
         dialog.checkLoginAndNavigate();
     }
 }

@@ -3,7 +3,6 @@ package app.ui.actions;
 import android.view.View;
 
 import app.util.AppUtils;
-import config.AppSettings;
 import lantevik.welmetro.activity.DialogActivity;
 
 /**
@@ -90,7 +89,6 @@ public final class DialogDismissListener implements View.OnClickListener {
                 return;
             default:
                 AppUtils.dismissDialog();
-                String str = AppSettings.lastCategoryId;
                 return;
         }
     }

@@ -6,8 +6,6 @@ import app.util.AppUtils;
 import listeners.DownloadListener;
 import lantevik.welmetro.activity.MultipleScreenActivity;
 
-import java.net.CookieManager;
-
 /**
  * Modes 0 to 3 select layouts 1 to 4. Any other mode selects layout 5. The layout changes before
  * the dialog closes.
@@ -29,31 +27,26 @@ public final class ScreenSwitchListener implements View.OnClickListener {
         DownloadListener downloadListener = this.download;
         switch (mode) {
             case 0: {
-                CookieManager cookieManager = MultipleScreenActivity.COOKIE_MANAGER;
                 ((MultipleScreenActivity) downloadListener.activity).selectLayout(1);
                 AppUtils.dismissDialog();
                 return;
             }
             case 1: {
-                CookieManager cookieManager = MultipleScreenActivity.COOKIE_MANAGER;
                 ((MultipleScreenActivity) downloadListener.activity).selectLayout(2);
                 AppUtils.dismissDialog();
                 return;
             }
             case 2: {
-                CookieManager cookieManager = MultipleScreenActivity.COOKIE_MANAGER;
                 ((MultipleScreenActivity) downloadListener.activity).selectLayout(3);
                 AppUtils.dismissDialog();
                 return;
             }
             case 3: {
-                CookieManager cookieManager = MultipleScreenActivity.COOKIE_MANAGER;
                 ((MultipleScreenActivity) downloadListener.activity).selectLayout(4);
                 AppUtils.dismissDialog();
                 return;
             }
             default: {
-                CookieManager cookieManager = MultipleScreenActivity.COOKIE_MANAGER;
                 ((MultipleScreenActivity) downloadListener.activity).selectLayout(5);
                 AppUtils.dismissDialog();
             }

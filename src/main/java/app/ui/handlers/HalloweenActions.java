@@ -32,35 +32,27 @@ public final class HalloweenActions implements ReloadCallback, Action, ActionCal
         HalloweenActivity halloweenActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = HalloweenActivity.DEFAULT_FLAG;
                 halloweenActivity.loadLiveTv();
                 return;
             case 1:
-                int i3 = HalloweenActivity.DEFAULT_FLAG;
                 halloweenActivity.loadLiveTv();
                 return;
             case 2:
-                int i4 = HalloweenActivity.DEFAULT_FLAG;
                 halloweenActivity.loadLiveTv();
                 return;
             case 3:
-                int i5 = HalloweenActivity.DEFAULT_FLAG;
                 halloweenActivity.loadMovies();
                 return;
             case 4:
-                int i6 = HalloweenActivity.DEFAULT_FLAG;
                 halloweenActivity.loadSerials();
                 return;
             case 5:
-                int i7 = HalloweenActivity.DEFAULT_FLAG;
                 halloweenActivity.loadMovies();
                 return;
             case 6:
-                int i8 = HalloweenActivity.DEFAULT_FLAG;
                 halloweenActivity.loadSerials();
                 return;
             default:
-                int i9 = HalloweenActivity.DEFAULT_FLAG;
                 halloweenActivity.loadLiveTv();
                 return;
         }
@@ -68,7 +60,6 @@ public final class HalloweenActions implements ReloadCallback, Action, ActionCal
 
     @Override
     public final void onReload() {
-        int i = HalloweenActivity.DEFAULT_FLAG;
         HalloweenActivity halloweenActivity = this.activity;
         Intent intent = new Intent(halloweenActivity, UsersListActivity.class);
         if (halloweenActivity.settingsManager.isLoggedIn()) {

@@ -31,31 +31,24 @@ public final class MenuActionHandler implements ReloadCallback, Action, ActionCa
         OneUIActivity activity = this.activity;
         switch (i) {
             case 1:
-                int i2 = OneUIActivity.requestCode;
                 activity.clearTvCache();
                 return;
             case 2:
-                int i3 = OneUIActivity.requestCode;
                 activity.clearSeriesCache();
                 return;
             case 3:
-                int i4 = OneUIActivity.requestCode;
                 activity.clearTvCache();
                 return;
             case 4:
-                int i5 = OneUIActivity.requestCode;
                 activity.clearSeriesCache();
                 return;
             case 5:
-                int i6 = OneUIActivity.requestCode;
                 activity.clearMovieCache();
                 return;
             case 6:
-                int i7 = OneUIActivity.requestCode;
                 activity.clearTvCache();
                 return;
             default:
-                int i8 = OneUIActivity.requestCode;
                 activity.clearMovieCache();
                 return;
         }
@@ -63,7 +56,6 @@ public final class MenuActionHandler implements ReloadCallback, Action, ActionCa
 
     @Override
     public void onReload() {
-        int i = OneUIActivity.requestCode;
         OneUIActivity activity = this.activity;
         Intent intent = new Intent(activity, UsersListActivity.class);
         // If logged in, cached sizes and the session are cleared, "from" is empty and logout is

@@ -86,7 +86,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             default:
                 androidx.media3.decoder.mpegh.a_2 callback = new androidx.media3.decoder.mpegh.a_2(18, activity);
-                int i2 = VibeUIActivity.requestCode;
                 // Nothing is built once the activity is finishing, so no dialog is attached to a
                 // window that is going away.
                 if (!activity.isFinishing()) {

@@ -32,19 +32,15 @@ public final class MovieUiCallback implements Action, ReloadCallback, ActionCall
         MovieUiActivity movieUiActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = MovieUiActivity.FLAG_DEFAULT;
                 movieUiActivity.loadLiveTv();
                 return;
             case 2:
-                int i4 = MovieUiActivity.FLAG_DEFAULT;
                 movieUiActivity.loadSeries();
                 return;
             case 3:
-                int i3 = MovieUiActivity.FLAG_DEFAULT;
                 movieUiActivity.loadMovies();
                 return;
             default:
-                int i5 = MovieUiActivity.FLAG_DEFAULT;
                 movieUiActivity.loadLiveTv();
                 return;
         }
@@ -53,7 +49,6 @@ public final class MovieUiCallback implements Action, ReloadCallback, ActionCall
     // Logs the user out when signed in, then opens the user list.
     @Override // app.ui.actions.ReloadCallback
     public final void onReload() {
-        int i = MovieUiActivity.FLAG_DEFAULT;
         MovieUiActivity movieUiActivity = this.activity;
         Intent intent = new Intent(movieUiActivity, UsersListActivity.class);
         // Only a signed-in user has cached sizes and the session cleared. The "from" extra differs

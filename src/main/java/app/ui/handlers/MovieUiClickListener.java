@@ -46,7 +46,6 @@ public final class MovieUiClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                int i2 = MovieUiActivity.FLAG_DEFAULT;
                 // Without cached TV data the tap does nothing and shows no message. The same gate
                 // guards multi-screen, catch-up and radio.
                 if (movieUiActivity.isTvDataCached()) {
@@ -55,42 +54,35 @@ public final class MovieUiClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i3 = MovieUiActivity.FLAG_DEFAULT;
                 if (movieUiActivity.isTvDataCached()) {
                     movieUiActivity.startActivity(new Intent(movieUiActivity, MultipleScreenActivity.class));
                     return;
                 }
                 return;
             case 3:
-                int i4 = MovieUiActivity.FLAG_DEFAULT;
                 if (movieUiActivity.isTvDataCached()) {
                     movieUiActivity.startActivity(new Intent(movieUiActivity, CatchUpActivity.class));
                     return;
                 }
                 return;
             case 4:
-                int i5 = MovieUiActivity.FLAG_DEFAULT;
                 movieUiActivity.startActivity(new Intent(movieUiActivity, DownloadActivity.class));
                 return;
             case 5:
-                int i6 = MovieUiActivity.FLAG_DEFAULT;
                 if (movieUiActivity.isTvDataCached()) {
                     movieUiActivity.startActivity(new Intent(movieUiActivity, RadioActivity.class));
                     return;
                 }
                 return;
             case 6:
-                int i7 = MovieUiActivity.FLAG_DEFAULT;
                 movieUiActivity.startActivity(new Intent(movieUiActivity, ProfileActivity.class));
                 return;
             case 7:
-                int i8 = MovieUiActivity.FLAG_DEFAULT;
                 // With action 1 the callback's onAction falls to its default branch; the logout
                 // itself is done in onReload.
                 AppUtils.showLogoutDialog(movieUiActivity, new MovieUiCallback(movieUiActivity, 1));
                 return;
             case 8:
-                int i9 = MovieUiActivity.FLAG_DEFAULT;
                 movieUiActivity.startActivity(new Intent(movieUiActivity, SettingActivity.class));
                 return;
             case 9:

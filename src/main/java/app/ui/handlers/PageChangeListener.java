@@ -16,7 +16,6 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
      */
     @Override
     public final void onPageSelected(int position) {
-        int i = VibeUIActivity.requestCode;
         this.activity.selectTab(position);
     }
 

@@ -32,34 +32,27 @@ public final class SportsActions implements Action, ReloadCallback, ActionCallba
         SportsActivity sportsActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = SportsActivity.DEFAULT_FLAG;
                 sportsActivity.loadLiveTv();
                 return;
             // Case 1 shares the default body, so type 1 loads series. The cases listed after
             // default are still matched by value.
             case 1:
             default:
-                int i3 = SportsActivity.DEFAULT_FLAG;
                 sportsActivity.loadSerials();
                 return;
             case 2:
-                int i4 = SportsActivity.DEFAULT_FLAG;
                 sportsActivity.loadLiveTv();
                 return;
             case 3:
-                int i5 = SportsActivity.DEFAULT_FLAG;
                 sportsActivity.loadSerials();
                 return;
             case 4:
-                int i6 = SportsActivity.DEFAULT_FLAG;
                 sportsActivity.loadMovies();
                 return;
             case 5:
-                int i7 = SportsActivity.DEFAULT_FLAG;
                 sportsActivity.loadLiveTv();
                 return;
             case 6:
-                int i8 = SportsActivity.DEFAULT_FLAG;
                 sportsActivity.loadMovies();
                 return;
         }
@@ -67,7 +60,6 @@ public final class SportsActions implements Action, ReloadCallback, ActionCallba
 
     @Override
     public final void onReload() {
-        int i = SportsActivity.DEFAULT_FLAG;
         SportsActivity sportsActivity = this.activity;
         Intent intent = new Intent(sportsActivity, UsersListActivity.class);
         if (sportsActivity.settingsManager.isLoggedIn()) {

@@ -39,14 +39,12 @@ public final class SportsClickListener implements View.OnClickListener {
         // Otherwise the tap does nothing and shows no message.
         switch (i) {
             case 0:
-                int i2 = SportsActivity.DEFAULT_FLAG;
                 if (sportsActivity.isTvDataCached()) {
                     sportsActivity.startActivity(new Intent(sportsActivity, MultipleScreenActivity.class));
                     return;
                 }
                 return;
             case 1:
-                int i3 = SportsActivity.DEFAULT_FLAG;
                 if (sportsActivity.isTvDataCached()) {
                     sportsActivity.startActivity(new Intent(sportsActivity, CatchUpActivity.class));
                     return;
@@ -73,7 +71,6 @@ public final class SportsClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                int i4 = SportsActivity.DEFAULT_FLAG;
                 sportsActivity.startActivity(new Intent(sportsActivity, DownloadActivity.class));
                 return;
             // SportsActions has no case for type 7, so it lands in that class's default branch and
@@ -87,22 +84,18 @@ public final class SportsClickListener implements View.OnClickListener {
                     return;
                 }
             case 6:
-                int i5 = SportsActivity.DEFAULT_FLAG;
                 if (sportsActivity.isTvDataCached()) {
                     sportsActivity.startActivity(new Intent(sportsActivity, RadioActivity.class));
                     return;
                 }
                 return;
             case 7:
-                int i6 = SportsActivity.DEFAULT_FLAG;
                 sportsActivity.startActivity(new Intent(sportsActivity, ProfileActivity.class));
                 return;
             case 8:
-                int i7 = SportsActivity.DEFAULT_FLAG;
                 AppUtils.showLogoutDialog(sportsActivity, new SportsActions(sportsActivity, 1));
                 return;
             case 9:
-                int i8 = SportsActivity.DEFAULT_FLAG;
                 sportsActivity.startActivity(new Intent(sportsActivity, SettingActivity.class));
                 return;
             // Cases 10 to 12 load on first use. After that they open the list directly, with no
@@ -136,7 +129,6 @@ public final class SportsClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int i9 = SportsActivity.DEFAULT_FLAG;
                 if (sportsActivity.isTvDataCached()) {
                     sportsActivity.startActivity(new Intent(sportsActivity, CategoriesActivity.class));
                     return;

@@ -32,31 +32,24 @@ public final class VUICallback implements Action, ReloadCallback, ActionCallback
         VUIActivity vUIActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = VUIActivity.FLAG_DEFAULT;
                 vUIActivity.loadLiveTv();
                 return;
             case 2:
-                int i4 = VUIActivity.FLAG_DEFAULT;
                 vUIActivity.loadSeries();
                 return;
             case 3:
-                int i5 = VUIActivity.FLAG_DEFAULT;
                 vUIActivity.loadLiveTv();
                 return;
             case 4:
-                int i6 = VUIActivity.FLAG_DEFAULT;
                 vUIActivity.loadSeries();
                 return;
             case 5:
-                int i7 = VUIActivity.FLAG_DEFAULT;
                 vUIActivity.loadMovies();
                 return;
             case 6:
-                int i8 = VUIActivity.FLAG_DEFAULT;
                 vUIActivity.loadMovies();
                 return;
             default:
-                int i9 = VUIActivity.FLAG_DEFAULT;
                 vUIActivity.loadLiveTv();
                 return;
         }
@@ -65,7 +58,6 @@ public final class VUICallback implements Action, ReloadCallback, ActionCallback
     // Logs the user out when signed in, then opens the user list.
     @Override // app.ui.actions.ReloadCallback
     public final void onReload() {
-        int i = VUIActivity.FLAG_DEFAULT;
         VUIActivity vUIActivity = this.activity;
         Intent intent = new Intent(vUIActivity, UsersListActivity.class);
         // Only a signed-in session is cleared and given the extra flags. A user who is not signed

@@ -36,7 +36,6 @@ public final class VUIClickListener implements View.OnClickListener {
         VUIActivity vUIActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = VUIActivity.FLAG_DEFAULT;
                 // Without cached TV data the tap is ignored with no feedback. Catch-up, radio and
                 // categories use the same gate.
                 if (vUIActivity.isTvDataCached()) {
@@ -45,7 +44,6 @@ public final class VUIClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i3 = VUIActivity.FLAG_DEFAULT;
                 if (vUIActivity.isTvDataCached()) {
                     vUIActivity.startActivity(new Intent(vUIActivity, CatchUpActivity.class));
                     return;
@@ -78,28 +76,23 @@ public final class VUIClickListener implements View.OnClickListener {
                     return;
                 }
             case 5:
-                int i4 = VUIActivity.FLAG_DEFAULT;
                 vUIActivity.startActivity(new Intent(vUIActivity, DownloadActivity.class));
                 return;
             case 6:
-                int i5 = VUIActivity.FLAG_DEFAULT;
                 if (vUIActivity.isTvDataCached()) {
                     vUIActivity.startActivity(new Intent(vUIActivity, RadioActivity.class));
                     return;
                 }
                 return;
             case 7:
-                int i6 = VUIActivity.FLAG_DEFAULT;
                 // With action 1 VUICallback.onAction falls to its default branch; the logout work
                 // is in onReload.
                 AppUtils.showLogoutDialog(vUIActivity, new VUICallback(vUIActivity, 1));
                 return;
             case 8:
-                int i7 = VUIActivity.FLAG_DEFAULT;
                 vUIActivity.startActivity(new Intent(vUIActivity, ProfileActivity.class));
                 return;
             case 9:
-                int i8 = VUIActivity.FLAG_DEFAULT;
                 vUIActivity.startActivity(new Intent(vUIActivity, SettingActivity.class));
                 return;
             case 10:
@@ -130,7 +123,6 @@ public final class VUIClickListener implements View.OnClickListener {
                 vUIActivity.startActivity(new Intent(vUIActivity, SeriesActivity.class));
                 return;
             default:
-                int i9 = VUIActivity.FLAG_DEFAULT;
                 if (vUIActivity.isTvDataCached()) {
                     vUIActivity.startActivity(new Intent(vUIActivity, CategoriesActivity.class));
                     return;
