@@ -68,7 +68,6 @@ public final class ActionRunnable implements Runnable {
             }
             case 1: {
                 OpenVPNActivity activity = (OpenVPNActivity) target;
-                int random = OpenVPNActivity.defaultFlag;
                 // For this kind, index carries the HTTP response code, used as the format argument
                 // of the error text.
                 Toasty.makeText(activity, Boolean.TRUE, activity.getString(R.string.err_vpn_download_failed, pos), 0);
@@ -90,7 +89,6 @@ public final class ActionRunnable implements Runnable {
             default: {
                 w1.q_2 context = (w1.q_2) target;
                 u1.s_2 playback = (u1.s_2) context.b;
-                String str = o1.i0_2.a;
                 hd.n_2 queue = playback.q.D;
                 c4.l1_2 idGen = new c4.l1_2(pos, 6);
                 Integer num;

@@ -274,8 +274,6 @@ public final class ActivityLoadTask extends TaskController {
                 String clearResult = "0";
                 try {
                     File cacheDir = settingClearDataActivity.getCacheDir();
-                    // Reads FileUtils.state before any deletion runs.
-                    int fileUtilsState = FileUtils.state;
                     if (cacheDir != null) {
                         // Each deletion has its own try so that a failure on the internal cache
                         // still lets the external cache be cleared. The result is "1" even when

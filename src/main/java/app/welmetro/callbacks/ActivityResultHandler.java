@@ -3,8 +3,6 @@ package app.welmetro.callbacks;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.net.CookieManager;
-
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
 import lantevik.welmetro.activity.MultipleScreenActivity;
@@ -27,7 +25,6 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
     public void onActivityResult(ActivityResult result) {
         switch (kind) {
             case 0: {
-                CookieManager manager = MultipleScreenActivity.COOKIE_MANAGER;
                 // A cancelled result or one without an Intent leaves the slot unchanged.
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
@@ -41,7 +38,6 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 break;
             }
             case 1: {
-                CookieManager manager = MultipleScreenActivity.COOKIE_MANAGER;
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if (intent != null) {
@@ -52,7 +48,6 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 break;
             }
             case 2: {
-                CookieManager manager = MultipleScreenActivity.COOKIE_MANAGER;
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if (intent != null) {
@@ -63,7 +58,6 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 break;
             }
             default: {
-                CookieManager manager = MultipleScreenActivity.COOKIE_MANAGER;
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if (intent != null) {

@@ -49,7 +49,6 @@ public final class BlurImageCallback implements Target
 					ImageView imageView = this.imageView;
 					if ( imageUrl != null && !imageUrl.isEmpty() )
 					{
-						int flag = DetailsMovieActivity.DEFAULT_VALUE;
 						// On failure, a non-empty URL is passed back to loadBackground with a null
 						// second argument. Only a null or empty URL falls back to the placeholder.
 						detailsMovieActivity.loadBackgroundBlur( imageUrl, null );
@@ -70,7 +69,6 @@ public final class BlurImageCallback implements Target
 				ImageView imageView2 = this.imageView;
 				if ( seriesImageUrl != null && !seriesImageUrl.isEmpty() )
 				{
-					int flag = DetailsSeriesActivity.defaultFlag;
 					detailsSeriesActivity.loadBackground( seriesImageUrl, null );
 					return;
 				}

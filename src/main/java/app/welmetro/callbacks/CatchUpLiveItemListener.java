@@ -21,7 +21,6 @@ public final class CatchUpLiveItemListener implements SelectionListener {
      */
     @Override
     public void onItemClick(int position) {
-        int flag = CatchUpLiveActivity.defaultSpan;
         Intent intent = new Intent(activity, CatchUpEpgActivity.class);
         intent.putExtra("stream_id", ((LiveStream) activity.items.get(position)).streamId);
         intent.putExtra("stream_name", ((LiveStream) activity.items.get(position)).name);

@@ -14,7 +14,6 @@ public final class CategoriesListener implements SelectionListener, CategoryPick
 
     @Override
     public void onItemClick(int position) {
-        int i = CategoriesActivity.defaultSpan;
         activity.openCategory(position);
     }
 

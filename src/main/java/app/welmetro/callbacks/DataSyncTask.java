@@ -110,7 +110,6 @@ public final class DataSyncTask extends TaskController {
                     // This runs on every path, including an empty reply or a finishing activity,
                     // so the activity is always told the step has ended and the executor is always
                     // shut down.
-                    int state = DataSyncActivity.SYNC_STEP_LIVE;
                     activity.syncMovies();
                     shutdown();
                 }
@@ -134,7 +133,6 @@ public final class DataSyncTask extends TaskController {
                         }
                     }
                 } finally {
-                    int state = DataSyncActivity.SYNC_STEP_LIVE;
                     activity2.syncSeries();
                     shutdown();
                 }
@@ -158,7 +156,6 @@ public final class DataSyncTask extends TaskController {
                 }
             }
         } finally {
-            int state = DataSyncActivity.SYNC_STEP_LIVE;
             activity3.finishSync();
             shutdown();
         }

@@ -27,13 +27,11 @@ public final class DialogClickListener implements android.content.DialogInterfac
         switch (kind) {
             case 0: {
                 LauncherActivity act = (LauncherActivity) owner;
-                int code = LauncherActivity.requestCode;
                 act.finish();
                 return;
             }
             case 1: {
                 LauncherActivity act = (LauncherActivity) owner;
-                int code = LauncherActivity.requestCode;
                 act.proceed();
                 return;
             }

@@ -13,7 +13,6 @@ public final class EpgScrollListener implements ScrollChangeListener {
 
     @Override
     public void onScrollChanged(int x, SyncHorizontalScrollView view) {
-        int defaultIndex = EPGOneActivity.DEFAULT_INDEX;
         // Only the offset is forwarded, and syncScroll receives null in place of the source view.
         activity.syncScroll(x, null);
     }

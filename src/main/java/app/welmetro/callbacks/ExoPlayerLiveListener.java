@@ -2,8 +2,6 @@ package app.welmetro.callbacks;
 
 import android.view.View;
 
-import java.net.CookieManager;
-
 import androidx.media3.ui.PlayerView;
 import app.p2p.FallbackCallback;
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
@@ -22,7 +20,6 @@ public final class ExoPlayerLiveListener implements PlayerView.ControllerVisibil
      */
     @Override
     public void onVisibilityChanged(int state) {
-        CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
         activity.controllerShown = state == View.VISIBLE;
         activity.ignoreToggle = activity.playerView.isControllerFullyVisible();
         if (!activity.locked && activity.isTvBox && state == View.VISIBLE) {
@@ -32,7 +29,6 @@ public final class ExoPlayerLiveListener implements PlayerView.ControllerVisibil
 
     @Override
     public void deliver(String url) {
-        CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
         // Drops URLs that arrive after the screen is finishing or destroyed, so playback never
         // starts on a dead activity.
         if (activity.isFinishing() || activity.isDestroyed()) return;

@@ -6,8 +6,6 @@ import androidx.media3.common.Player;
 
 import com.overcast.player.R;
 
-import java.net.CookieManager;
-
 import androidx.nemosofts.utils.NetworkUtils;
 import config.AppSettings;
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
@@ -30,7 +28,6 @@ public final class LivePlayerRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
                 activity.refreshChannelInfo();
                 if (activity.player != null) {
                     // The progress bar is hidden only once the player is READY, so it stays up
@@ -50,7 +47,6 @@ public final class LivePlayerRunnable implements Runnable {
                 break;
             }
             case 1: {
-                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
                 // Kinds 1 and 5 skip playback on a finishing activity, while kind 3 plays
                 // unconditionally.
                 if (!activity.isFinishing()) {
@@ -59,17 +55,14 @@ public final class LivePlayerRunnable implements Runnable {
                 break;
             }
             case 2: {
-                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
                 activity.setLocked(false, true);
                 break;
             }
             case 3: {
-                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
                 activity.playCurrentChannel();
                 break;
             }
             case 4: {
-                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
                 // Advances through recentChannelIds and wraps after the last one, e.g. size 3
                 // gives 0, 1, 2, 0. An empty list resets the index to 0.
                 if (AppSettings.lastPageIndex < AppSettings.recentChannelIds.size() - 1) {
@@ -81,14 +74,12 @@ public final class LivePlayerRunnable implements Runnable {
                 break;
             }
             case 5: {
-                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
                 if (!activity.isFinishing()) {
                     activity.playCurrentChannel();
                 }
                 break;
             }
             default: {
-                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
                 activity.hideLockOverlay();
                 break;
             }

@@ -27,7 +27,6 @@ public final class LoginResultCallback implements LoginCallback {
 
     @Override // interfaces.LoginCallback
     public void onStart() {
-        int flag = SignInActivity.DEFAULT_FLAGS;
         SignInActivity signInActivity = this.activity;
         signInActivity.updateCodeLoginState(false);
         signInActivity.progressDialog.show();

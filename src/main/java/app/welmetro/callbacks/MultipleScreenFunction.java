@@ -1,10 +1,8 @@
 package app.welmetro.callbacks;
 
-import java.net.CookieManager;
 import java.util.function.Function;
 
 import app.player.controls.ArchiveUrlTracker;
-import lantevik.welmetro.activity.MultipleScreenActivity;
 
 public final class MultipleScreenFunction implements Function<PlayerSlot, ArchiveUrlTracker> {
 
@@ -13,7 +11,6 @@ public final class MultipleScreenFunction implements Function<PlayerSlot, Archiv
      */
     @Override
     public ArchiveUrlTracker apply(PlayerSlot slot) {
-        CookieManager manager = MultipleScreenActivity.COOKIE_MANAGER;
         return new ArchiveUrlTracker();
     }
 }

@@ -45,12 +45,10 @@ public final class MultipleScreenPlayerListener implements Player.Listener {
 
     @Override
     public final void onTimelineChanged(Timeline positionInfo, int value) {
-        int index = this.screenIndex;
     }
 
     @Override
     public final void onRenderedFirstFrame() {
-        int index = this.screenIndex;
     }
 
     @Override
@@ -65,7 +63,6 @@ public final class MultipleScreenPlayerListener implements Player.Listener {
 
     @Override
     public final void onDeviceVolumeChanged(int value, boolean flag) {
-        int index = this.screenIndex;
     }
 
     @Override
@@ -90,7 +87,6 @@ public final class MultipleScreenPlayerListener implements Player.Listener {
 
     @Override
     public final void onSurfaceSizeChanged(int first, int second) {
-        int index = this.screenIndex;
     }
 
     /**
@@ -229,7 +225,6 @@ public final class MultipleScreenPlayerListener implements Player.Listener {
 
     @Override
     public final void onIsPlayingChanged(boolean flag) {
-        int index = this.screenIndex;
     }
 
     @Override
@@ -244,7 +239,6 @@ public final class MultipleScreenPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackSuppressionReasonChanged(int value) {
-        int index = this.screenIndex;
     }
 
     @Override
@@ -284,7 +278,6 @@ public final class MultipleScreenPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlayWhenReadyChanged(boolean flag, int value) {
-        int index = this.screenIndex;
     }
 
     @Override
@@ -294,7 +287,6 @@ public final class MultipleScreenPlayerListener implements Player.Listener {
 
     @Override
     public final void onAudioSessionIdChanged(int value) {
-        int index = this.screenIndex;
     }
 
     @Override
@@ -388,7 +380,6 @@ public final class MultipleScreenPlayerListener implements Player.Listener {
 
     @Override
     public final void onDeviceInfoChanged(DeviceInfo mediaItem) {
-        int index = this.screenIndex;
     }
 
     @Override

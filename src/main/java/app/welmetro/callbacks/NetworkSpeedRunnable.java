@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.nemosofts.utils.DeviceUtils;
 
-import java.text.DecimalFormat;
 import java.util.Objects;
 
 import listeners.DownloadListener;
@@ -33,7 +32,6 @@ public final class NetworkSpeedRunnable implements Runnable {
     public final void run() {
         NetworkSpeedActivity activity = (NetworkSpeedActivity) owner.activity;
         float speed = this.speed;
-        DecimalFormat fmt = NetworkSpeedActivity.decimalFormat;
         activity.updateGauge(speed, true);
         activity.updateValues(upload, download);
 

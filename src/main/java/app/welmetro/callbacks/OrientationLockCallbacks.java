@@ -5,8 +5,6 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import java.util.Set;
-
 import app.media.util.ActivityTracker;
 import app.overcast.wrapper.TaggedHolder;
 
@@ -95,7 +93,6 @@ public final class OrientationLockCallbacks implements Application.ActivityLifec
 		}
 		else
 		{
-			Set activities = ActivityTracker.activities;
 		}
 	}
 

@@ -181,7 +181,6 @@ public final class PlayerLiveClickListener implements View.OnClickListener {
                 break;
 
             case 14:
-                String cat = AppSettings.lastCategoryId;
                 activity.finish();
                 break;
 

@@ -28,7 +28,6 @@ public final class SeriesActivityCallbacks implements ActionCallback, SelectionL
 
     @Override
     public void onAction() {
-        int flag = SeriesActivity.DEFAULT_VALUE;
         this.activity.loadItems();
     }
 
@@ -59,7 +58,6 @@ public final class SeriesActivityCallbacks implements ActionCallback, SelectionL
 
     @Override
     public void onItemClick(int position) {
-        int flag = SeriesActivity.DEFAULT_VALUE;
         SeriesActivity a = this.activity;
         Intent intent = new Intent(a, DetailsSeriesActivity.class);
         ArrayList<FavoriteItem> items = a.items;

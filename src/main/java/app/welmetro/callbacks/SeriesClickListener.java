@@ -25,18 +25,15 @@ public final class SeriesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0: {
-                int i = SeriesActivity.DEFAULT_VALUE;
                 activity.finish();
                 break;
             }
             case 1: {
-                int i = SeriesActivity.DEFAULT_VALUE;
                 // The filter dialog reports back through SeriesActivityCallbacks kind 2.
                 AppUtils.showFilterDialog(activity, 3, new SeriesActivityCallbacks(activity, 2));
                 break;
             }
             default: {
-                int i = SeriesActivity.DEFAULT_VALUE;
                 Intent intent = new Intent(activity, SearchActivity.class);
                 intent.putExtra("page", "Series");
                 activity.startActivity(intent);

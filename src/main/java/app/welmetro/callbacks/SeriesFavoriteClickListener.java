@@ -56,7 +56,6 @@ public final class SeriesFavoriteClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int flag = DetailsSeriesActivity.defaultFlag;
                 detailsSeriesActivity.finish();
                 return;
         }

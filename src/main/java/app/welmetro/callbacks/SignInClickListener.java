@@ -125,7 +125,6 @@ public final class SignInClickListener implements View.OnClickListener {
                 editText.requestFocus();
                 return;
             case 3:
-                int flag = SignInActivity.DEFAULT_FLAGS;
                 Intent intent = new Intent(signInActivity, (Class<?>) UsersListActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. The sign-in screen finishes right
                 // after starting the target.
@@ -134,7 +133,6 @@ public final class SignInClickListener implements View.OnClickListener {
                 signInActivity.finish();
                 return;
             default:
-                int otherFlag = SignInActivity.DEFAULT_FLAGS;
                 Intent intent2 = new Intent(signInActivity, (Class<?>) OpenVPNProfileActivity.class);
                 intent2.setFlags(67108864);
                 signInActivity.startActivity(intent2);

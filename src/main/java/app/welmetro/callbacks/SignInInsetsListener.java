@@ -17,7 +17,6 @@ public final class SignInInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        final int mode = SignInActivity.DEFAULT_FLAGS;
         final WindowInsetsCompat windowInsets = insets;
         final Insets combined = windowInsets.getInsets(519);
         final Insets imeOnly  = windowInsets.getInsets(8);

@@ -2,8 +2,6 @@ package app.welmetro.callbacks;
 
 import androidx.media3.common.Player;
 
-import java.net.CookieManager;
-
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
 
 public final class StreamStallRunnable implements Runnable {
@@ -28,7 +26,6 @@ public final class StreamStallRunnable implements Runnable {
                 }
                 break;
             default: {
-                CookieManager manager = ExoPlayerLiveActivity.COOKIE_MANAGER;
                 activity.updateClock();
                 // Reposts itself every 60000 ms, one minute, so the clock keeps updating until
                 // removed from startHandler.

@@ -36,7 +36,6 @@ public final class VpnConfigFetcher implements Runnable {
         switch (kind) {
             case 0: {
                 OpenVPNActivity vpnActivity = this.activity;
-                int flag = OpenVPNActivity.defaultFlag;
                 Toasty.makeText(vpnActivity, Boolean.TRUE, vpnActivity.getString(R.string.msg_vpn_config_ready), 1);
 
                 // Because the fields arrive rotated, prof is the original name, remote the
@@ -55,7 +54,6 @@ public final class VpnConfigFetcher implements Runnable {
                 String target  = this.url;
                 String name = this.name;
                 String extra = this.extra;
-                int dbg = OpenVPNActivity.defaultFlag;
 
                 try {
                     URL u = new URL(target);

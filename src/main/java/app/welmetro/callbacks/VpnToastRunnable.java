@@ -24,19 +24,16 @@ public final class VpnToastRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 OpenVPNActivity activity = this.activity;
-                int random = OpenVPNActivity.defaultFlag;
                 Toasty.makeText(activity, activity.getString(R.string.added_success), 1);
                 return;
             }
             case 1: {
                 OpenVPNActivity activity = this.activity;
-                int random = OpenVPNActivity.defaultFlag;
                 Toasty.makeText(activity, activity.getString(R.string.err_file_invalid), 0);
                 return;
             }
             default: {
                 OpenVPNActivity activity = this.activity;
-                int random = OpenVPNActivity.defaultFlag;
                 Toasty.makeText(activity, Boolean.TRUE, activity.getString(R.string.err_fetching_vpn_file), 0);
                 return;
             }
