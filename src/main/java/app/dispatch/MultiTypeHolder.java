@@ -848,7 +848,6 @@ public class MultiTypeHolder
         // "und" is the BCP 47 tag for an undetermined language and is treated like no language.
         if (!TextUtils.isEmpty(language) && !"und".equals(language)) {
             Locale forLanguageTag = Locale.forLanguageTag(language);
-            String ignored = o1.i0_2.a;
             Locale displayLocale;
             if (Build.VERSION.SDK_INT >= 24) {
                 g0_2.m();
@@ -927,7 +926,6 @@ public class MultiTypeHolder
     public void addHeaders(List list) {
         for (int i = 0; i < list.size(); i++) {
             String line = (String) list.get(i);
-            String ignored = o1.i0_2.a;
             // Splits at the first colon plus one optional whitespace; the limit of 2 keeps later
             // colons in the value. E.g. "Transport: a:b" gives "Transport" and "a:b". Lines
             // without a colon are skipped.

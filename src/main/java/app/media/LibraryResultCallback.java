@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.overcast.player.R;
 
-import java.net.CookieManager;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -45,7 +44,6 @@ public final class LibraryResultCallback implements o1.n_2, FallbackCallback, Fi
     public void deliver(String result) {
         ExoPlayerActivity activity = (ExoPlayerActivity) this.target;
         int position = this.index;
-        CookieManager defaultCookieManager = ExoPlayerActivity.cookieManager;
         // A finishing or destroyed activity must not start playback, so the result is dropped.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
@@ -67,12 +65,10 @@ public final class LibraryResultCallback implements o1.n_2, FallbackCallback, Fi
             ee.b_2.p(result, "LibraryResult must not be null");
         } catch (CancellationException e) {
             o1.a_2.m("MediaSessionStub", "Library operation cancelled", e);
-            String ignored = n_2.d;
             p2_2 error = new p2_2("no error message provided", 1, Bundle.EMPTY);
             result = new n_2(error.a, SystemClock.elapsedRealtime(), error);
         } catch (ExecutionException | InterruptedException e) {
             o1.a_2.m("MediaSessionStub", "Library operation failed", e);
-            String ignored = n_2.d;
             p2_2 error = new p2_2("no error message provided", -1, Bundle.EMPTY);
             result = new n_2(error.a, SystemClock.elapsedRealtime(), error);
         }

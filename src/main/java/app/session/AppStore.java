@@ -306,7 +306,6 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
             }
             default: {
                 String boundary = UUID.randomUUID().toString();
-                ByteString emptyString = ByteString.EMPTY;
                 prefs = ByteString.encodeUtf8(boundary);
                 editor = MultipartBody.MIXED;
                 context = new ArrayList<>();
@@ -722,13 +721,11 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
      * percent-escaped in the disposition. Parts are kept in call order.
      */
     public void setContent(String value) {
-        RequestBody.Companion emptyBody = RequestBody.Companion;
         byte[] bytes = value.getBytes(mb.a_2.b);
         int length = bytes.length;
         bd.f_2.a(bytes.length, 0, length);
         RequestBody body = RequestBody.create(bytes, null, 0, length);
         StringBuilder sb = new StringBuilder("form-data; name=\"");
-        MediaType mixedType = MultipartBody.MIXED;
         for (int i = 0; i < "data".length(); i++) {
             char charAt = "data".charAt(i);
             if (charAt == '\n') {

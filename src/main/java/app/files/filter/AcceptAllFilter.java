@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.FilenameFilter;
 import java.io.Serializable;
-import java.nio.file.FileVisitResult;
 import java.nio.file.Path;
 import java.nio.file.PathMatcher;
 
@@ -21,8 +20,6 @@ public final class AcceptAllFilter implements FileFilter, FilenameFilter, PathMa
 
     @Override
     public boolean matches(Path t) {
-        FileVisitResult matchResult = FileVisitResult.CONTINUE;
-        FileVisitResult noMatchResult = FileVisitResult.TERMINATE;
         return true;
     }
 

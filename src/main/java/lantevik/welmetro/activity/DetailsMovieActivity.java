@@ -62,8 +62,6 @@ import app.media.util.AppUtils;
 
 import app.session.AppStore;
 
-import config.AppSettings;
-
 import app.tasks.VodInfoTask;
 
 /**
@@ -188,7 +186,6 @@ public class DetailsMovieActivity extends b_2 {
         findViewById(R.id.iv_feedback).setVisibility(View.GONE); // hide feedback button
 
         LinearLayout adContainer = findViewById(R.id.ll_adView);
-        String adCategoryId = AppSettings.lastCategoryId;
 
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.ll_play_movie).requestFocus();

@@ -23,8 +23,6 @@ import androidx.activity.EdgeToEdge;
 
 import com.overcast.player.R;
 
-import config.AppSettings;
-
 import app.legacy.LiveChannelAdapter;
 
 import app.welmetro.callbacks.DispatchCallbacks;
@@ -174,7 +172,6 @@ public class EPGOneActivity extends b_2 {
         new EpgTask(this).execute();
 
         LinearLayout adContainer = findViewById(R.id.ll_adView);
-        String lastCategoryId = AppSettings.lastCategoryId;
     }
 
     public final void buildTimeline() {

@@ -298,7 +298,6 @@ public class EPGTwoActivity extends b_2 {
         initPlayer();
         new EpgTask(this).execute();
         LinearLayout adContainer = findViewById(R.id.ll_adView);
-        String bannerAd = AppSettings.bannerAd;
 
     }
 
