@@ -378,14 +378,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (((Boolean) this.tvBox).booleanValue() && ((Boolean) this.listener).booleanValue()) {
                             llAdd.requestFocus();
                         }
-                        // 0 is View.VISIBLE and 8 is View.GONE, so only the selected row shows the
-                        // icon.
-                        list.setVisibility(0);
+                        list.setVisibility(View.VISIBLE);
                     } else {
-                        list.setVisibility(8);
+                        list.setVisibility(View.GONE);
                     }
                 } else {
-                    list.setVisibility(8);
+                    list.setVisibility(View.GONE);
                 }
                 llAdd.setOnClickListener(new ClickDispatcher(19, this, viewHolder));
                 return;

@@ -212,7 +212,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Every id not listed above, including negative ones, is treated as a
                 // LiveTvFragment.
                 LiveTvFragment liveTvFragment = (LiveTvFragment) target;
-                liveTvFragment.overlayView.setVisibility(8);
+                liveTvFragment.overlayView.setVisibility(View.GONE);
                 liveTvFragment.refresh();
                 break;
         }

@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.nemosofts.material.Toasty;
@@ -59,7 +60,7 @@ public final class HalloweenCallbacks implements ListResultListener, LoginCallba
                 Boolean dateFlag = b_2.g(halloweenActivity.settingsManager, "date_tv");
                 Boolean bool2 = Boolean.TRUE;
                 halloweenActivity.updateAutoRenewState(dateFlag, "date_tv", bool2);
-                halloweenActivity.liveProgressBar.setVisibility(8);
+                halloweenActivity.liveProgressBar.setVisibility(View.GONE);
                 if (str.equals("3")) {
                     Toasty.makeText(halloweenActivity, bool2, str2, 0);
                     return;
@@ -86,7 +87,7 @@ public final class HalloweenCallbacks implements ListResultListener, LoginCallba
                 Boolean dateFlag2 = b_2.g(halloweenActivity.settingsManager, "date_movies");
                 Boolean bool3 = Boolean.TRUE;
                 halloweenActivity.updateAutoRenewState(dateFlag2, "date_movies", bool3);
-                halloweenActivity.movieProgressBar.setVisibility(8);
+                halloweenActivity.movieProgressBar.setVisibility(View.GONE);
                 if (str.equals("3")) {
                     Toasty.makeText(halloweenActivity, bool3, str2, 0);
                     return;
@@ -110,7 +111,7 @@ public final class HalloweenCallbacks implements ListResultListener, LoginCallba
                 Boolean dateFlag3 = b_2.g(halloweenActivity.settingsManager, "date_series");
                 Boolean bool4 = Boolean.TRUE;
                 halloweenActivity.updateAutoRenewState(dateFlag3, "date_series", bool4);
-                halloweenActivity.serialsProgressBar.setVisibility(8);
+                halloweenActivity.serialsProgressBar.setVisibility(View.GONE);
                 if (str.equals("3")) {
                     Toasty.makeText(halloweenActivity, bool4, str2, 0);
                     return;
@@ -128,11 +129,11 @@ public final class HalloweenCallbacks implements ListResultListener, LoginCallba
         switch (i) {
             case 0:
                 HalloweenActivity.showProgressDialog(halloweenActivity);
-                halloweenActivity.findViewById(R.id.vw_live_tv).setVisibility(0);
-                halloweenActivity.findViewById(R.id.vw_live_epg).setVisibility(0);
-                halloweenActivity.findViewById(R.id.vw_catch_up).setVisibility(0);
-                halloweenActivity.findViewById(R.id.vw_multiple_screen).setVisibility(0);
-                halloweenActivity.liveProgressBar.setVisibility(0);
+                halloweenActivity.findViewById(R.id.vw_live_tv).setVisibility(View.VISIBLE);
+                halloweenActivity.findViewById(R.id.vw_live_epg).setVisibility(View.VISIBLE);
+                halloweenActivity.findViewById(R.id.vw_catch_up).setVisibility(View.VISIBLE);
+                halloweenActivity.findViewById(R.id.vw_multiple_screen).setVisibility(View.VISIBLE);
+                halloweenActivity.liveProgressBar.setVisibility(View.VISIBLE);
                 // The counter and bar restart at 0 each time a load starts, before the first step
                 // is posted 20 ms later.
                 halloweenActivity.liveProgressCount = 0;
@@ -143,16 +144,16 @@ public final class HalloweenCallbacks implements ListResultListener, LoginCallba
                 return;
             default:
                 HalloweenActivity.showProgressDialog(halloweenActivity);
-                halloweenActivity.findViewById(R.id.vw_movie).setVisibility(0);
-                halloweenActivity.movieProgressBar.setVisibility(0);
+                halloweenActivity.findViewById(R.id.vw_movie).setVisibility(View.VISIBLE);
+                halloweenActivity.movieProgressBar.setVisibility(View.VISIBLE);
                 halloweenActivity.movieProgressCount = 0;
                 halloweenActivity.movieProgressBar.setProgress(0);
                 halloweenActivity.movieHandler.postDelayed(new d_2(22, this), 20L);
                 return;
             case 2:
                 HalloweenActivity.showProgressDialog(halloweenActivity);
-                halloweenActivity.findViewById(R.id.vw_serials).setVisibility(0);
-                halloweenActivity.serialsProgressBar.setVisibility(0);
+                halloweenActivity.findViewById(R.id.vw_serials).setVisibility(View.VISIBLE);
+                halloweenActivity.serialsProgressBar.setVisibility(View.VISIBLE);
                 halloweenActivity.serialsProgressCount = 0;
                 halloweenActivity.serialsProgressBar.setProgress(0);
                 halloweenActivity.serialsHandler.postDelayed(new d_2(21, this), 20L);

@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import android.view.View;
+
 import com.overcast.player.R;
 
 import io.ktor.network.sockets.b_2;
@@ -34,8 +36,8 @@ public final class HalloweenProgressTask implements Runnable {
                     // The section views are hidden only when the counter equals 99. A run that
                     // starts at 99 or higher never hides them.
                     if (halloweenActivity.movieProgressCount == 99) {
-                        halloweenActivity.findViewById(R.id.vw_movie).setVisibility(8);
-                        halloweenActivity.movieProgressBar.setVisibility(8);
+                        halloweenActivity.findViewById(R.id.vw_movie).setVisibility(View.GONE);
+                        halloweenActivity.movieProgressBar.setVisibility(View.GONE);
                     }
                     // The task reposts through the activity's own handler, so removing its
                     // callbacks from that handler ends the loop.
@@ -48,11 +50,11 @@ public final class HalloweenProgressTask implements Runnable {
                     halloweenActivity.liveProgressCount++;
                     halloweenActivity.liveProgressBar.setProgress(halloweenActivity.liveProgressCount);
                     if (halloweenActivity.liveProgressCount == 99) {
-                        halloweenActivity.findViewById(R.id.vw_live_tv).setVisibility(8);
-                        halloweenActivity.findViewById(R.id.vw_live_epg).setVisibility(8);
-                        halloweenActivity.findViewById(R.id.vw_catch_up).setVisibility(8);
-                        halloweenActivity.findViewById(R.id.vw_multiple_screen).setVisibility(8);
-                        halloweenActivity.liveProgressBar.setVisibility(8);
+                        halloweenActivity.findViewById(R.id.vw_live_tv).setVisibility(View.GONE);
+                        halloweenActivity.findViewById(R.id.vw_live_epg).setVisibility(View.GONE);
+                        halloweenActivity.findViewById(R.id.vw_catch_up).setVisibility(View.GONE);
+                        halloweenActivity.findViewById(R.id.vw_multiple_screen).setVisibility(View.GONE);
+                        halloweenActivity.liveProgressBar.setVisibility(View.GONE);
                     }
                     halloweenActivity.liveHandler.postDelayed(this, 10L);
                     return;
@@ -63,11 +65,11 @@ public final class HalloweenProgressTask implements Runnable {
                     halloweenActivity.liveProgressCount++;
                     halloweenActivity.liveProgressBar.setProgress(halloweenActivity.liveProgressCount);
                     if (halloweenActivity.liveProgressCount == 99) {
-                        halloweenActivity.findViewById(R.id.vw_live_tv).setVisibility(8);
-                        halloweenActivity.findViewById(R.id.vw_live_epg).setVisibility(8);
-                        halloweenActivity.findViewById(R.id.vw_catch_up).setVisibility(8);
-                        halloweenActivity.findViewById(R.id.vw_multiple_screen).setVisibility(8);
-                        halloweenActivity.liveProgressBar.setVisibility(8);
+                        halloweenActivity.findViewById(R.id.vw_live_tv).setVisibility(View.GONE);
+                        halloweenActivity.findViewById(R.id.vw_live_epg).setVisibility(View.GONE);
+                        halloweenActivity.findViewById(R.id.vw_catch_up).setVisibility(View.GONE);
+                        halloweenActivity.findViewById(R.id.vw_multiple_screen).setVisibility(View.GONE);
+                        halloweenActivity.liveProgressBar.setVisibility(View.GONE);
                     }
                     // The timestamp and auto-renew state are written on every step, so a run from
                     // 0 writes them up to 100 times.
@@ -82,8 +84,8 @@ public final class HalloweenProgressTask implements Runnable {
                     halloweenActivity.movieProgressCount++;
                     halloweenActivity.movieProgressBar.setProgress(halloweenActivity.movieProgressCount);
                     if (halloweenActivity.movieProgressCount == 99) {
-                        halloweenActivity.findViewById(R.id.vw_movie).setVisibility(8);
-                        halloweenActivity.movieProgressBar.setVisibility(8);
+                        halloweenActivity.findViewById(R.id.vw_movie).setVisibility(View.GONE);
+                        halloweenActivity.movieProgressBar.setVisibility(View.GONE);
                     }
                     halloweenActivity.settingsManager.saveTimestamp("date_movies");
                     halloweenActivity.updateAutoRenewState(b_2.g(halloweenActivity.settingsManager, "date_movies"), "date_movies", Boolean.FALSE);
@@ -96,8 +98,8 @@ public final class HalloweenProgressTask implements Runnable {
                     halloweenActivity.serialsProgressCount++;
                     halloweenActivity.serialsProgressBar.setProgress(halloweenActivity.serialsProgressCount);
                     if (halloweenActivity.serialsProgressCount == 99) {
-                        halloweenActivity.findViewById(R.id.vw_serials).setVisibility(8);
-                        halloweenActivity.serialsProgressBar.setVisibility(8);
+                        halloweenActivity.findViewById(R.id.vw_serials).setVisibility(View.GONE);
+                        halloweenActivity.serialsProgressBar.setVisibility(View.GONE);
                     }
                     halloweenActivity.settingsManager.saveTimestamp("date_series");
                     halloweenActivity.updateAutoRenewState(b_2.g(halloweenActivity.settingsManager, "date_series"), "date_series", Boolean.FALSE);
@@ -110,8 +112,8 @@ public final class HalloweenProgressTask implements Runnable {
                     halloweenActivity.serialsProgressCount++;
                     halloweenActivity.serialsProgressBar.setProgress(halloweenActivity.serialsProgressCount);
                     if (halloweenActivity.serialsProgressCount == 99) {
-                        halloweenActivity.findViewById(R.id.vw_serials).setVisibility(8);
-                        halloweenActivity.serialsProgressBar.setVisibility(8);
+                        halloweenActivity.findViewById(R.id.vw_serials).setVisibility(View.GONE);
+                        halloweenActivity.serialsProgressBar.setVisibility(View.GONE);
                     }
                     halloweenActivity.serialsHandler.postDelayed(this, 10L);
                     return;

@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import android.view.View;
+
 import com.overcast.player.R;
 
 import io.ktor.network.sockets.b_2;
@@ -32,11 +34,11 @@ public final class ProgressRunnable implements Runnable {
                     activity.liveProgress++;
                     activity.liveProgressBar.setProgress(activity.liveProgress);
                     if (activity.liveProgress == 99) {
-                        activity.findViewById(R.id.vw_live_tv).setVisibility(8);
-                        activity.findViewById(R.id.vw_live_epg).setVisibility(8);
-                        activity.findViewById(R.id.vw_catch_up).setVisibility(8);
-                        activity.findViewById(R.id.vw_multiple_screen).setVisibility(8);
-                        activity.liveProgressBar.setVisibility(8);
+                        activity.findViewById(R.id.vw_live_tv).setVisibility(View.GONE);
+                        activity.findViewById(R.id.vw_live_epg).setVisibility(View.GONE);
+                        activity.findViewById(R.id.vw_catch_up).setVisibility(View.GONE);
+                        activity.findViewById(R.id.vw_multiple_screen).setVisibility(View.GONE);
+                        activity.liveProgressBar.setVisibility(View.GONE);
                     }
                     activity.liveHandler.postDelayed(this, 10L);
                     return;
@@ -47,11 +49,11 @@ public final class ProgressRunnable implements Runnable {
                     activity.liveProgress++;
                     activity.liveProgressBar.setProgress(activity.liveProgress);
                     if (activity.liveProgress == 99) {
-                        activity.findViewById(R.id.vw_live_tv).setVisibility(8);
-                        activity.findViewById(R.id.vw_live_epg).setVisibility(8);
-                        activity.findViewById(R.id.vw_catch_up).setVisibility(8);
-                        activity.findViewById(R.id.vw_multiple_screen).setVisibility(8);
-                        activity.liveProgressBar.setVisibility(8);
+                        activity.findViewById(R.id.vw_live_tv).setVisibility(View.GONE);
+                        activity.findViewById(R.id.vw_live_epg).setVisibility(View.GONE);
+                        activity.findViewById(R.id.vw_catch_up).setVisibility(View.GONE);
+                        activity.findViewById(R.id.vw_multiple_screen).setVisibility(View.GONE);
+                        activity.liveProgressBar.setVisibility(View.GONE);
                     }
                     // Saved on every step, so the stored date is rewritten up to 100 times per
                     // run.
@@ -66,8 +68,8 @@ public final class ProgressRunnable implements Runnable {
                     activity.movieProgress++;
                     activity.movieProgressBar.setProgress(activity.movieProgress);
                     if (activity.movieProgress == 99) {
-                        activity.findViewById(R.id.vw_movie).setVisibility(8);
-                        activity.movieProgressBar.setVisibility(8);
+                        activity.findViewById(R.id.vw_movie).setVisibility(View.GONE);
+                        activity.movieProgressBar.setVisibility(View.GONE);
                     }
                     activity.appStore.saveTimestamp("date_movies");
                     activity.setDateState(b_2.g(activity.appStore, "date_movies"), "date_movies", Boolean.FALSE);
@@ -80,8 +82,8 @@ public final class ProgressRunnable implements Runnable {
                     activity.seriesProgress++;
                     activity.seriesProgressBar.setProgress(activity.seriesProgress);
                     if (activity.seriesProgress == 99) {
-                        activity.findViewById(R.id.vw_serials).setVisibility(8);
-                        activity.seriesProgressBar.setVisibility(8);
+                        activity.findViewById(R.id.vw_serials).setVisibility(View.GONE);
+                        activity.seriesProgressBar.setVisibility(View.GONE);
                     }
                     activity.appStore.saveTimestamp("date_series");
                     activity.setDateState(b_2.g(activity.appStore, "date_series"), "date_series", Boolean.FALSE);
@@ -94,8 +96,8 @@ public final class ProgressRunnable implements Runnable {
                     activity.seriesProgress++;
                     activity.seriesProgressBar.setProgress(activity.seriesProgress);
                     if (activity.seriesProgress == 99) {
-                        activity.findViewById(R.id.vw_serials).setVisibility(8);
-                        activity.seriesProgressBar.setVisibility(8);
+                        activity.findViewById(R.id.vw_serials).setVisibility(View.GONE);
+                        activity.seriesProgressBar.setVisibility(View.GONE);
                     }
                     activity.seriesHandler.postDelayed(this, 10L);
                     return;
@@ -106,8 +108,8 @@ public final class ProgressRunnable implements Runnable {
                     activity.movieProgress++;
                     activity.movieProgressBar.setProgress(activity.movieProgress);
                     if (activity.movieProgress == 99) {
-                        activity.findViewById(R.id.vw_movie).setVisibility(8);
-                        activity.movieProgressBar.setVisibility(8);
+                        activity.findViewById(R.id.vw_movie).setVisibility(View.GONE);
+                        activity.movieProgressBar.setVisibility(View.GONE);
                     }
                     activity.movieHandler.postDelayed(this, 10L);
                     return;

@@ -55,7 +55,7 @@ public final class ServerResponseHandler implements ListResultListener, LoginCal
                     } else {
                         activity.appStore.clearPref("date_tv");
                         activity.setDateState(b_2.g(activity.appStore, "date_tv"), "date_tv", Boolean.TRUE);
-                        activity.liveProgressBar.setVisibility(8);
+                        activity.liveProgressBar.setVisibility(View.GONE);
                         // Only "3" shows the server's own message. Any other failure shows the
                         // generic not-connected text.
                         if (result.equals("3")) {
@@ -79,7 +79,7 @@ public final class ServerResponseHandler implements ListResultListener, LoginCal
                     } else {
                         activity.appStore.clearPref("date_series");
                         activity.setDateState(b_2.g(activity.appStore, "date_series"), "date_series", Boolean.TRUE);
-                        activity.seriesProgressBar.setVisibility(8);
+                        activity.seriesProgressBar.setVisibility(View.GONE);
                         if (result.equals("3")) {
                             Toasty.makeText(activity, Boolean.TRUE, message, 0);
                             return;
@@ -101,7 +101,7 @@ public final class ServerResponseHandler implements ListResultListener, LoginCal
                     } else {
                         activity.appStore.clearPref("date_movies");
                         activity.setDateState(b_2.g(activity.appStore, "date_movies"), "date_movies", Boolean.TRUE);
-                        activity.movieProgressBar.setVisibility(8);
+                        activity.movieProgressBar.setVisibility(View.GONE);
                         if (result.equals("3")) {
                             Toasty.makeText(activity, Boolean.TRUE, message, 0);
                             return;

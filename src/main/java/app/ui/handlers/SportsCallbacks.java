@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -79,7 +80,7 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
                 Boolean dateFlag = b_2.g(sportsActivity.settingsManager, "date_movies");
                 Boolean bool = Boolean.TRUE;
                 sportsActivity.updateAutoRenewState(dateFlag, "date_movies", bool);
-                sportsActivity.movieProgressBar.setVisibility(8);
+                sportsActivity.movieProgressBar.setVisibility(View.GONE);
                 if (str.equals("3")) {
                     Toasty.makeText(sportsActivity, bool, str2, 0);
                     return;
@@ -102,7 +103,7 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
                     Boolean dateFlag2 = b_2.g(sportsActivity.settingsManager, "date_tv");
                     Boolean bool2 = Boolean.TRUE;
                     sportsActivity.updateAutoRenewState(dateFlag2, "date_tv", bool2);
-                    sportsActivity.liveProgressBar.setVisibility(8);
+                    sportsActivity.liveProgressBar.setVisibility(View.GONE);
                     if (str.equals("3")) {
                         Toasty.makeText(sportsActivity, bool2, str2, 0);
                         return;
@@ -128,7 +129,7 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
                 Boolean dateFlag3 = b_2.g(sportsActivity.settingsManager, "date_series");
                 Boolean bool3 = Boolean.TRUE;
                 sportsActivity.updateAutoRenewState(dateFlag3, "date_series", bool3);
-                sportsActivity.serialsProgressBar.setVisibility(8);
+                sportsActivity.serialsProgressBar.setVisibility(View.GONE);
                 if (str.equals("3")) {
                     Toasty.makeText(sportsActivity, bool3, str2, 0);
                     return;
@@ -146,19 +147,19 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
         switch (i) {
             case 0:
                 SportsActivity.showProgressDialog(sportsActivity);
-                sportsActivity.findViewById(R.id.vw_movie).setVisibility(0);
-                sportsActivity.movieProgressBar.setVisibility(0);
+                sportsActivity.findViewById(R.id.vw_movie).setVisibility(View.VISIBLE);
+                sportsActivity.movieProgressBar.setVisibility(View.VISIBLE);
                 sportsActivity.movieProgressCount = 0;
                 sportsActivity.movieProgressBar.setProgress(0);
                 sportsActivity.movieHandler.postDelayed(new UiTaskRunnable(5, this), 20L);
                 return;
             case 1:
                 SportsActivity.showProgressDialog(sportsActivity);
-                sportsActivity.findViewById(R.id.vw_live_tv).setVisibility(0);
-                sportsActivity.findViewById(R.id.vw_live_epg).setVisibility(0);
-                sportsActivity.findViewById(R.id.vw_catch_up).setVisibility(0);
-                sportsActivity.findViewById(R.id.vw_multiple_screen).setVisibility(0);
-                sportsActivity.liveProgressBar.setVisibility(0);
+                sportsActivity.findViewById(R.id.vw_live_tv).setVisibility(View.VISIBLE);
+                sportsActivity.findViewById(R.id.vw_live_epg).setVisibility(View.VISIBLE);
+                sportsActivity.findViewById(R.id.vw_catch_up).setVisibility(View.VISIBLE);
+                sportsActivity.findViewById(R.id.vw_multiple_screen).setVisibility(View.VISIBLE);
+                sportsActivity.liveProgressBar.setVisibility(View.VISIBLE);
                 sportsActivity.liveProgressCount = 0;
                 sportsActivity.liveProgressBar.setProgress(0);
                 sportsActivity.liveHandler.postDelayed(new UiTaskRunnable(6, this), 20L);
@@ -168,8 +169,8 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
                 return;
             default:
                 SportsActivity.showProgressDialog(sportsActivity);
-                sportsActivity.findViewById(R.id.vw_serials).setVisibility(0);
-                sportsActivity.serialsProgressBar.setVisibility(0);
+                sportsActivity.findViewById(R.id.vw_serials).setVisibility(View.VISIBLE);
+                sportsActivity.serialsProgressBar.setVisibility(View.VISIBLE);
                 sportsActivity.serialsProgressCount = 0;
                 sportsActivity.serialsProgressBar.setProgress(0);
                 sportsActivity.serialsHandler.postDelayed(new UiTaskRunnable(7, this), 20L);

@@ -76,7 +76,7 @@ public final class FilterCallbacks implements LiveCallback, SearchCallback {
                     // Results arriving after paging has ended are dropped, and isLoading is not
                     // reset for them.
                     if (ok.equals(activity2.isOver)) {
-                        activity2.progressBar.setVisibility(8);
+                        activity2.progressBar.setVisibility(View.GONE);
                         if (status.equals("1")) {
                             if (categories.isEmpty()) {
                                 // An empty page ends paging for good.

@@ -1,5 +1,6 @@
 package app.welmetro.callbacks;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -115,7 +116,7 @@ public final class MovieSearchListener implements SearchCallback {
                         this.activity.categoryAdapter.setSelectedIndex(defaultIndex);
                         this.activity.selectedIndex = defaultIndex;
                     }
-                    this.activity.progressBar.setVisibility(8);
+                    this.activity.progressBar.setVisibility(View.GONE);
                     this.activity.countItems();
                     this.activity.updatePagination(false);
                     this.activity.openMovie();
@@ -130,7 +131,7 @@ public final class MovieSearchListener implements SearchCallback {
                         }
                     }
                 } else {
-                    this.activity.progressBar.setVisibility(8);
+                    this.activity.progressBar.setVisibility(View.GONE);
                     this.activity.updateEmptyState();
                 }
                 return;
@@ -138,7 +139,7 @@ public final class MovieSearchListener implements SearchCallback {
                 if (this.activity.isFinishing()) {
                     return;
                 }
-                this.activity.categoryProgressBar.setVisibility(8);
+                this.activity.categoryProgressBar.setVisibility(View.GONE);
                 MovieActivity.handleLoadResult(this.activity, str, arrayList);
                 this.activity.updatePagination(false);
                 return;
@@ -146,7 +147,7 @@ public final class MovieSearchListener implements SearchCallback {
                 if (this.activity.isFinishing()) {
                     return;
                 }
-                this.activity.categoryProgressBar.setVisibility(8);
+                this.activity.categoryProgressBar.setVisibility(View.GONE);
                 MovieActivity.handleLoadResult(this.activity, str, arrayList);
                 this.activity.updatePagination(false);
                 return;

@@ -141,7 +141,7 @@ public final class PlayerEventHandler implements Player.Listener {
                         // Resetting to 1 gives a later restart the full set of retries again.
                         exoPlayerActivity.retryCount = 1;
                         exoPlayerActivity.player.stop();
-                        exoPlayerActivity.progressBar.setVisibility(8);
+                        exoPlayerActivity.progressBar.setVisibility(View.GONE);
                         Toast.makeText(exoPlayerActivity, "Failed : ".concat(playbackException.getErrorCodeName()), 0).show();
                     }
                     return;
@@ -247,7 +247,7 @@ public final class PlayerEventHandler implements Player.Listener {
                 }
                 long timeoutMs = exoPlayerActivity.timerDurationMs;
                 if (state == 3) {
-                    exoPlayerActivity.progressBar.setVisibility(8);
+                    exoPlayerActivity.progressBar.setVisibility(View.GONE);
                     exoPlayerActivity.retryCount = 1;
                     // The hide timer starts only when inPipMode, isTvBox and infoPanelOpen are all
                     // false, no timer is running, and isDebugMode is TRUE. Boolean.TRUE.equals
@@ -259,7 +259,7 @@ public final class PlayerEventHandler implements Player.Listener {
                     return;
                 }
                 if (state == 2) {
-                    exoPlayerActivity.progressBar.setVisibility(0);
+                    exoPlayerActivity.progressBar.setVisibility(View.VISIBLE);
                 } else if (state == 4) {
                     // The whole clean-up, including the episode key lookup, sits inside the try.
                     // Any failure there is dropped, and the autoplay step is then skipped.
@@ -307,7 +307,7 @@ public final class PlayerEventHandler implements Player.Listener {
                 errorHandler.removeCallbacks(streamStallRunnable);
                 if (state == 3) {
                     exoPlayerLiveActivity.playButton.setImageResource(R.drawable.ic_pause);
-                    exoPlayerLiveActivity.progressBar.setVisibility(8);
+                    exoPlayerLiveActivity.progressBar.setVisibility(View.GONE);
                     exoPlayerLiveActivity.errorCount = 1;
                     // The same gate as the on-demand player: no timer unless inPipMode, isTvBox
                     // and infoShown are all false, no timer exists yet, and isDebugMode is TRUE.
@@ -318,13 +318,13 @@ public final class PlayerEventHandler implements Player.Listener {
                     return;
                 }
                 if (state == 2) {
-                    exoPlayerLiveActivity.progressBar.setVisibility(0);
+                    exoPlayerLiveActivity.progressBar.setVisibility(View.VISIBLE);
                     errorHandler.removeCallbacks(streamStallRunnable);
                     errorHandler.postDelayed(streamStallRunnable, 20000L);
                     return;
                 } else {
                     if (state == 4) {
-                        exoPlayerLiveActivity.progressBar.setVisibility(0);
+                        exoPlayerLiveActivity.progressBar.setVisibility(View.VISIBLE);
                         // Removing before posting keeps at most one pending dismiss task, however
                         // often state 4 repeats.
                         delayedHandler.removeCallbacks(livePlayerRunnable);

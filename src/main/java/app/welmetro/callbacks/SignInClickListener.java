@@ -64,9 +64,9 @@ public final class SignInClickListener implements View.OnClickListener {
             case 2:
                 signInActivity.userNameInput.setError(null);
                 signInActivity.passwordInput.setError(null);
-                // 8 is View.GONE. With the server list hidden, the URL field is overwritten with
+                // With the server list hidden, the URL field is overwritten with
                 // the selected server's URL before it is read.
-                if (signInActivity.urlLayout.getVisibility() == 8) {
+                if (signInActivity.urlLayout.getVisibility() == View.GONE) {
                     MultiTypeAdapter multiTypeAdapter = signInActivity.adapter;
                     String selectedUrl = ((ListItem) ((ArrayList) multiTypeAdapter.context).get(multiTypeAdapter.selectedPosition)).url;
                     signInActivity.urlInput.setText(selectedUrl);
