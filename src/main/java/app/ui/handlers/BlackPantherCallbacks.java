@@ -53,7 +53,7 @@ public final class BlackPantherCallbacks implements ReloadCallback, Action, Acti
             activity.appStore.clearSession();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
-            Toast.makeText(activity, activity.getString(R.string.logout_success), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {
             intent.putExtra("from", "app");
         }

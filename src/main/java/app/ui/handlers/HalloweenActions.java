@@ -67,7 +67,7 @@ public final class HalloweenActions implements ReloadCallback, Action, ActionCal
             halloweenActivity.settingsManager.clearSession();
             intent.setFlags(268468224);
             intent.putExtra("from", "");
-            Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.logout_success), 0).show();
+            Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {
             intent.putExtra("from", "app");
         }

@@ -51,7 +51,7 @@ public final class HalloweenCallbacks implements ListResultListener, LoginCallba
                     halloweenActivity.liveHandler.postDelayed(new HalloweenProgressTask(halloweenActivity, 1), 10L);
                     halloweenActivity.settingsManager.saveTimestamp("date_tv");
                     halloweenActivity.updateAutoRenewState(b_2.g(halloweenActivity.settingsManager, "date_tv"), "date_tv", bool);
-                    Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.added_success), 0).show();
+                    Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Clearing the date on failure makes the next tap load again instead of offering a
@@ -65,7 +65,7 @@ public final class HalloweenCallbacks implements ListResultListener, LoginCallba
                     Toasty.makeText(halloweenActivity, bool2, str2, 0);
                     return;
                 } else {
-                    Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.err_server_not_connected), 0).show();
+                    Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:
@@ -80,7 +80,7 @@ public final class HalloweenCallbacks implements ListResultListener, LoginCallba
                     halloweenActivity.movieHandler.postDelayed(new HalloweenProgressTask(halloweenActivity, 0), 10L);
                     halloweenActivity.settingsManager.saveTimestamp("date_movies");
                     halloweenActivity.updateAutoRenewState(b_2.g(halloweenActivity.settingsManager, "date_movies"), "date_movies", Boolean.FALSE);
-                    Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.added_success), 0).show();
+                    Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 halloweenActivity.settingsManager.clearPref("date_movies");
@@ -92,7 +92,7 @@ public final class HalloweenCallbacks implements ListResultListener, LoginCallba
                     Toasty.makeText(halloweenActivity, bool3, str2, 0);
                     return;
                 } else {
-                    Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.err_server_not_connected), 0).show();
+                    Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 2:
@@ -104,7 +104,7 @@ public final class HalloweenCallbacks implements ListResultListener, LoginCallba
                     halloweenActivity.serialsHandler.postDelayed(new HalloweenProgressTask(halloweenActivity, 5), 10L);
                     halloweenActivity.settingsManager.saveTimestamp("date_series");
                     halloweenActivity.updateAutoRenewState(b_2.g(halloweenActivity.settingsManager, "date_series"), "date_series", Boolean.FALSE);
-                    Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.added_success), 0).show();
+                    Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 halloweenActivity.settingsManager.clearPref("date_series");
@@ -116,7 +116,7 @@ public final class HalloweenCallbacks implements ListResultListener, LoginCallba
                     Toasty.makeText(halloweenActivity, bool4, str2, 0);
                     return;
                 } else {
-                    Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.err_server_not_connected), 0).show();
+                    Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

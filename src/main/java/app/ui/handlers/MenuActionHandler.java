@@ -65,7 +65,7 @@ public final class MenuActionHandler implements ReloadCallback, Action, ActionCa
             activity.store.clearSession();
             intent.setFlags(268468224);
             intent.putExtra("from", "");
-            Toast.makeText(activity, activity.getString(R.string.logout_success), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {
             intent.putExtra("from", "app");
         }

@@ -58,7 +58,7 @@ public final class MovieUiCallback implements Action, ReloadCallback, ActionCall
             movieUiActivity.store.clearSession();
             intent.setFlags(268468224);
             intent.putExtra("from", "");
-            Toast.makeText(movieUiActivity, movieUiActivity.getString(R.string.logout_success), 0).show();
+            Toast.makeText(movieUiActivity, movieUiActivity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {
             intent.putExtra("from", "app");
         }

@@ -72,7 +72,7 @@ public final class MovieUiCallbacks implements ListResultListener, ListListener,
                     activity.movieHandler.postDelayed(new DelayedAction(activity, 1), 10L);
                     activity.store.saveTimestamp("date_movies");
                     activity.setDateFlag(io.ktor.network.sockets.b_2.g(activity.store, "date_movies"), "date_movies", Boolean.FALSE);
-                    Toast.makeText(activity, activity.getString(R.string.added_success), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                 } else {
                     activity.store.clearPref("date_movies");
                     activity.setDateFlag(io.ktor.network.sockets.b_2.g(activity.store, "date_movies"), "date_movies", Boolean.TRUE);
@@ -82,7 +82,7 @@ public final class MovieUiCallbacks implements ListResultListener, ListListener,
                     if (str.equals("3")) {
                         Toasty.makeText(activity, Boolean.TRUE, str2, 0);
                     } else {
-                        Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -98,7 +98,7 @@ public final class MovieUiCallbacks implements ListResultListener, ListListener,
                     activity.liveHandler.postDelayed(new DelayedAction(activity, 2), 10L);
                     activity.store.saveTimestamp("date_tv");
                     activity.setDateFlag(io.ktor.network.sockets.b_2.g(activity.store, "date_tv"), "date_tv", Boolean.FALSE);
-                    Toast.makeText(activity, activity.getString(R.string.added_success), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                 } else {
                     activity.store.clearPref("date_tv");
                     activity.setDateFlag(io.ktor.network.sockets.b_2.g(activity.store, "date_tv"), "date_tv", Boolean.TRUE);
@@ -106,7 +106,7 @@ public final class MovieUiCallbacks implements ListResultListener, ListListener,
                     if (str.equals("3")) {
                         Toasty.makeText(activity, Boolean.TRUE, str2, 0);
                     } else {
-                        Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -120,7 +120,7 @@ public final class MovieUiCallbacks implements ListResultListener, ListListener,
                     activity.seriesHandler.postDelayed(new DelayedAction(activity, 0), 10L);
                     activity.store.saveTimestamp("date_series");
                     activity.setDateFlag(io.ktor.network.sockets.b_2.g(activity.store, "date_series"), "date_series", Boolean.FALSE);
-                    Toast.makeText(activity, activity.getString(R.string.added_success), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                 } else {
                     activity.store.clearPref("date_series");
                     activity.setDateFlag(io.ktor.network.sockets.b_2.g(activity.store, "date_series"), "date_series", Boolean.TRUE);
@@ -128,7 +128,7 @@ public final class MovieUiCallbacks implements ListResultListener, ListListener,
                     if (str.equals("3")) {
                         Toasty.makeText(activity, Boolean.TRUE, str2, 0);
                     } else {
-                        Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

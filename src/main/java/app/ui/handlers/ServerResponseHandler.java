@@ -51,7 +51,7 @@ public final class ServerResponseHandler implements ListResultListener, LoginCal
                         activity.liveHandler.postDelayed(new ProgressRunnable(activity, 0), 10L);
                         activity.appStore.saveTimestamp("date_tv");
                         activity.setDateState(b_2.g(activity.appStore, "date_tv"), "date_tv", Boolean.FALSE);
-                        Toast.makeText(activity, activity.getString(R.string.added_success), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
                         activity.appStore.clearPref("date_tv");
                         activity.setDateState(b_2.g(activity.appStore, "date_tv"), "date_tv", Boolean.TRUE);
@@ -62,7 +62,7 @@ public final class ServerResponseHandler implements ListResultListener, LoginCal
                             Toasty.makeText(activity, Boolean.TRUE, message, 0);
                             return;
                         } else {
-                            Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), 0).show();
+                            Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -75,7 +75,7 @@ public final class ServerResponseHandler implements ListResultListener, LoginCal
                         activity.seriesHandler.postDelayed(new ProgressRunnable(activity, 4), 10L);
                         activity.appStore.saveTimestamp("date_series");
                         activity.setDateState(b_2.g(activity.appStore, "date_series"), "date_series", Boolean.FALSE);
-                        Toast.makeText(activity, activity.getString(R.string.added_success), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
                         activity.appStore.clearPref("date_series");
                         activity.setDateState(b_2.g(activity.appStore, "date_series"), "date_series", Boolean.TRUE);
@@ -84,7 +84,7 @@ public final class ServerResponseHandler implements ListResultListener, LoginCal
                             Toasty.makeText(activity, Boolean.TRUE, message, 0);
                             return;
                         } else {
-                            Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), 0).show();
+                            Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -97,7 +97,7 @@ public final class ServerResponseHandler implements ListResultListener, LoginCal
                         activity.movieHandler.postDelayed(new ProgressRunnable(activity, 5), 10L);
                         activity.appStore.saveTimestamp("date_movies");
                         activity.setDateState(b_2.g(activity.appStore, "date_movies"), "date_movies", Boolean.FALSE);
-                        Toast.makeText(activity, activity.getString(R.string.added_success), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
                         activity.appStore.clearPref("date_movies");
                         activity.setDateState(b_2.g(activity.appStore, "date_movies"), "date_movies", Boolean.TRUE);
@@ -106,7 +106,7 @@ public final class ServerResponseHandler implements ListResultListener, LoginCal
                             Toasty.makeText(activity, Boolean.TRUE, message, 0);
                             return;
                         } else {
-                            Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), 0).show();
+                            Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }

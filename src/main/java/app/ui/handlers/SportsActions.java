@@ -67,7 +67,7 @@ public final class SportsActions implements Action, ReloadCallback, ActionCallba
             sportsActivity.settingsManager.clearSession();
             intent.setFlags(268468224);
             intent.putExtra("from", "");
-            Toast.makeText(sportsActivity, sportsActivity.getString(R.string.logout_success), 0).show();
+            Toast.makeText(sportsActivity, sportsActivity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {
             intent.putExtra("from", "app");
         }

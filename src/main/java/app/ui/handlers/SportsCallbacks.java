@@ -70,7 +70,7 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
                     sportsActivity.movieHandler.postDelayed(new ProgressRunnable3(sportsActivity, 0), 10L);
                     sportsActivity.settingsManager.saveTimestamp("date_movies");
                     sportsActivity.updateAutoRenewState(b_2.g(sportsActivity.settingsManager, "date_movies"), "date_movies", Boolean.FALSE);
-                    Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), 0).show();
+                    Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // On failure the date pref is cleared, so the next tap on this section loads again
@@ -85,7 +85,7 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
                     Toasty.makeText(sportsActivity, bool, str2, 0);
                     return;
                 } else {
-                    Toast.makeText(sportsActivity, sportsActivity.getString(R.string.err_server_not_connected), 0).show();
+                    Toast.makeText(sportsActivity, sportsActivity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:
@@ -96,7 +96,7 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
                         sportsActivity.liveHandler.postDelayed(new ProgressRunnable3(sportsActivity, 1), 10L);
                         sportsActivity.settingsManager.saveTimestamp("date_tv");
                         sportsActivity.updateAutoRenewState(b_2.g(sportsActivity.settingsManager, "date_tv"), "date_tv", Boolean.FALSE);
-                        Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), 0).show();
+                        Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     sportsActivity.settingsManager.clearPref("date_tv");
@@ -108,7 +108,7 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
                         Toasty.makeText(sportsActivity, bool2, str2, 0);
                         return;
                     } else {
-                        Toast.makeText(sportsActivity, sportsActivity.getString(R.string.err_server_not_connected), 0).show();
+                        Toast.makeText(sportsActivity, sportsActivity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -122,7 +122,7 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
                     sportsActivity.serialsHandler.postDelayed(new ProgressRunnable3(sportsActivity, 5), 10L);
                     sportsActivity.settingsManager.saveTimestamp("date_series");
                     sportsActivity.updateAutoRenewState(b_2.g(sportsActivity.settingsManager, "date_series"), "date_series", Boolean.FALSE);
-                    Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), 0).show();
+                    Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 sportsActivity.settingsManager.clearPref("date_series");
@@ -134,7 +134,7 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
                     Toasty.makeText(sportsActivity, bool3, str2, 0);
                     return;
                 } else {
-                    Toast.makeText(sportsActivity, sportsActivity.getString(R.string.err_server_not_connected), 0).show();
+                    Toast.makeText(sportsActivity, sportsActivity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

@@ -67,7 +67,7 @@ public final class VUICallback implements Action, ReloadCallback, ActionCallback
             vUIActivity.settingsManager.clearSession();
             intent.setFlags(268468224);
             intent.putExtra("from", "");
-            Toast.makeText(vUIActivity, vUIActivity.getString(R.string.logout_success), 0).show();
+            Toast.makeText(vUIActivity, vUIActivity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {
             intent.putExtra("from", "app");
         }

@@ -78,7 +78,7 @@ public final class LoginResultCallback implements LoginCallback {
             SharedPreferences.Editor editor5 = (SharedPreferences.Editor) signInActivity.prefs.editor;
             editor5.putBoolean("autologin", true);
             editor5.apply();
-            Toast.makeText(signInActivity, "Login successfully.", 0).show();
+            Toast.makeText(signInActivity, "Login successfully.", Toast.LENGTH_SHORT).show();
             HomeNavigator.openHome(signInActivity);
             return;
         }

@@ -133,7 +133,7 @@ public final class PlayerEventHandler implements Player.Listener {
                         if (nextRetries >= 3) {
                             exoPlayerActivity.castHelper.demoteIfFailing();
                         }
-                        Toast.makeText(exoPlayerActivity, "Playback error - " + exoPlayerActivity.retryCount + "/5 ", 0).show();
+                        Toast.makeText(exoPlayerActivity, "Playback error - " + exoPlayerActivity.retryCount + "/5 ", Toast.LENGTH_SHORT).show();
                         // The retry is posted to the main looper 600 ms later instead of running
                         // inside this error callback.
                         new Handler(Looper.getMainLooper()).postDelayed(new ActionTask(22, this), 600L);
@@ -142,7 +142,7 @@ public final class PlayerEventHandler implements Player.Listener {
                         exoPlayerActivity.retryCount = 1;
                         exoPlayerActivity.player.stop();
                         exoPlayerActivity.progressBar.setVisibility(View.GONE);
-                        Toast.makeText(exoPlayerActivity, "Failed : ".concat(playbackException.getErrorCodeName()), 0).show();
+                        Toast.makeText(exoPlayerActivity, "Failed : ".concat(playbackException.getErrorCodeName()), Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }

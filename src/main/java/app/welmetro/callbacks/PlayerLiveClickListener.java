@@ -119,13 +119,12 @@ public final class PlayerLiveClickListener implements View.OnClickListener {
                             }
                         }
                         activity.favButton.setImageResource(R.drawable.ic_favorite_border);
-                        // Toast duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity, activity.getString(R.string.fav_remove_success), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.fav_remove_success), Toast.LENGTH_SHORT).show();
                     } else {
                         activity.appHelper.addToFav("fav_live",
                                 channels.get(AppSettings.lastPageIndex), 0);
                         activity.favButton.setImageResource(R.drawable.ic_favorite);
-                        Toast.makeText(activity, activity.getString(R.string.fav_success), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.fav_success), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
