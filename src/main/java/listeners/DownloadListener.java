@@ -1,5 +1,6 @@
 package listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
@@ -142,7 +143,7 @@ public final class DownloadListener implements EpgListener, SessionManagerListen
         } catch (Exception ignored) {
             return;
         }
-        host.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit().putString("vpn_profiles", array.toString()).apply();
+        host.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit().putString("vpn_profiles", array.toString()).apply();
         host.loadProfiles();
     }
 

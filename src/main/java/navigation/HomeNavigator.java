@@ -1,6 +1,7 @@
 package navigation;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -23,7 +24,7 @@ import lantevik.welmetro.activity.ui.VibeUIActivity;
 public final class HomeNavigator {
 
     public static String getTheme(Activity activity) {
-        return activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).getString("home_theme", "glossy");
+        return activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).getString("home_theme", "glossy");
     }
 
     public static Class<?> getHomeActivity(Activity activity) {
@@ -69,7 +70,7 @@ public final class HomeNavigator {
      * Syncs the catalogue first when any auto-update preference is on (all default on).
      */
     public static void autoLogin(Activity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
         if (prefs.getBoolean("auto_update_live", true) || prefs.getBoolean("auto_update_movies", true)
                 || prefs.getBoolean("auto_update_series", true)) {
             activity.startActivity(new Intent(activity, DataSyncActivity.class));

@@ -8,6 +8,6 @@ public final class PreferenceStore {
     public final SharedPreferences prefs;
 
     public PreferenceStore(Context context) {
-        this.prefs = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+        this.prefs = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
     }
 }

@@ -1,5 +1,6 @@
 package app.p2p;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -107,7 +108,7 @@ public final class P2PController {
         // A stream demoted after playback failures stays on the CDN.
         if (TextUtils.equals(url, demotedUrl)) return false;
         new TaggedHolder(context);
-        SharedPreferences prefs = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+        SharedPreferences prefs = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
         prefs.edit();
         // The preference defaults to on.
         if (!prefs.getBoolean("is_p2p", true))

@@ -246,7 +246,7 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
     }
 
     /**
-     * Preference mode 0 is Context.MODE_PRIVATE. Non-27 kinds read the "js" file through the
+     * Non-27 kinds read the "js" file through the
      * application context and nest their own kind 27 store for settings such as sort order.
      */
     public AppStore(Context context, int kind) {
@@ -254,13 +254,13 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
         switch (kind) {
             case 27: {
                 this.context = new TaggedHolder(context);
-                SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
                 prefs = sharedPreferences;
                 editor = sharedPreferences.edit();
                 return;
             }
             default:
-                this.context = context.getApplicationContext().getSharedPreferences("APPLICATION_ID_js_lantevik", 0);
+                this.context = context.getApplicationContext().getSharedPreferences("APPLICATION_ID_js_lantevik", Context.MODE_PRIVATE);
                 prefs = new CatalogueDatabase(context);
                 editor = new AppStore(context, 27);
                 return;

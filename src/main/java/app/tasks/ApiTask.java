@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.nemosofts.material.Toasty;
@@ -371,7 +372,7 @@ public final class ApiTask extends TaskController {
         // The request sends one form field, code, holding the code passed to the constructor.
         FormBody values2 = new FormBody.Builder().add("code", (String) source).build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(((LoginResultCallback) owner).activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).getString("redeem_url", "https://portal.example/redeem"));
+        requestBuilder.url(((LoginResultCallback) owner).activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).getString("redeem_url", "https://portal.example/redeem"));
         requestBuilder.method("POST", values2);
         Request request = requestBuilder.build();
         // try-with-resources closes the response after the body is read, including when reading

@@ -379,7 +379,7 @@ abstract class AppUtils {
             if (context == null) return
             if (dialog != null) { dismissDialog(); dialog = null }
 
-            context.applicationContext.getSharedPreferences("APPLICATION_ID_js_lantevik", 0)
+            context.applicationContext.getSharedPreferences("APPLICATION_ID_js_lantevik", Context.MODE_PRIVATE)
 
             @Suppress("UNUSED_VARIABLE")
             val favouriteDBHelper: CatalogueDatabase? = CatalogueDatabase(context)
@@ -387,7 +387,7 @@ abstract class AppUtils {
             @Suppress("UNUSED_VARIABLE")
             val sharedPreference: PreferenceStore? = PreferenceStore(context)
 
-            context.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit()
+            context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
             dialog = Dialog(context)
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
             if (DeviceUtils.isTvBox(context)) {

@@ -2,6 +2,7 @@ package app.welmetro.callbacks;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -43,7 +44,7 @@ public final class OrientationLockCallbacks implements Application.ActivityLifec
 			if ( activity.getRequestedOrientation() != 3 )
 			{
 				new TaggedHolder( activity );
-				SharedPreferences sharedPreferences = activity.getSharedPreferences( "APPLICATION_ID_sp_lantevik", 0 );
+				SharedPreferences sharedPreferences = activity.getSharedPreferences( "APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE );
 				sharedPreferences.edit();
 				// The preference defaults to true. Only false changes orientation here, to 13
 				// (SCREEN_ORIENTATION_FULL_USER); with true, the declared orientation is kept.
@@ -70,7 +71,7 @@ public final class OrientationLockCallbacks implements Application.ActivityLifec
 				try
 				{
 					new TaggedHolder( activity );
-					sharedPreferences = activity.getSharedPreferences( "APPLICATION_ID_sp_lantevik", 0 );
+					sharedPreferences = activity.getSharedPreferences( "APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE );
 					sharedPreferences.edit();
 					// 0 is SCREEN_ORIENTATION_LANDSCAPE, used when the preference is true or
 					// missing.

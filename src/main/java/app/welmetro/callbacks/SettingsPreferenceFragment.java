@@ -1,5 +1,6 @@
 package app.welmetro.callbacks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -42,7 +43,7 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat {
             if (hostActivity != null) {
                 try {
                     new TaggedHolder(hostActivity);
-                    SharedPreferences prefs = hostActivity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+                    SharedPreferences prefs = hostActivity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
                     prefs.edit();
                     // 13 = full user rotation, 0 = landscape
                     int orientation = !prefs.getBoolean("force_landscape", true) ? 13 : 0;

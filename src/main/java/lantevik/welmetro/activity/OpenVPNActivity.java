@@ -1,5 +1,6 @@
 package lantevik.welmetro.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class OpenVPNActivity extends b_2 {
                 break;
             }
         }
-        SharedPreferences prefs = getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+        SharedPreferences prefs = getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
         try {
             JSONArray array = new JSONArray(prefs.getString("vpn_profiles", "[]"));
             JSONObject o = new JSONObject();

@@ -1,5 +1,6 @@
 package lantevik.welmetro.activity;
 
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class SelectPlayerActivity extends b_2 {
         ActivityTracker.setupWindow(this);
         ActivityTracker.setupSystemBars(this);
         new TaggedHolder(this);
-        getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit();
+        getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit();
         dbHelper = new DatabaseHelper(this);
         isTvBox = DeviceUtils.isTvBox(this);
 

@@ -1,5 +1,6 @@
 package lantevik.welmetro.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -264,10 +265,10 @@ public class SeriesActivity extends b_2 {
         // Reset first, so list types other than 0 always report a count of 0.
         cachedCount = 0;
         if (listType != 0) return;
-        getApplicationContext().getSharedPreferences("APPLICATION_ID_js_lantevik", 0);
+        getApplicationContext().getSharedPreferences("APPLICATION_ID_js_lantevik", Context.MODE_PRIVATE);
         CatalogueDatabase db = new CatalogueDatabase(this);
         new TaggedHolder(this);
-        getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit();
+        getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit();
         cachedCount = db.countInCategory(2, categoryId);
     }
 

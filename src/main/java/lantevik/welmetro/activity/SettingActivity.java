@@ -2,6 +2,7 @@ package lantevik.welmetro.activity;
 
 import app.session.AppStore;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public class SettingActivity extends BaseSettingsActivity {
         // true and leaves it shown.
         Boolean isAllowPerson = false;
         new TaggedHolder(this);
-        SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         boolean isOven = sharedPreferences.getBoolean("is_oven", true);
         if (isAllowPerson.equals(isOven)) {

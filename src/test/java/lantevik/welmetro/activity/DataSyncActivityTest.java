@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -45,7 +46,7 @@ public class DataSyncActivityTest {
             assertEquals(1, database.countInCategory(0, "2"));
             assertEquals(3, database.countInCategory(1, "10"));
             assertEquals(1, database.countInCategory(2, "20"));
-            SharedPreferences prefs = sync.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+            SharedPreferences prefs = sync.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
             for (String key : new String[]{"date_tv", "date_movies", "date_series"}) assertFalse(prefs.getString(key, "").isEmpty());
             GlossyActivity home = Robolectric.buildActivity(GlossyActivity.class, next).setup().get();
             GlossyActivityTest.run(5000);

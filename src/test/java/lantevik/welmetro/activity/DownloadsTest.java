@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.view.View;
@@ -145,7 +146,7 @@ public class DownloadsTest {
         panel = PanelServer.start(0);
         GlossyActivity home = Robolectric.buildActivity(GlossyActivity.class, GlossyActivityTest.signIn(panel, "demo", "demo123")).setup().get();
         GlossyActivityTest.clickAndWaitForToast(home.findViewById(R.id.select_movie));
-        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit().putBoolean("is_download", true).commit();
+        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit().putBoolean("is_download", true).commit();
         home.findViewById(R.id.select_movie).performClick();
         Activity movies = PlaybackTest.follow(home);
         PlaybackTest.tap(movies.getWindow().getDecorView(), "The Long Harbour");
@@ -161,7 +162,7 @@ public class DownloadsTest {
         });
         host.start();
         try {
-            app.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit()
+            app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
                     .putString("port", String.valueOf(host.getAddress().getPort())).commit();
             movie.findViewById(R.id.iv_download).performClick();
             runDownloadService(app);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -88,7 +89,7 @@ public class SearchTest {
         PlaybackTest playback = new PlaybackTest();
         Activity movies = playback.openFromHome(R.id.select_movie);
         panel = playback.panel;
-        SharedPreferences prefs = movies.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+        SharedPreferences prefs = movies.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
         int[] options = {R.id.rd_service, R.id.rd_alpha, R.id.rd_added, R.id.rd_release, R.id.rd_rating, R.id.rd_rating};
         String[] orders = {"The Long Harbour|Autumn Tide|Blue Lantern", "Autumn Tide|Blue Lantern|The Long Harbour",
                 "Blue Lantern|The Long Harbour|Autumn Tide", "The Long Harbour|Blue Lantern|Autumn Tide",

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class SettingsPagesTest {
             ListPreference theme = (ListPreference) preference(settings, "open_ui", "home_theme");
             if (theme.callChangeListener("sports")) theme.setValue("sports");
 
-            SharedPreferences prefs = settings.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+            SharedPreferences prefs = settings.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
             assertEquals(1, prefs.getInt("live_format", 2));
             assertFalse(prefs.getBoolean("is_p2p", true));
             assertFalse(prefs.getBoolean("time_format", true));

@@ -84,7 +84,7 @@ public class SignInActivityTest {
         Intent next = waitForResult();
         assertEquals(lantevik.welmetro.activity.ui.GlossyActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(panel.received.contains("POST /player_api.php {password=demo123, username=demo}"));
-        SharedPreferences prefs = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
         assertTrue(prefs.getBoolean("islogged", false));
         assertEquals("demo", prefs.getString("any_name", ""));
         assertEquals(1, activity.helper.loadUsers().size());
@@ -100,12 +100,12 @@ public class SignInActivityTest {
         signIn("demo", "wrong", panel.url());
         assertNull(waitForResult());
         assertEquals("The login details are incorrect", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        assertFalse(activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).getBoolean("islogged", false));
+        assertFalse(activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).getBoolean("islogged", false));
     }
 
     @Test
     public void activationCodeIsRedeemedAndOpensHome() throws Exception {
-        activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit().putString("redeem_url", panel.url() + "/redeem").apply();
+        activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit().putString("redeem_url", panel.url() + "/redeem").apply();
         ((EditText) activity.findViewById(R.id.code_activation)).setText("demo2024code");
         activity.findViewById(R.id.ll_btn_code).performClick();
         Intent next = waitForResult();
@@ -118,7 +118,7 @@ public class SignInActivityTest {
     @Test
     public void signInControlsWork() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit().putBoolean("is_xui_dns", true).commit();
+        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit().putBoolean("is_xui_dns", true).commit();
         new DatabaseHelper(app).getWritableDatabase().execSQL("INSERT INTO tbl_dns_xui (title, url) VALUES (?, ?)",
                 new Object[]{"Main", "http://127.0.0.1:8080"});
         activity = Robolectric.buildActivity(SignInActivity.class).setup().get();

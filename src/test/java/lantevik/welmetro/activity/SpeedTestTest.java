@@ -3,6 +3,7 @@ package lantevik.welmetro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public class SpeedTestTest {
     public void startDownloadsTheFileAndEndsOnTheSpeedComputedFromIt() throws Exception {
         PanelServer panel = PanelServer.start(0);
         try {
-            RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit()
+            RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
                     .putString("speed_test_url", panel.url() + "/speedtest.bin").commit();
             SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
             NetworkSpeedActivity speed = Robolectric.buildActivity(NetworkSpeedActivity.class,
@@ -52,7 +53,7 @@ public class SpeedTestTest {
     public void aFailedDownloadEndsWithNoResultAndStartRunsAgain() throws Exception {
         PanelServer panel = PanelServer.start(0);
         try {
-            RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit()
+            RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
                     .putString("speed_test_url", panel.url() + "/missing.bin").commit();
             SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
             NetworkSpeedActivity speed = Robolectric.buildActivity(NetworkSpeedActivity.class,

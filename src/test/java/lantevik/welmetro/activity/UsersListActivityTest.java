@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -120,7 +121,7 @@ public class UsersListActivityTest {
             }
             assertTrue(panel.received.contains("POST /player_api.php {password=demo123, username=demo}"));
             assertEquals(lantevik.welmetro.activity.ui.GlossyActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("one_ui", activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).getString("login_type", ""));
+            assertEquals("one_ui", activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).getString("login_type", ""));
         } finally {
             panel.stop();
         }

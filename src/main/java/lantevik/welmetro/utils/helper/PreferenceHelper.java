@@ -46,7 +46,7 @@ public final class PreferenceHelper {
     public ArrayList<VpnProfile> getProfiles() {
         ArrayList<VpnProfile> profiles = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(context.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0)
+            JSONArray array = new JSONArray(context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE)
                     .getString("vpn_profiles", "[]"));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -114,7 +115,7 @@ public class GlossyActivityTest {
     public void openingHomeRefreshesTheStoredAccountFromThePanel() throws Exception {
         panel = PanelServer.start(0);
         Intent toHome = signIn(panel, "demo", "demo123");
-        SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+        SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
         prefs.edit().putString("exp_date", "1600000000").putString("max_connections", "1").commit();
         panel.received.clear();
         home = Robolectric.buildActivity(GlossyActivity.class, toHome).setup().get();
@@ -127,8 +128,8 @@ public class GlossyActivityTest {
     @Test
     public void tilesDownloadTheCatalogueStoreItAndSaveTheDates() throws Exception {
         openHome("demo", "demo123");
-        SharedPreferences prefs = home.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
-        SharedPreferences store = home.getSharedPreferences("APPLICATION_ID_js_lantevik", 0);
+        SharedPreferences prefs = home.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
+        SharedPreferences store = home.getSharedPreferences("APPLICATION_ID_js_lantevik", Context.MODE_PRIVATE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.vw_live_tv).getVisibility());
 
         home.findViewById(R.id.select_live).performClick();
@@ -155,12 +156,12 @@ public class GlossyActivityTest {
     public void refusedAndUnreachableDownloadsShowTheirMessagesAndSaveNoDate() throws Exception {
         openHome("expired", "old123");
         assertEquals("Your subscription has expired", clickAndWaitForToast(R.id.select_live));
-        assertEquals("", home.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).getString("date_tv", ""));
+        assertEquals("", home.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).getString("date_tv", ""));
         assertEquals(View.VISIBLE, home.findViewById(R.id.vw_live_tv).getVisibility());
 
         panel.stop();
         assertEquals(home.getString(R.string.err_server_not_connected), clickAndWaitForToast(R.id.select_movie));
-        assertEquals("", home.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).getString("date_movies", ""));
+        assertEquals("", home.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).getString("date_movies", ""));
     }
 
     @Test
@@ -176,7 +177,7 @@ public class GlossyActivityTest {
         home.findViewById(R.id.select_movie).performLongClick();
         assertEquals("Added successfully", clickAndWaitForToast(app.util.AppUtils.dialog.findViewById(R.id.tv_dialog_yes)));
         assertEquals(2, count("get_vod_streams"));
-        assertTrue(home.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).getBoolean("islogged", false));
+        assertTrue(home.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).getBoolean("islogged", false));
     }
 
     Activity open(int tile) throws Exception {

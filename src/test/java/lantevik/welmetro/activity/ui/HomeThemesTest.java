@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -104,13 +105,13 @@ public class HomeThemesTest {
         // Frames come only as the clock moves, or the endless snowfall would keep the looper busy for ever.
         ShadowChoreographer.setPaused(true);
         assertEquals(View.GONE, openHome("christmas").findViewById(R.id.view_snow_fall).getVisibility());
-        from.getSharedPreferences(PREFS, 0).edit().putBoolean("switch_snow_fall", true).apply();
+        from.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("switch_snow_fall", true).apply();
         assertEquals(View.VISIBLE, openHome("christmas").findViewById(R.id.view_snow_fall).getVisibility());
     }
 
     @Test
     public void glossyTilesAskToDownloadOrOpenTheirScreensAndBackAsksToExit() throws Exception {
-        from.getSharedPreferences(PREFS, 0).edit().putBoolean("is_download", true).putBoolean("is_xui_radio", true).apply();
+        from.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("is_download", true).putBoolean("is_xui_radio", true).apply();
         Activity home = openHome("glossy");
         for (int tile : new int[]{R.id.select_epg, R.id.select_multiple_screen, R.id.select_catch_up, R.id.iv_radio}) {
             home.findViewById(tile).performClick();
@@ -138,7 +139,7 @@ public class HomeThemesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(UsersListActivity.class.getName(), next.getComponent().getClassName());
-        SharedPreferences prefs = home.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = home.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         assertFalse(prefs.getBoolean("islogged", true));
         assertEquals("0", prefs.getString("user_id", ""));
         assertEquals("", prefs.getString("url_data", null));
@@ -149,7 +150,7 @@ public class HomeThemesTest {
     public void playBoxTilesOpenWhatGlossysOpenAndDownloadTheirSectionsSteppingTheirBars() throws Exception {
         panel = PanelServer.start(0);
         GlossyActivityTest.signIn(panel, "demo", "demo123");
-        from.getSharedPreferences(PREFS, 0).edit().putBoolean("is_download", true).putBoolean("is_stream_radio", true)
+        from.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("is_download", true).putBoolean("is_stream_radio", true)
                 .putBoolean("is_xui_radio", true).apply();
         PlayBoxActivity home = (PlayBoxActivity) openHome("playbox");
         Activity glossy = openHome("glossy");
@@ -231,7 +232,7 @@ public class HomeThemesTest {
 
     /** Picks the theme as Settings → UI would store it, lets HomeNavigator open its home screen and runs it for a second. */
     Activity openHome(String theme) throws Exception {
-        from.getSharedPreferences(PREFS, 0).edit().putString("home_theme", theme).apply();
+        from.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("home_theme", theme).apply();
         HomeNavigator.openHome(from);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
