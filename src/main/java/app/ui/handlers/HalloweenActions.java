@@ -65,7 +65,7 @@ public final class HalloweenActions implements ReloadCallback, Action, ActionCal
         if (halloweenActivity.settingsManager.isLoggedIn()) {
             new AppStore(halloweenActivity, 26).clearCachedSizes();
             halloweenActivity.settingsManager.clearSession();
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
             Toast.makeText(halloweenActivity, halloweenActivity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {

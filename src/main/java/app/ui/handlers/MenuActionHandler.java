@@ -63,7 +63,7 @@ public final class MenuActionHandler implements ReloadCallback, Action, ActionCa
         if (activity.store.isLoggedIn()) {
             new AppStore(activity, 26).clearCachedSizes();
             activity.store.clearSession();
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
             Toast.makeText(activity, activity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {

@@ -56,7 +56,7 @@ public final class MovieUiCallback implements Action, ReloadCallback, ActionCall
         if (movieUiActivity.store.isLoggedIn()) {
             new AppStore(movieUiActivity, 26).clearCachedSizes();
             movieUiActivity.store.clearSession();
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
             Toast.makeText(movieUiActivity, movieUiActivity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {

@@ -65,7 +65,7 @@ public final class SportsActions implements Action, ReloadCallback, ActionCallba
         if (sportsActivity.settingsManager.isLoggedIn()) {
             new AppStore(sportsActivity, 26).clearCachedSizes();
             sportsActivity.settingsManager.clearSession();
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
             Toast.makeText(sportsActivity, sportsActivity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {

@@ -65,7 +65,7 @@ public final class VUICallback implements Action, ReloadCallback, ActionCallback
         if (vUIActivity.settingsManager.isLoggedIn()) {
             new AppStore(vUIActivity, 26).clearCachedSizes();
             vUIActivity.settingsManager.clearSession();
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
             Toast.makeText(vUIActivity, vUIActivity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {

@@ -126,15 +126,13 @@ public final class SignInClickListener implements View.OnClickListener {
                 return;
             case 3:
                 Intent intent = new Intent(signInActivity, (Class<?>) UsersListActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. The sign-in screen finishes right
-                // after starting the target.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 signInActivity.startActivity(intent);
                 signInActivity.finish();
                 return;
             default:
                 Intent intent2 = new Intent(signInActivity, (Class<?>) OpenVPNProfileActivity.class);
-                intent2.setFlags(67108864);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 signInActivity.startActivity(intent2);
                 signInActivity.finish();
                 return;
