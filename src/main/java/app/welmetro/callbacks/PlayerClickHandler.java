@@ -3,6 +3,7 @@ package app.welmetro.callbacks;
 import android.view.View;
 
 import androidx.media3.common.C;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 
 import app.dispatch.Dispatcher;
@@ -67,18 +68,18 @@ public final class PlayerClickHandler implements View.OnClickListener {
                         // cycle through the resize modes
                         switch (activity.resizeMode) {
                             // The activity's mode steps 1, 2, 3, 1 while the view gets resize
-                            // modes 3, 4, 0. Any other stored value only resets the mode to 1 and
+                            // modes fill, zoom, fit. Any other stored value only resets the mode to 1 and
                             // leaves the view unchanged.
                             case 1:
-                                playerView.setResizeMode(3);
+                                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                                 activity.resizeMode = 2;
                                 break;
                             case 2:
-                                playerView.setResizeMode(4);
+                                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                                 activity.resizeMode = 3;
                                 break;
                             case 3:
-                                playerView.setResizeMode(0);
+                                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                                 activity.resizeMode = 1;
                                 break;
                             default:

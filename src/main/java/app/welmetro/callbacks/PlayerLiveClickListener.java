@@ -8,6 +8,7 @@ import androidx.media3.common.C;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.ui.AspectRatioFrameLayout;
 
 import com.overcast.player.R;
 
@@ -155,15 +156,15 @@ public final class PlayerLiveClickListener implements View.OnClickListener {
                     // is.
                     switch (activity.defaultMode) {
                         case 1:
-                            activity.playerView.setResizeMode(3);
+                            activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                             activity.defaultMode = 2;
                             break;
                         case 2:
-                            activity.playerView.setResizeMode(4);
+                            activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                             activity.defaultMode = 3;
                             break;
                         case 3:
-                            activity.playerView.setResizeMode(0);
+                            activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                             activity.defaultMode = 1;
                             break;
                         default:

@@ -23,6 +23,7 @@ import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.nemosofts.b_2;
 import androidx.nemosofts.material.Toasty;
@@ -354,7 +355,7 @@ public class EPGTwoActivity extends b_2 {
 
         playerView.setUseController(false);
         playerView.requestFocus();
-        playerView.setResizeMode(3);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
 
         ExoPlayer u1Player = player;
 
