@@ -849,7 +849,7 @@ public class MultiTypeHolder
         if (!TextUtils.isEmpty(language) && !"und".equals(language)) {
             Locale forLanguageTag = Locale.forLanguageTag(language);
             Locale displayLocale;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 g0_2.m();
                 displayLocale = g0_2.n();
             } else {

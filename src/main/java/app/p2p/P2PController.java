@@ -104,7 +104,7 @@ public final class P2PController {
     }
 
     public final boolean shouldUseP2P(androidx.nemosofts.b_2 context, String url) {
-        if (Build.VERSION.SDK_INT < 24) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return false;
         // A stream demoted after playback failures stays on the CDN.
         if (TextUtils.equals(url, demotedUrl)) return false;
         new TaggedHolder(context);
@@ -129,7 +129,7 @@ public final class P2PController {
     }
 
     public final void startP2P(androidx.nemosofts.b_2 context, ExoPlayer player, String tag, FallbackCallback listener) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             listener.deliver(tag);
             return;
         }

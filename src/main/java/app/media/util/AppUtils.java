@@ -109,7 +109,7 @@ public abstract class AppUtils {
     public static void deleteFile(Context context, String filePath) {
         try {
             if (filePath != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Files.delete(Paths.get(filePath));
                     Toast.makeText(context, context.getString(R.string.file_deleted), Toast.LENGTH_SHORT).show();
                 } else {

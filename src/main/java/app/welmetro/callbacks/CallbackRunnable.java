@@ -404,7 +404,7 @@ public final class CallbackRunnable implements Runnable {
                     }
                     // On API 33 and above, the duration-scale listener is unregistered once no
                     // animations remain.
-                    if (arrayList.size() == 0 && Build.VERSION.SDK_INT >= 33) {
+                    if (arrayList.size() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         s2.m_2 scaleHolder = animationHandler.h;
                         ValueAnimator.unregisterDurationScaleChangeListener((w0.b_2) scaleHolder.r_2);
                         scaleHolder.r_2 = null;

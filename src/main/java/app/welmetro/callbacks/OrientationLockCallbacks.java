@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import app.media.util.ActivityTracker;
@@ -39,18 +40,17 @@ public final class OrientationLockCallbacks implements Application.ActivityLifec
 	{
 		try
 		{
-			// 3 is SCREEN_ORIENTATION_BEHIND, and such activities are left to follow the one
-			// beneath them.
-			if ( activity.getRequestedOrientation() != 3 )
+			// Activities set to follow the one beneath them are left alone.
+			if ( activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_BEHIND )
 			{
 				new TaggedHolder( activity );
 				SharedPreferences sharedPreferences = activity.getSharedPreferences( "APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE );
 				sharedPreferences.edit();
-				// The preference defaults to true. Only false changes orientation here, to 13
+				// The preference defaults to true. Only false changes orientation here, to
 				// (SCREEN_ORIENTATION_FULL_USER); with true, the declared orientation is kept.
 				if ( !sharedPreferences.getBoolean( "force_landscape", true ) )
 				{
-					activity.setRequestedOrientation( 13 );
+					activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_FULL_USER );
 				}
 			}
 		}
@@ -73,12 +73,12 @@ public final class OrientationLockCallbacks implements Application.ActivityLifec
 					new TaggedHolder( activity );
 					sharedPreferences = activity.getSharedPreferences( "APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE );
 					sharedPreferences.edit();
-					// 0 is SCREEN_ORIENTATION_LANDSCAPE, used when the preference is true or
+					// Landscape is used when the preference is true or
 					// missing.
-					int orientation = 0;
+					int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 					if ( !sharedPreferences.getBoolean( "force_landscape", true ) )
 					{
-						orientation = 13;
+						orientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER;
 					}
 					// Only a changed value is written, so resuming does not re-issue the same
 					// request.

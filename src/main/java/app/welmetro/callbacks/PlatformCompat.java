@@ -152,7 +152,7 @@ public abstract class PlatformCompat {
         ExecutorService svc = exec.q;
         // shutdown does not stop the common pool, so waiting for it to terminate would never
         // return.
-        if (Build.VERSION.SDK_INT > 23 && exec == ForkJoinPool.commonPool()) return;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && exec == ForkJoinPool.commonPool()) return;
 
         boolean done = svc.isTerminated();
         if (done) return;
@@ -180,7 +180,7 @@ public abstract class PlatformCompat {
     public static void shutdownAndAwaitOther(r6.e0_2 exec) {
         ExecutorService svc = exec.q;
         // Same common-pool exit and wait loop as shutdownAndAwait, for the other executor type.
-        if (Build.VERSION.SDK_INT > 23 && exec == ForkJoinPool.commonPool()) return;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && exec == ForkJoinPool.commonPool()) return;
 
         boolean done = svc.isTerminated();
         if (done) return;

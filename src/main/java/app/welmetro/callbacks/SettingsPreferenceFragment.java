@@ -2,6 +2,7 @@ package app.welmetro.callbacks;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -45,8 +46,8 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat {
                     new TaggedHolder(hostActivity);
                     SharedPreferences prefs = hostActivity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
                     prefs.edit();
-                    // 13 = full user rotation, 0 = landscape
-                    int orientation = !prefs.getBoolean("force_landscape", true) ? 13 : 0;
+                    int orientation = !prefs.getBoolean("force_landscape", true)
+                            ? ActivityInfo.SCREEN_ORIENTATION_FULL_USER : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     hostActivity.setRequestedOrientation(orientation);
 
                 } catch (Exception ex) {

@@ -781,7 +781,7 @@ public class ExoPlayerActivity extends b_2 {
         ActivityTracker.setupSystemBars(this);
         ActivityTracker.setupScreenOn(this);
         ActivityTracker.setupDisplay(this);
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             app.util.AppUtils.hideSystemBars(getWindow());
         }
 

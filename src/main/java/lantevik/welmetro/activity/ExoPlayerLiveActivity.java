@@ -269,7 +269,7 @@ public class ExoPlayerLiveActivity extends b_2 {
         ActivityTracker.setupSystemBars(this);
         ActivityTracker.setupScreenOn(this);
 
-        if (Build.VERSION.SDK_INT >= 35) app.util.AppUtils.hideSystemBars(getWindow());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) app.util.AppUtils.hideSystemBars(getWindow());
 
         isTvBox = DeviceUtils.isTvBox(this);
 
@@ -580,7 +580,7 @@ public class ExoPlayerLiveActivity extends b_2 {
             restoredSession = false;
             streamSwitcher = new P2PController();
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             setPlayWhenReady(false);
         } else {
             if (PlatformCompat.isInPipMode(this)) {
