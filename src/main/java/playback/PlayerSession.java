@@ -7,13 +7,13 @@ import app.player.controls.ArchiveUrlTracker;
 
 /** A running player handed from one screen to the next, with its P2P controller and URL tracker. */
 public final class PlayerSession {
-    public final ExoPlayer q;
-    public final P2PController r_2;
-    public final ArchiveUrlTracker s;
+    public final ExoPlayer player;
+    public final P2PController p2pController;
+    public final ArchiveUrlTracker tracker;
 
     public PlayerSession(ExoPlayer player, P2PController controller, ArchiveUrlTracker tracker) {
-        this.q = player;
-        this.r_2 = controller;
-        this.s = tracker;
+        this.player = player;
+        this.p2pController = controller;
+        this.tracker = tracker;
     }
 }

@@ -974,7 +974,7 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
      * closed on both paths, and a failing close is attached as suppressed.
      */
     public void parseCategories(String category, CategoryVisitor visitor) throws IOException {
-        String categoriesJson = ((AppStore) this).getStringPref(category, null);
+        String categoriesJson = getStringPref(category, null);
         if (categoriesJson == null || categoriesJson.isEmpty()) {
             return;
         }
@@ -1026,7 +1026,7 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
     }
 
     public void parsePlaylists(RowVisitor rowVisitor) throws IOException {
-        String playlistJson = ((AppStore) this).getStringPref("json_playlist", null);
+        String playlistJson = getStringPref("json_playlist", null);
         if (playlistJson == null || playlistJson.isEmpty()) {
             return;
         }

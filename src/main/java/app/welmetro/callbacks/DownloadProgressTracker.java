@@ -24,11 +24,11 @@ public final class DownloadProgressTracker implements u1.i0_2 {
      * Lazy creation checked again under the class lock, so concurrent callers create one handler.
      */
     public void ensureHandler() {
-        if ((c4.x0_2) handler != null) {
+        if (handler != null) {
             return;
         }
         synchronized (DownloadProgressTracker.class) {
-            if ((c4.x0_2) handler == null) {
+            if (handler == null) {
                 handler = new c4.x0_2(this, Looper.getMainLooper(), 8);
             }
         }

@@ -603,12 +603,12 @@ public class EPGTwoActivity extends b_2 {
                 }
             }
             if (savedController != null) {
-                playbackHelper = (P2PController) savedController.r_2;
-                player = (ExoPlayer) savedController.q;
+                playbackHelper = savedController.p2pController;
+                player = savedController.player;
                 ArchiveUrlTracker tracker = epgState;
                 // The URL is moved out of the cached tracker and that tracker is deactivated, so
                 // only this activity's tracker stays active.
-                ArchiveUrlTracker cachedTracker = (ArchiveUrlTracker) savedController.s;
+                ArchiveUrlTracker cachedTracker = savedController.tracker;
                 if (cachedTracker != null) {
                     tracker.liveOrArchive = cachedTracker.liveOrArchive;
                     tracker.pendingUrl.set((String) cachedTracker.pendingUrl.getAndSet(null));

@@ -371,9 +371,9 @@ public class ExoPlayerLiveActivity extends b_2 {
             restoredSession = true;
             // The switcher created with the field is released before the retained one replaces it.
             streamSwitcher.stop();
-            streamSwitcher = (P2PController) snapshot.r_2;
-            player = (ExoPlayer) snapshot.q;
-            ArchiveUrlTracker retainedState = (ArchiveUrlTracker) snapshot.s;
+            streamSwitcher = snapshot.p2pController;
+            player = snapshot.player;
+            ArchiveUrlTracker retainedState = snapshot.tracker;
             if (retainedState != null) {
                 // The pending flag and current URL move into this instance's tracker;
                 // getAndSet(null) and pending = false leave the retained tracker empty.
