@@ -27,7 +27,7 @@ import b9.r0_2;
 import b9.r1_2;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.norrovo.p2pml.webview.WebMessageProtocol$initializeWebMessageCallback$1;
+import com.norrovo.p2pml.webview.WebMessageReceiver;
 import com.overcast.player.R;
 
 import e4.n0_2;
@@ -781,7 +781,7 @@ public class MultiTypeHolder
                         : new z4.a_2(webMsg.getData(), javaPorts);
 
         if (androidMsg != null) {
-            ((WebMessageProtocol$initializeWebMessageCallback$1) target)
+            ((WebMessageReceiver) target)
                     .onMessage(new a5.j_2(port), androidMsg);
         }
     }

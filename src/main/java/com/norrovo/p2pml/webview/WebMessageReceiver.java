@@ -3,10 +3,10 @@ package com.norrovo.p2pml.webview;
 import java.util.function.Consumer;
 
 /** Receives the P2P core's web messages and hands their data on. */
-public class WebMessageProtocol$initializeWebMessageCallback$1 {
+public class WebMessageReceiver {
     public final Consumer<Object> receiver;
 
-    public WebMessageProtocol$initializeWebMessageCallback$1(Consumer<Object> receiver) {
+    public WebMessageReceiver(Consumer<Object> receiver) {
         this.receiver = receiver;
     }
 
