@@ -29,7 +29,7 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.nemosofts.b_2
-import androidx.nemosofts.material.b0_2
+import androidx.nemosofts.material.ExitDialogYesListener
 import androidx.nemosofts.utils.DeviceUtils
 
 import cards.CardViewDelegate
@@ -511,7 +511,7 @@ abstract class AppUtils {
                 val tvDialogCancel = dialog!!.findViewById<TextView?>(R.id.tv_do_cancel)!!
                 tvDialogCancel.setOnClickListener(DialogDismissListener(0))
                 val tvDialogYes = dialog!!.findViewById<TextView?>(R.id.tv_do_yes)!!
-                tvDialogYes.setOnClickListener(b0_2((activity), 2))
+                tvDialogYes.setOnClickListener(ExitDialogYesListener((activity), 2))
                 dialog!!.window!!.setBackgroundDrawableResource(android.R.color.transparent)
                 dialog!!.window!!.attributes.windowAnimations = R.style.dialogAnimation
                 dialog!!.show()
@@ -531,7 +531,7 @@ abstract class AppUtils {
                 val tvDialogNo = dialog!!.findViewById<TextView?>(R.id.tv_dialog_no)!!
                 tvDialogNo.setOnClickListener(DialogDismissListener(12))
                 val tvDialogYes = dialog!!.findViewById<TextView?>(R.id.tv_dialog_yes)!!
-                tvDialogYes.setOnClickListener(b0_2((activity), 3))
+                tvDialogYes.setOnClickListener(ExitDialogYesListener((activity), 3))
 
                 dialog!!.window!!.setBackgroundDrawableResource(android.R.color.transparent)
                 dialog!!.window!!.attributes.windowAnimations = R.style.dialogAnimation

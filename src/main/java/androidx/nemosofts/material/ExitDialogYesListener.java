@@ -6,11 +6,11 @@ import android.view.View;
 import app.util.AppUtils;
 
 /** Yes button of the exit dialog: case 2 on TV, case 3 on phones. */
-public final class b0_2 implements View.OnClickListener {
+public final class ExitDialogYesListener implements View.OnClickListener {
     public final Activity activity;
     public final int mode;
 
-    public b0_2(Activity activity, int mode) {
+    public ExitDialogYesListener(Activity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
