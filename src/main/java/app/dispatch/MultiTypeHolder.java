@@ -58,7 +58,7 @@ import k9.c0_2;
 import k9.i0_2;
 import k9.k0_2;
 
-import app.welmetro.callbacks.g0_2;
+import app.welmetro.callbacks.LocaleCompat;
 
 import l1.j1_2;
 import l1.p0_2;
@@ -850,8 +850,8 @@ public class MultiTypeHolder
             Locale forLanguageTag = Locale.forLanguageTag(language);
             Locale displayLocale;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                g0_2.m();
-                displayLocale = g0_2.n();
+                LocaleCompat.m();
+                displayLocale = LocaleCompat.getDisplayLocale();
             } else {
                 displayLocale = Locale.getDefault();
             }
