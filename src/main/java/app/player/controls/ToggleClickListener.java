@@ -5,22 +5,22 @@ import android.view.View;
 public final class ToggleClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final e7.b_2 target;
+    public final e7.FadeViewHelper target;
 
-    public ToggleClickListener(e7.b_2 target, int mode) {
+    public ToggleClickListener(e7.FadeViewHelper target, int mode) {
         this.mode = mode;
         this.target = target;
     }
 
     @Override
     public void onClick(View v) {
-        // Both modes call k with 0 when d is set and with 1 otherwise.
+        // Both modes call fade with 0 when isVisible is set and with 1 otherwise.
         switch (mode) {
             case 0:
-                target.k(target.d ? 0.0F : 1.0F);
+                target.fade(target.isVisible ? 0.0F : 1.0F);
                 break;
             default:
-                target.k(target.d ? 0.0F : 1.0F);
+                target.fade(target.isVisible ? 0.0F : 1.0F);
                 break;
         }
     }

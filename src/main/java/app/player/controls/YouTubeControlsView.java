@@ -34,7 +34,7 @@ public final class YouTubeControlsView extends AbstractYouTubePlayerListener {
         lp.height = -1;
         lp.width = -1;
         playerView.setLayoutParams(lp);
-        final e7.b_2 containerControls = new e7.b_2(containerView);
+        final e7.FadeViewHelper containerControls = new e7.FadeViewHelper(containerView);
         webViewPlayer.addListener(containerControls);
         // Root taps and container taps both go to the same controls object. Modes 0 and 1 behave
         // identically.
