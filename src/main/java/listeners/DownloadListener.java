@@ -147,7 +147,7 @@ public final class DownloadListener implements EpgListener, SessionManagerListen
         host.loadProfiles();
     }
 
-    public void onReport(b5.d_2 report) {
+    public void onReport(b5.SpeedTestReport report) {
         NetworkSpeedActivity host = (NetworkSpeedActivity) activity;
         host.runOnUiThread(new NetworkSpeedRunnable(this, (float) host.currentSpeed, 0, host.currentSpeed, report));
     }

@@ -1,6 +1,6 @@
 package speedtest;
 
-import b5.d_2;
+import b5.SpeedTestReport;
 
 /** The byte counts of a running speed test and the listener told of them. */
 public final class SpeedTestClient {
@@ -30,7 +30,7 @@ public final class SpeedTestClient {
         repeatIndex = repeatCount;
     }
 
-    public static d_2 buildReport(SpeedTestClient client) {
+    public static SpeedTestReport buildReport(SpeedTestClient client) {
         long now = System.nanoTime();
         double cumulative = client.bytes * 8e9 / Math.max(1, now - client.startNanos);
         if (now - client.lastNanos > 0 && client.bytes > client.lastBytes) {
@@ -39,6 +39,6 @@ public final class SpeedTestClient {
             client.lastNanos = now;
         }
         float percent = client.finished ? 100f : client.totalBytes > 0 ? client.bytes * 100f / client.totalBytes : 0f;
-        return new d_2(percent, cumulative, client.lastRate);
+        return new SpeedTestReport(percent, cumulative, client.lastRate);
     }
 }

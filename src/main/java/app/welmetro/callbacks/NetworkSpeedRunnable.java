@@ -18,9 +18,9 @@ public final class NetworkSpeedRunnable implements Runnable {
     public final float speed;
     public final double upload;
     public final double download;
-    public final b5.d_2 progress;
+    public final b5.SpeedTestReport progress;
 
-    public NetworkSpeedRunnable(DownloadListener caller, float speed, double upload, double download, b5.d_2 progress) {
+    public NetworkSpeedRunnable(DownloadListener caller, float speed, double upload, double download, b5.SpeedTestReport progress) {
         this.owner = caller;
         this.speed = speed;
         this.upload = upload;
