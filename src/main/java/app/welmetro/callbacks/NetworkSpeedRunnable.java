@@ -35,9 +35,9 @@ public final class NetworkSpeedRunnable implements Runnable {
         activity.updateGauge(speed, true);
         activity.updateValues(upload, download);
 
-        // Once progress.a reaches 100 or more the activity is set to state 4. On TV boxes a
+        // Once progress.percent reaches 100 or more the activity is set to state 4. On TV boxes a
         // CallbackRunnable is also posted to startView.
-        if (this.progress.a >= 100) {
+        if (this.progress.percent >= 100) {
             activity.setTestState(4);
             if (DeviceUtils.isTvBox(activity)) {
                 View view = activity.startView;
