@@ -41,7 +41,7 @@ import android.widget.Toast;
 import androidx.nemosofts.material.Toasty;
 
 import app.media.o1_2;
-import app.media.r0_2;
+import app.media.CategoryIdMatcher;
 
 import callback.LoginCallback;
 
@@ -1117,7 +1117,7 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
                 try {
                     var slot = new Category[1];
                     parseCategories("json_live_cat",
-                            new r0_2(16, slot, id));
+                            new CategoryIdMatcher(16, slot, id));
                     resource = slot[0];
                 } catch (Exception ignored) {
                 }

@@ -7,12 +7,12 @@ import lantevik.welmetro.utils.helper.KeyValuePair;
 /**
  * Category visitor picked by kind; 16 keeps the category whose id matches in slot[0].
  */
-public final class r0_2 implements CategoryVisitor {
+public final class CategoryIdMatcher implements CategoryVisitor {
     public final int kind;
     public final Object target;
     public final Object arg;
 
-    public r0_2(int kind, Object target, Object arg) {
+    public CategoryIdMatcher(int kind, Object target, Object arg) {
         this.kind = kind;
         this.target = target;
         this.arg = arg;
