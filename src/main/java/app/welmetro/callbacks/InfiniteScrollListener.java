@@ -51,7 +51,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                     if (Boolean.FALSE.equals(activity.isOver) && Boolean.FALSE.equals(activity.isLoading)) {
                         // Set before posting so a second scroll event cannot queue another load.
                         activity.isLoading = Boolean.TRUE;
-                        new Handler(Looper.getMainLooper()).postDelayed(new a2.s_2(24, this), 0L);
+                        new Handler(Looper.getMainLooper()).postDelayed(new a2.NextPageRunnable(24, this), 0L);
                     }
                     break;
                 }

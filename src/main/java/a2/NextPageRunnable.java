@@ -4,11 +4,11 @@ import app.welmetro.callbacks.InfiniteScrollListener;
 import lantevik.welmetro.activity.FilterActivity;
 
 /** Deferred list action; 24 loads the next page of the FilterActivity that owns the scroll listener. */
-public class s_2 implements Runnable {
+public class NextPageRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public s_2(int kind, Object target) {
+    public NextPageRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
