@@ -517,9 +517,9 @@ public abstract class AppUtils {
         ll_cat_overlay.setElevation(activity.getResources().getDimension(R.dimen._8sdp));
 
         boolean[] isFadingOverlay = {false};
-        ll_cat_overlay.post(new kc.p1_2(18, ll_cat_overlay));
+        ll_cat_overlay.post(new kc.HideViewRunnable(18, ll_cat_overlay));
         o1.q_2 hideOverlay = new o1.q_2(13, ll_cat_overlay, isFadingOverlay);
-        ib_categories.setOnClickListener(new kc.l2_2(21, isFadingOverlay, hideOverlay));
+        ib_categories.setOnClickListener(new kc.CategoryOverlayToggleListener(21, isFadingOverlay, hideOverlay));
         return new o1.q_2(14, isFadingOverlay, hideOverlay);
     }
 }

@@ -2,12 +2,12 @@ package kc;
 
 import android.view.View;
 
-public final class l2_2 implements View.OnClickListener {
+public final class CategoryOverlayToggleListener implements View.OnClickListener {
     public final int a;
     public final Object b;
     public final Object c;
 
-    public l2_2(int a, Object b, Object c) {
+    public CategoryOverlayToggleListener(int a, Object b, Object c) {
         this.a = a;
         this.b = b;
         this.c = c;

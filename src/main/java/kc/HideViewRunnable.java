@@ -2,11 +2,11 @@ package kc;
 
 import android.view.View;
 
-public final class p1_2 implements Runnable {
+public final class HideViewRunnable implements Runnable {
     public final int a;
     public final Object b;
 
-    public p1_2(int a, Object b) {
+    public HideViewRunnable(int a, Object b) {
         this.a = a;
         this.b = b;
     }
