@@ -527,7 +527,7 @@ public final class Dispatcher implements Runnable{
             case 3 : {
                 ComponentActivity activity = (FragmentActivity)this.target;
                 OnBackPressedDispatcher backDispatcher = (OnBackPressedDispatcher)this.arg;
-                activity.getLifecycle().addObserver(new c.d_2(0, backDispatcher, activity));
+                activity.getLifecycle().addObserver(new c.BackInvokedObserver(0, backDispatcher, activity));
                 break;
             }
             case 4 : {

@@ -7,12 +7,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-public final class d_2 implements LifecycleEventObserver {
+public final class BackInvokedObserver implements LifecycleEventObserver {
     public final int a;
     public final OnBackPressedDispatcher b;
     public final ComponentActivity c;
 
-    public d_2(int kind, OnBackPressedDispatcher dispatcher, ComponentActivity activity) {
+    public BackInvokedObserver(int kind, OnBackPressedDispatcher dispatcher, ComponentActivity activity) {
         this.a = kind;
         this.b = dispatcher;
         this.c = activity;
