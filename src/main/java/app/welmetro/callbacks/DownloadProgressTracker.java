@@ -29,7 +29,7 @@ public final class DownloadProgressTracker implements u1.i0_2 {
         }
         synchronized (DownloadProgressTracker.class) {
             if (handler == null) {
-                handler = new c4.x0_2(this, Looper.getMainLooper(), 8);
+                handler = new c4.DownloadProgressHandler(this, Looper.getMainLooper(), 8);
             }
         }
     }
@@ -47,12 +47,12 @@ public final class DownloadProgressTracker implements u1.i0_2 {
                 h1.sendMessage(msg);
             } else {
                 ensureHandler();
-                Message hm = ((c4.x0_2) handler).obtainMessage();
+                Message hm = ((c4.DownloadProgressHandler) handler).obtainMessage();
                 hm.what = 1;
                 Bundle args = new Bundle();
                 args.putLong("totalBytes", totalBytes);
                 hm.setData(args);
-                ((c4.x0_2) handler).sendMessage(hm);
+                ((c4.DownloadProgressHandler) handler).sendMessage(hm);
             }
             started = true;
         }
@@ -80,9 +80,9 @@ public final class DownloadProgressTracker implements u1.i0_2 {
         // completion sends none.
         if ((bytes == totalBytes || percent >= 1.0F) && Looper.myLooper() != Looper.getMainLooper()) {
             ensureHandler();
-            Message done = ((c4.x0_2) handler).obtainMessage();
+            Message done = ((c4.DownloadProgressHandler) handler).obtainMessage();
             done.what = 3;
-            ((c4.x0_2) handler).sendMessage(done);
+            ((c4.DownloadProgressHandler) handler).sendMessage(done);
         }
     }
 
@@ -95,7 +95,7 @@ public final class DownloadProgressTracker implements u1.i0_2 {
             showPercent(percent);
         } else {
             ensureHandler();
-            Message hm = ((c4.x0_2) handler).obtainMessage();
+            Message hm = ((c4.DownloadProgressHandler) handler).obtainMessage();
             hm.what = 2;
             Bundle args = new Bundle();
             args.putLong("numBytes", numBytes);
@@ -103,7 +103,7 @@ public final class DownloadProgressTracker implements u1.i0_2 {
             args.putFloat("percent", percent);
             args.putFloat("speed", speed);
             hm.setData(args);
-            ((c4.x0_2) handler).sendMessage(hm);
+            ((c4.DownloadProgressHandler) handler).sendMessage(hm);
         }
     }
 

@@ -8,11 +8,11 @@ import app.welmetro.callbacks.DownloadProgressTracker;
 import lantevik.welmetro.activity.DownloadService;
 
 /** Handler on the main looper; kind 8 relays DownloadProgressTracker messages to its DownloadService. */
-public class x0_2 extends Handler {
+public class DownloadProgressHandler extends Handler {
     public final Object a;
     public final int b;
 
-    public x0_2(Object a, Looper looper, int b) {
+    public DownloadProgressHandler(Object a, Looper looper, int b) {
         super(looper);
         this.a = a;
         this.b = b;
