@@ -7,9 +7,9 @@ import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.MenuItem;
 
-import app.media.a1_2;
+import app.media.UpdateReceiver;
 
-import h.g0_2;
+import h.ReceiverHost;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -46,10 +46,10 @@ public abstract class TaskController {
     }
 
     public void cleanup() {
-        a1_2 receiver = (a1_2) this.resource;
+        UpdateReceiver receiver = (UpdateReceiver) this.resource;
         if (receiver != null) {
             try {
-                ((g0_2) host).A.unregisterReceiver(receiver);
+                ((ReceiverHost) host).A.unregisterReceiver(receiver);
             } catch (IllegalArgumentException ignored) {
             }
             this.resource = null;
@@ -140,9 +140,9 @@ public abstract class TaskController {
             return;
         }
         if (resource == null) {
-            resource = new a1_2(2, this);
+            resource = new UpdateReceiver(2, this);
         }
-        ((g0_2) host).A.registerReceiver((a1_2) resource, filter);
+        ((ReceiverHost) host).A.registerReceiver((UpdateReceiver) resource, filter);
     }
 
     public void shutdown() {
@@ -156,7 +156,7 @@ public abstract class TaskController {
         this.resource = context;
     }
 
-    public TaskController(g0_2 delegate) {
+    public TaskController(ReceiverHost delegate) {
         this.host = delegate;
     }
 

@@ -7,11 +7,11 @@ import android.content.Intent;
 import app.media.util.TaskController;
 
 /** Receiver holder: case 2 tells its TaskController that the watched state changed. */
-public final class a1_2 extends BroadcastReceiver {
+public final class UpdateReceiver extends BroadcastReceiver {
     public final int a;
     public final Object b;
 
-    public a1_2(int a, Object b) {
+    public UpdateReceiver(int a, Object b) {
         this.a = a;
         this.b = b;
     }

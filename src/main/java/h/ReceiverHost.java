@@ -3,10 +3,10 @@ package h;
 import android.content.Context;
 
 /** The delegate whose context registers TaskController's receiver. */
-public class g0_2 {
+public class ReceiverHost {
     public Context A;
 
-    public g0_2(Context context) {
+    public ReceiverHost(Context context) {
         this.A = context;
     }
 }
