@@ -3,7 +3,7 @@ package app.dispatch;
 import app.dispatch.e_2;
 import app.dispatch.m_2;
 import app.dispatch.n_2;
-import app.dispatch.s_2;
+import app.dispatch.ActionTaskRunnable;
 import app.dispatch.v_2;
 import app.dispatch.y_2;
 
@@ -158,7 +158,7 @@ public class MultiTypeHolder
     public MultiTypeHolder(SideSheetBehavior behavior) {
         kind = 27;
         target = behavior;
-        new s_2(15, this);
+        new ActionTaskRunnable(15, this);
     }
 
     /**

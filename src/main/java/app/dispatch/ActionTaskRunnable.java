@@ -1,11 +1,11 @@
 package app.dispatch;
 
 /** Runs the ActionTask of a kind for a target. */
-public class s_2 implements Runnable {
+public class ActionTaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public s_2(int kind, Object target) {
+    public ActionTaskRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
