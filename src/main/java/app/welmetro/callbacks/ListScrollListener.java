@@ -7,7 +7,7 @@ import app.adapter.MultiRowAdapter;
 import lantevik.welmetro.activity.LiveTvActivity;
 import lantevik.welmetro.activity.MovieActivity;
 import lantevik.welmetro.activity.SeriesActivity;
-import q4.k_2;
+import q4.FastScroller;
 
 public final class ListScrollListener extends RecyclerView.OnScrollListener {
 
@@ -87,7 +87,7 @@ public final class ListScrollListener extends RecyclerView.OnScrollListener {
                 }
                 break;
             case 3:
-                k_2 scrollbar = (k_2) target;
+                FastScroller scrollbar = (FastScroller) target;
                 int scrollX = recyclerView.computeHorizontalScrollOffset();
                 int scrollY = recyclerView.computeVerticalScrollOffset();
                 int minScrollLength = scrollbar.a;

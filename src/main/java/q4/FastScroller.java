@@ -3,7 +3,7 @@ package q4;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Fast-scroll bar state of a RecyclerView (ListScrollListener mode 3 updates it on scroll). */
-public class k_2 {
+public class FastScroller {
     public int a;
     public int k;
     public int l;
