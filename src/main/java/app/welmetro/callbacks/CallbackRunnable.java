@@ -186,7 +186,7 @@ public final class CallbackRunnable implements Runnable {
                 ((q2.s_2) target).m--;
                 break;
             case 15:
-                q2.b0_2 frameCallback = (q2.b0_2) target;
+                q2.VsyncSampler frameCallback = (q2.VsyncSampler) target;
                 // Re-posts itself, so it keeps running on every vsync until something stops it.
                 frameCallback.a.postVsyncCallback(frameCallback);
                 break;

@@ -3,7 +3,7 @@ package q2;
 import android.view.Choreographer;
 
 /** Vsync callback that reposts itself on choreographer a. */
-public class b0_2 implements Choreographer.VsyncCallback {
+public class VsyncSampler implements Choreographer.VsyncCallback {
     public Choreographer a;
     public long lastFrameNanos;
 
