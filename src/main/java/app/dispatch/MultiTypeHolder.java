@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.dispatch.e_2;
-import app.dispatch.m_2;
+import app.dispatch.ValueChecks;
 import app.dispatch.n_2;
 import app.dispatch.ActionTaskRunnable;
 import app.dispatch.v_2;
@@ -995,7 +995,7 @@ public class MultiTypeHolder
                 return new i1_2(container, property);
             }
         }
-        m_2.c(property, "Unsupported property: ");
+        ValueChecks.unsupported(property, "Unsupported property: ");
         return null;
     }
 

@@ -40,7 +40,7 @@ import android.widget.Toast;
 
 import androidx.nemosofts.material.Toasty;
 
-import app.media.o1_2;
+import app.media.NullChecks;
 import app.media.CategoryIdMatcher;
 
 import callback.LoginCallback;
@@ -948,7 +948,7 @@ public final class AppStore implements u_2, e0_2, i5.b_2, LoginCallback, m7.d_2 
             this.context = str;
             return;
         }
-        o1_2.i("Null backendName");
+        NullChecks.missing("Null backendName");
     }
 
     @Override

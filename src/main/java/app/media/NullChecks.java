@@ -1,8 +1,8 @@
 package app.media;
 
 /** Reports a missing value. */
-public final class o1_2 {
-    public static void i(String message) {
+public final class NullChecks {
+    public static void missing(String message) {
         throw new NullPointerException(message);
     }
 }
