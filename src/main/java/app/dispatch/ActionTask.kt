@@ -5,7 +5,7 @@ import anim.ProgressAnimator
 import calls.HttpCall
 import durations.DurationChecks
 import headers.HeaderUtils
-import http.ActionDialogCallback
+import http.DownloadHttpClient
 import http.ClientBuilder
 import http.HttpRequest
 import http.RequestBuilder
@@ -228,7 +228,7 @@ class ActionTask(@JvmField val action: Int, @JvmField val `object`: Any?) : Runn
         builder.writeTimeout(3L, TimeUnit.MINUTES)
         builder.callTimeout = DurationChecks.checkDuration("timeout", 0L, TimeUnit.MILLISECONDS)
         builder.retryOnFailure = true
-        server.client = ActionDialogCallback(builder)
+        server.client = DownloadHttpClient(builder)
 
         // Holds the service's lock while reading the first entry of the four shared lists
         // together, so they must stay index-aligned. If any list is empty or the first item is
