@@ -1,6 +1,6 @@
 package app.dispatch
 
-import actions.ActionCallback
+import actions.DownloadResponseCallback
 import anim.ProgressAnimator
 import calls.HttpCall
 import durations.DurationChecks
@@ -269,7 +269,7 @@ class ActionTask(@JvmField val action: Int, @JvmField val `object`: Any?) : Runn
         // The call is kept on the service before it is enqueued.
         server.call = call
         call.enqueue(
-            ActionCallback(
+            DownloadResponseCallback(
                 server,
                 pair,
                 29,

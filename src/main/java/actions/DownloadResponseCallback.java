@@ -14,13 +14,13 @@ import okhttp3.ResponseBody;
 import queue.QueuedDownload;
 
 /** Download response handler; case 29 writes the queued file and reports the result to the service. */
-public final class ActionCallback implements Callback {
+public final class DownloadResponseCallback implements Callback {
     public final DownloadService service;
     public final QueuedDownload queued;
     public final int mode;
     public final boolean flag;
 
-    public ActionCallback(DownloadService service, QueuedDownload queued, int mode, boolean flag) {
+    public DownloadResponseCallback(DownloadService service, QueuedDownload queued, int mode, boolean flag) {
         this.service = service;
         this.queued = queued;
         this.mode = mode;
