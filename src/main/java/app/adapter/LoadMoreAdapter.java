@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.overcast.player.R;
@@ -20,7 +20,7 @@ public final class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int loadedCount;
     public int totalCount;
 
-    public LoadMoreAdapter(b_2 activityHost) {
+    public LoadMoreAdapter(ActivityHost activityHost) {
         inflater = LayoutInflater.from(activityHost);
     }
 

@@ -103,7 +103,7 @@ public final class P2PController {
         }
     }
 
-    public final boolean shouldUseP2P(androidx.nemosofts.b_2 context, String url) {
+    public final boolean shouldUseP2P(androidx.nemosofts.ActivityHost context, String url) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return false;
         // A stream demoted after playback failures stays on the CDN.
         if (TextUtils.equals(url, demotedUrl)) return false;
@@ -128,7 +128,7 @@ public final class P2PController {
         return isHTTP && (url == null || !url.toLowerCase().contains("/archive/"));
     }
 
-    public final void startP2P(androidx.nemosofts.b_2 context, ExoPlayer player, String tag, FallbackCallback listener) {
+    public final void startP2P(androidx.nemosofts.ActivityHost context, ExoPlayer player, String tag, FallbackCallback listener) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             listener.deliver(tag);
             return;

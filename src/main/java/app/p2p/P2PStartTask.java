@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class P2PStartTask implements Runnable {
     public final P2PController self;
-    public final androidx.nemosofts.b_2 context;
+    public final androidx.nemosofts.ActivityHost context;
     public final ExoPlayer player;
     public final String url;
     public final String streamUrl;
@@ -28,7 +28,7 @@ public final class P2PStartTask implements Runnable {
      * what is resolved and delivered.
      */
     public P2PStartTask(P2PController controller,
-                        androidx.nemosofts.b_2 context,
+                        androidx.nemosofts.ActivityHost context,
                         ExoPlayer player,
                         String streamUrl,
                         String tag,
@@ -133,7 +133,7 @@ public final class P2PStartTask implements Runnable {
         return portCounter.getAndIncrement();
     }
 
-    private void acquireMulticastLock(androidx.nemosofts.b_2 context) {
+    private void acquireMulticastLock(androidx.nemosofts.ActivityHost context) {
         // Only one multicast lock is kept. A start while one is held does not acquire another.
         if (self.multicastLock != null) return;
         try {

@@ -71,7 +71,7 @@ public final class ApiTask extends TaskController {
     }
 
     // EPG Fetch (mode 1)
-    public ApiTask(androidx.nemosofts.b_2 activity, EpgListener closeFragment, FormBody form) {
+    public ApiTask(androidx.nemosofts.ActivityHost activity, EpgListener closeFragment, FormBody form) {
         super(0);
         this.mode = 1;
         this.results = new ArrayList<EpgListing>();

@@ -16,7 +16,7 @@ import model.Category;
 import model.LiveStream;
 import model.Movie;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 
 import lantevik.welmetro.activity.MovieActivity;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
@@ -223,7 +223,7 @@ public final class CategoryTask extends TaskController {
         }
     }
 
-    public CategoryTask(b_2 context, int page, String filterName, LiveCallback callback) {
+    public CategoryTask(ActivityHost context, int page, String filterName, LiveCallback callback) {
         super(0);
         this.mode = 1;
         this.target = callback;

@@ -28,7 +28,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
-import androidx.nemosofts.b_2
+import androidx.nemosofts.ActivityHost
 import androidx.nemosofts.material.ExitDialogYesListener
 import androidx.nemosofts.utils.DeviceUtils
 
@@ -703,7 +703,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun showDownloadDialog(activity: b_2, callback: DownloadCallback) {
+        fun showDownloadDialog(activity: ActivityHost, callback: DownloadCallback) {
             if (dialog != null) {
                 dismissDialog()
                 dialog = null

@@ -371,7 +371,7 @@ public abstract class AppUtils {
         return new Rational(width, height);
     }
 
-    public static String getGreeting(androidx.nemosofts.b_2 host) {
+    public static String getGreeting(androidx.nemosofts.ActivityHost host) {
         int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
         if (hour < 6) return host.getString(R.string.title_good_night);
         if (hour < 12) return host.getString(R.string.title_good_morning);
@@ -380,7 +380,7 @@ public abstract class AppUtils {
         return host.getString(R.string.title_good_night);
     }
 
-    public static void hidePortraitViews(androidx.nemosofts.b_2 host) {
+    public static void hidePortraitViews(androidx.nemosofts.ActivityHost host) {
         int orientation = host.getResources().getConfiguration().orientation;
 
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -495,7 +495,7 @@ public abstract class AppUtils {
      * @param activity host activity.
      * @return runnable bound to the overlay state.
      */
-    public static Runnable setupCategoryOverlay(androidx.nemosofts.b_2 activity) {
+    public static Runnable setupCategoryOverlay(androidx.nemosofts.ActivityHost activity) {
         View ib_categories = activity.findViewById(R.id.btn_categories);
         View ll_cat_overlay    = activity.findViewById(R.id.ll_cat_overlay);
         if (ll_cat_overlay == null) ll_cat_overlay = activity.findViewById(R.id.ll_categories);

@@ -1,6 +1,6 @@
 package app.player.controls;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 
 public final class SelectionHolder {
 
@@ -8,9 +8,9 @@ public final class SelectionHolder {
      * -1 means nothing has been selected yet.
      */
     public int selectedIndex = -1;
-    public final b_2 host;
+    public final ActivityHost host;
 
-    public SelectionHolder(b_2 host) {
+    public SelectionHolder(ActivityHost host) {
         this.host = host;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.widget.TextView;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 
 import app.media.util.TaskController;
 import app.session.AppStore;
@@ -15,10 +15,10 @@ import lantevik.welmetro.activity.ui.SportsActivity;
  */
 public final class ActivityLoadTask extends TaskController {
     public final int type;
-    public final b_2 host;
+    public final ActivityHost host;
     public int liveTotal, movieTotal, seriesTotal;
 
-    public ActivityLoadTask(b_2 activity, int type) {
+    public ActivityLoadTask(ActivityHost activity, int type) {
         super(0);
         this.type = type;
         this.host = activity;

@@ -28,7 +28,7 @@ import app.adapter.MultiRowAdapter;
 import app.adapter.MultiTypeAdapter;
 import app.media.util.TaskController;
 import app.session.AppStore;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import listeners.DownloadListener;
 import live.LiveAdapter;
 import model.Category;
@@ -57,9 +57,9 @@ public final class ActivityLoadTask extends TaskController {
 
     // Selects which activity this task loads data for; each switch case handles one of them
     public final int type;
-    public final b_2 host;
+    public final ActivityHost host;
 
-    public ActivityLoadTask(b_2 activity, int type) {
+    public ActivityLoadTask(ActivityHost activity, int type) {
         super(0);
         this.type = type;
         this.host = activity;

@@ -8,7 +8,7 @@ import android.media.AudioFocusRequest;
 import java.nio.file.FileVisitResult;
 import java.nio.file.StandardOpenOption;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import receivers.AppBroadcastReceiver;
 
 public abstract class AndroidCompat {
@@ -29,7 +29,7 @@ public abstract class AndroidCompat {
     /**
      * Registered as not exported, so broadcasts from other apps do not reach this receiver.
      */
-    public static Intent registerReceiverCompat(b_2 host, AppBroadcastReceiver receiver, IntentFilter filter) {
+    public static Intent registerReceiverCompat(ActivityHost host, AppBroadcastReceiver receiver, IntentFilter filter) {
         return host.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.BlurImage;
 
 import com.squareup.picasso.Picasso;
@@ -21,11 +21,11 @@ import app.session.AppStore;
 public final class BlurImageCallback implements Target
 {
 	public final int kind;
-	public final b_2 host;
+	public final ActivityHost host;
 	public final ImageView imageView;
 	public final String url;
 
-	public BlurImageCallback( b_2 host, ImageView imageView, String url, int kind )
+	public BlurImageCallback( ActivityHost host, ImageView imageView, String url, int kind )
 	{
 		this.kind = kind;
 		this.host = host;

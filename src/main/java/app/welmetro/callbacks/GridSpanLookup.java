@@ -12,11 +12,11 @@ import lantevik.welmetro.activity.SeriesActivity;
  * throws ClassCastException.
  */
 public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
-    public final androidx.nemosofts.b_2 host2;
+    public final androidx.nemosofts.ActivityHost host2;
     public final GridLayoutManager layoutManager;
     public final int kind;
 
-    public GridSpanLookup(androidx.nemosofts.b_2 host, GridLayoutManager layoutManager, int kind) {
+    public GridSpanLookup(androidx.nemosofts.ActivityHost host, GridLayoutManager layoutManager, int kind) {
         this.kind = kind;
         this.host2 = host;
         this.layoutManager = layoutManager;

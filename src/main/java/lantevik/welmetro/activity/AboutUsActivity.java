@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
 
@@ -26,7 +26,7 @@ import app.media.util.ActivityTracker;
  * Static about screen: it shows the version, handles back and home navigation, and hides the
  * on-screen back arrow on TV boxes.
  */
-public class AboutUsActivity extends b_2 {
+public class AboutUsActivity extends ActivityHost {
 
     public static final int defaultValue = 0;
 

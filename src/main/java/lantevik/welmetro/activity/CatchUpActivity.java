@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -43,7 +43,7 @@ import app.media.util.AppUtils;
 /**
  * Lists catch-up categories in a grid and shows a placeholder row when the list is empty.
  */
-public class CatchUpActivity extends b_2 {
+public class CatchUpActivity extends ActivityHost {
 
     public static final int defaultValue = 0;
 

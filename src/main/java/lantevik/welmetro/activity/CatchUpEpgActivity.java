@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
@@ -30,7 +30,7 @@ import model.EpgDay;
 import navigation.HomeNavigator;
 
 /** The archived programmes of one channel, grouped by day in a tab strip. */
-public class CatchUpEpgActivity extends b_2 {
+public class CatchUpEpgActivity extends ActivityHost {
 
     public static final int defaultValue = 0;
 

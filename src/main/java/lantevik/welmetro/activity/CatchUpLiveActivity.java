@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -45,7 +45,7 @@ import app.media.util.AppUtils;
  * Lists the catch-up channels of one category, which the starting intent chooses, in the same grid
  * and empty-view pattern as the category screen.
  */
-public class CatchUpLiveActivity extends b_2 {
+public class CatchUpLiveActivity extends ActivityHost {
 
     public static final int defaultSpan = 0;
     public String categoryId = "0";

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -48,7 +48,7 @@ import app.media.util.AppUtils;
  * Lists categories. A tap either opens an EPG screen for the category or, when started with
  * "pick_category", returns the category to the caller.
  */
-public class CategoriesActivity extends b_2 {
+public class CategoriesActivity extends ActivityHost {
 
     public static final int defaultSpan = 0;
 

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.NetworkUtils;
 
@@ -39,7 +39,7 @@ import androidx.core.view.ViewCompat;
  * DataSyncTask or, when its auto-update preference is off, moves straight to the next step. The
  * chain ends in finishSync.
  */
-public class DataSyncActivity extends b_2 {
+public class DataSyncActivity extends ActivityHost {
 
     public static final int SYNC_STEP_LIVE = 0;
 

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -68,7 +68,7 @@ import app.tasks.VodInfoTask;
  * Shows one movie's details, the resume progress and the download state. While the page is
  * resumed, the download state is polled once per second.
  */
-public class DetailsMovieActivity extends b_2 {
+public class DetailsMovieActivity extends ActivityHost {
 
     public AppStore settings;
     public FrameLayout shimmerLayout;

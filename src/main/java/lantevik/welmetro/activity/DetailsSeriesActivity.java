@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -58,7 +58,7 @@ import model.StreamKey;
  * Details screen for one series: reads the series id, name, rating and cover from intent extras,
  * requests the series info and lists its episodes, optionally filtered by category.
  */
-public class DetailsSeriesActivity extends b_2 {
+public class DetailsSeriesActivity extends ActivityHost {
 
     public ArrayList<StreamKey> allEpisodes;
     public ArrayList<StreamKey> filteredEpisodes;

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.theme.ColorUtils;
 
 import app.media.util.ActivityTracker;
@@ -41,7 +41,7 @@ import navigation.HomeNavigator;
  * Landscape launcher screen. The "from" extra selects one of four dialogs: vpn, developer, upgrade
  * or maintenance. Any other value goes on to the login routing.
  */
-public class DialogActivity extends b_2 {
+public class DialogActivity extends ActivityHost {
 
     public static final int defaultFlag = 0;
 

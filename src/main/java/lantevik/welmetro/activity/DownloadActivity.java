@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -28,7 +28,7 @@ import model.DownloadItem;
 import navigation.HomeNavigator;
 
 /** The downloaded movies and episodes, with a bar showing how much of the storage is used. */
-public class DownloadActivity extends b_2 {
+public class DownloadActivity extends ActivityHost {
 
     public static final int defaultValue = 0;
 

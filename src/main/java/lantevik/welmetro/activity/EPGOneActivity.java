@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,7 +50,7 @@ import app.media.util.ActivityTracker;
  * Shows a TV-style guide: a channel list beside a grid whose rows share one horizontal time axis,
  * kept in step by syncScroll.
  */
-public class EPGOneActivity extends b_2 {
+public class EPGOneActivity extends ActivityHost {
 
     public static final int DEFAULT_INDEX = 0;
 

@@ -25,7 +25,7 @@ import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.EncrypterUtils;
@@ -109,7 +109,7 @@ import androidx.activity.result.ActivityResultLauncher;
  * Live TV screen that pairs a category-filtered channel list with an inline player and the
  * selected channel's EPG.
  */
-public class EPGTwoActivity extends b_2 {
+public class EPGTwoActivity extends ActivityHost {
 
     public final ArrayList<ChannelEpg> epgPages = new ArrayList<>();
     public RecyclerView liveList;

@@ -38,7 +38,7 @@ import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 import androidx.media3.ui.PlayerView;
 import androidx.mediarouter.app.MediaRouteButton;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.FormatUtils;
@@ -136,7 +136,7 @@ import androidx.media3.common.C;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource;
 
-public class ExoPlayerActivity extends b_2 {
+public class ExoPlayerActivity extends ActivityHost {
 
     public static final CookieManager cookieManager = new CookieManager();
 

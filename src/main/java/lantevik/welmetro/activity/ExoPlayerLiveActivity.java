@@ -36,7 +36,7 @@ import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.NetworkUtils;
@@ -142,7 +142,7 @@ import com.google.common.collect.UnmodifiableListIterator;
  * instance through PlayerRetainer. Channels come from AppSettings.recentChannelIds at
  * AppSettings.lastPageIndex, optionally extended page by page.
  */
-public class ExoPlayerLiveActivity extends b_2 {
+public class ExoPlayerLiveActivity extends ActivityHost {
 
     /**
      * One manager for the whole process. ACCEPT_ORIGINAL_SERVER accepts only cookies whose domain

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -32,7 +32,7 @@ import model.Category;
 import navigation.HomeNavigator;
 
 /** Live channels by category, paged; picking a channel returns its stream_id to the caller. */
-public class FilterActivity extends b_2 {
+public class FilterActivity extends ActivityHost {
 
     public ProgressDialog progressDialog;
     public View progressBar;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,7 +23,7 @@ import lantevik.welmetro.utils.helper.DatabaseHelper;
 import navigation.HomeNavigator;
 
 /** Checkbox list of the live, movie or series categories (pageType) the user keeps in the lists. */
-public class FilterCategoriesActivity extends b_2 {
+public class FilterCategoriesActivity extends ActivityHost {
 
     public static final int defaultValue = 0;
 

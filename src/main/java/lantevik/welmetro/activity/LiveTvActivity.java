@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.OptimizedItemAnimator;
@@ -66,7 +66,7 @@ import app.media.util.AppUtils;
  * "playlist", CategoryTask loads by category name and page number; otherwise StreamListTask loads
  * by category id and typeFilter.
  */
-public class LiveTvActivity extends b_2 {
+public class LiveTvActivity extends ActivityHost {
 
     public ArrayList<Movie> items;
     public ArrayList<Category> categories;

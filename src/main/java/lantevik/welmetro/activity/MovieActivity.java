@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.OptimizedItemAnimator;
@@ -69,7 +69,7 @@ import app.media.util.AppUtils;
  * Movie list screen with categories in a vertical list and movies in a paged grid. Playlist mode
  * loads by category name and online mode by category id.
  */
-public class MovieActivity extends b_2 {
+public class MovieActivity extends ActivityHost {
 
     public ArrayList<Movie> items;
     public ArrayList<Category> categories;

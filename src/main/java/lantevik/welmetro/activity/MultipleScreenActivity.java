@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.utils.PlayerAPI;
 
 import com.overcast.player.R;
@@ -48,7 +48,7 @@ import model.LiveStream;
 import navigation.HomeNavigator;
 
 /** Up to four live channels at once; only the selected slot plays with sound. */
-public class MultipleScreenActivity extends b_2 {
+public class MultipleScreenActivity extends ActivityHost {
 
     public static final CookieManager COOKIE_MANAGER = new CookieManager();
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.utils.DeviceUtils;
 
 import com.overcast.player.R;
@@ -28,7 +28,7 @@ import navigation.HomeNavigator;
 import speedtest.SpeedTester;
 
 /** Download speed test: states 2 starting, 3 running, 4 done, 5 offline. */
-public class NetworkSpeedActivity extends b_2 {
+public class NetworkSpeedActivity extends ActivityHost {
 
     public static final DecimalFormat decimalFormat = new DecimalFormat("0.00");
 

@@ -2,13 +2,13 @@ package lantevik.welmetro.activity;
 
 import android.os.Bundle;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 
 import com.overcast.player.R;
 
 /** The notifications page: the panel sends none, so it shows its empty state and a back arrow. */
-public class NotificationsActivity extends b_2 {
+public class NotificationsActivity extends ActivityHost {
 
     public static final int defaultValue = 0;
 

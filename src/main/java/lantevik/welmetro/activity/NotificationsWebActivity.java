@@ -3,7 +3,7 @@ package lantevik.welmetro.activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 
 import com.overcast.player.R;
@@ -11,7 +11,7 @@ import com.overcast.player.R;
 import app.welmetro.callbacks.UrlOverrideClient;
 
 /** One notification's page, opened on the URL in the "web_url" extra. */
-public class NotificationsWebActivity extends b_2 {
+public class NotificationsWebActivity extends ActivityHost {
 
     public static final int defaultValue = 0;
 

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.view.ViewCompat;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 
 import com.overcast.player.R;
 
@@ -34,7 +34,7 @@ import app.welmetro.callbacks.VpnToastRunnable;
 import navigation.HomeNavigator;
 
 /** Takes an OpenVPN config from a file or a URL, stores it as a profile and connects with it. */
-public class OpenVPNActivity extends b_2 {
+public class OpenVPNActivity extends ActivityHost {
 
     public static final int defaultFlag = 0;
 

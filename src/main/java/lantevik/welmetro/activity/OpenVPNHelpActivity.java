@@ -2,14 +2,14 @@ package lantevik.welmetro.activity;
 
 import android.os.Bundle;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 
 import com.overcast.player.R;
 
 import app.welmetro.callbacks.VpnHelpClickListener;
 
 /** How to set up a VPN profile; back returns to the VPN screen, home goes home. */
-public class OpenVPNHelpActivity extends b_2 {
+public class OpenVPNHelpActivity extends ActivityHost {
 
     public String fromSource = "";
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +32,7 @@ import app.media.util.ActivityTracker;
 /**
  * Lists the stored profiles. The list is reloaded on create and again on every resume.
  */
-public class OpenVPNProfileActivity extends b_2 {
+public class OpenVPNProfileActivity extends ActivityHost {
 
     public static final int defaultValue = 0;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.FormatUtils;
@@ -28,7 +28,7 @@ import app.media.util.ActivityTracker;
  * Shows account details from appStore's preferences. Everything is set once in onCreate and not
  * refreshed on resume.
  */
-public class ProfileActivity extends b_2 {
+public class ProfileActivity extends ActivityHost {
 
     public static final int defaultValue = 0;
 

@@ -14,7 +14,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.PlayerAPI;
@@ -42,7 +42,7 @@ import model.LiveStream;
 import navigation.HomeNavigator;
 
 /** Radio stations by category; a tap plays the station's audio stream. */
-public class RadioActivity extends b_2 {
+public class RadioActivity extends ActivityHost {
 
     public AppStore store;
     public AppStore prefs;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +37,7 @@ import app.media.util.ActivityTracker;
  * Search screen. The "page" extra chooses which search task runs and which result listener
  * receives its output.
  */
-public class SearchActivity extends b_2 {
+public class SearchActivity extends ActivityHost {
 
     public static final int DEFAULT_VALUE;
 

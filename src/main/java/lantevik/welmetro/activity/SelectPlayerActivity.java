@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +44,7 @@ import app.media.util.ActivityTracker;
  * Landing screen. It lists three fixed entries followed by one link entry per row of the
  * select_page table.
  */
-public class SelectPlayerActivity extends b_2 {
+public class SelectPlayerActivity extends ActivityHost {
 
     public static final int DEFAULT_VALUE;
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.OptimizedItemAnimator;
@@ -61,7 +61,7 @@ import app.media.util.ActivityTracker;
  * Series browser with a category list and a grid of series. Only list type 0 is paged and shows a
  * load-more state.
  */
-public class SeriesActivity extends b_2 {
+public class SeriesActivity extends ActivityHost {
 
     public static final int DEFAULT_VALUE;
 

@@ -3,7 +3,7 @@ package lantevik.welmetro.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 
 import com.overcast.player.R;
@@ -14,7 +14,7 @@ import java.util.Locale;
 import app.welmetro.callbacks.ActivityLoadTask;
 
 /** Shows the size of the app's caches and clears them on request. */
-public class SettingClearDataActivity extends b_2 {
+public class SettingClearDataActivity extends ActivityHost {
 
     public ProgressDialog progressDialog;
     public String cacheSize;

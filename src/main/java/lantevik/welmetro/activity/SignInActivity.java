@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.IconView;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -39,7 +39,7 @@ import androidx.core.view.ViewCompat;
 
 import model.ListItem;
 
-public class SignInActivity extends b_2 {
+public class SignInActivity extends ActivityHost {
     
     public static final int DEFAULT_FLAGS = 0;
     

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 /**
  * Shows the saved users in a horizontal list, which is hidden while the list is empty.
  */
-public class UsersListActivity extends b_2 {
+public class UsersListActivity extends ActivityHost {
     
     public static final int defaultValue = 0;
     

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
 
@@ -30,7 +30,7 @@ import navigation.HomeNavigator;
 
 import androidx.core.view.ViewCompat;
 
-public class WebActivity extends b_2 {
+public class WebActivity extends ActivityHost {
     
     public static final int defaultValue = 0;
     

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 
 import androidx.activity.EdgeToEdge;
 
@@ -23,7 +23,7 @@ import navigation.HomeNavigator;
 
 import core.ErrorUtils;
 
-public class YouTubePlayerActivity extends b_2 {
+public class YouTubePlayerActivity extends ActivityHost {
 
     public YouTubePlayerView playerView;
 

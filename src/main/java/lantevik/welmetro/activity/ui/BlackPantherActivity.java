@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /** Home screen of the BlackPanther theme. */
-public class BlackPantherActivity extends b_2 {
+public class BlackPantherActivity extends ActivityHost {
 
     public TextView tvAutoRenewText, movieAutoRenewText, seriesAutoRenewText;
     public ImageView tvAutoRenewIcon, movieAutoRenewIcon, seriesAutoRenewIcon;

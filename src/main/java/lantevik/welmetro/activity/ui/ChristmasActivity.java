@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.ShimmerEffects;
 import androidx.nemosofts.material.SnowfallView;
@@ -46,7 +46,7 @@ import java.util.Calendar;
 
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 
-public class ChristmasActivity extends b_2 {
+public class ChristmasActivity extends ActivityHost {
 
     public ShimmerEffects shimmerLive, shimmerMovie, shimmerSerials;
     public TextView totalSerials,totalMovies,totalLive,tvTvAutoRenew ,tvMovieAutoRenew,tvSeriesAutoRenew;

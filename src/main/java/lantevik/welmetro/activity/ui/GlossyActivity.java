@@ -30,7 +30,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -44,7 +44,7 @@ import java.util.Calendar;
 
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 
-public class GlossyActivity extends b_2 {
+public class GlossyActivity extends ActivityHost {
 
     public TextView tvAutoRenewText;
     public TextView movieAutoRenewText;

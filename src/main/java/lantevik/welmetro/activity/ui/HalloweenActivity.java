@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /** Home screen of the Halloween theme. */
-public class HalloweenActivity extends b_2 {
+public class HalloweenActivity extends ActivityHost {
 
     public static final int DEFAULT_FLAG = 0;
     public TextView tvAutoRenewText, movieAutoRenewText, seriesAutoRenewText;

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -44,7 +44,7 @@ import lantevik.welmetro.utils.helper.CatalogueDatabase;
 import model.LiveStream;
 
 /** Home screen of the MovieUi theme. */
-public class MovieUiActivity extends b_2 {
+public class MovieUiActivity extends ActivityHost {
 
     public static final int FLAG_DEFAULT = 0;
     public TextView tvAutoRenewText, movieAutoRenewText, seriesAutoRenewText;

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /** Home screen of the OneUI theme; first, second and third are the live TV, movies and series bars. */
-public class OneUIActivity extends b_2 {
+public class OneUIActivity extends ActivityHost {
 
     public static final int requestCode = 0;
     public TextView tvAutoRenewText, movieAutoRenewText, seriesAutoRenewText;

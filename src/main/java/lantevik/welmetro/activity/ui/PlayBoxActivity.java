@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -47,7 +47,7 @@ import tasks.LiveTvTask;
  * PlayBox home theme: the tiles open what Glossy's open; the live (first), movie and series sections
  * (0, 1, 2) load through a PlayBoxHolder, whose posted tickers step their progress bars.
  */
-public class PlayBoxActivity extends b_2 implements View.OnClickListener, View.OnLongClickListener {
+public class PlayBoxActivity extends ActivityHost implements View.OnClickListener, View.OnLongClickListener {
 
     public static final String[] DATES = {"date_tv", "date_movies", "date_series"};
     public final Handler firstHandler = new Handler(Looper.getMainLooper());

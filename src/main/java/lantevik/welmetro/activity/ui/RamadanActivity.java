@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -40,7 +40,7 @@ import navigation.HomeNavigator;
 import tasks.LiveTvTask;
 
 /** Ramadan home theme: the Glossy layout of live, movie and series tiles with per-section downloads. */
-public class RamadanActivity extends b_2 {
+public class RamadanActivity extends ActivityHost {
 
     public TextView tvAutoRenewText, movieAutoRenewText, seriesAutoRenewText;
     public ImageView tvAutoRenewIcon, movieAutoRenewIcon, seriesAutoRenewIcon;

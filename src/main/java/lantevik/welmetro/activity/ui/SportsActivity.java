@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.ShimmerEffects;
 import androidx.nemosofts.material.Toasty;
@@ -58,7 +58,7 @@ import app.tasks.SeriesDetailsTask;
 import app.media.util.ActivityTracker;
 import app.media.util.AppUtils;
 
-public class SportsActivity extends b_2 {
+public class SportsActivity extends ActivityHost {
 
     public static final int DEFAULT_FLAG = 0;
     public TextView tvAutoRenewText, movieAutoRenewText, seriesAutoRenewText, totalSerialsText,

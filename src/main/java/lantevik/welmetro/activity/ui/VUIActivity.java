@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -39,7 +39,7 @@ import navigation.HomeNavigator;
 import tasks.LiveTvTask;
 
 /** VUI home theme: live, movie and series tiles with per-section downloads. */
-public class VUIActivity extends b_2 {
+public class VUIActivity extends ActivityHost {
 
     public static final int FLAG_DEFAULT = 0;
     public TextView tvAutoRenewText, movieAutoRenewText, seriesAutoRenewText;

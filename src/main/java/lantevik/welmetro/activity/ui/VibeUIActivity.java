@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.r0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,7 +26,7 @@ import app.welmetro.callbacks.DispatchCallbacks;
 import navigation.HomeNavigator;
 
 /** VibeUI home theme: movie, live TV and series pages under three tabs, and a menu dialog. */
-public class VibeUIActivity extends b_2 {
+public class VibeUIActivity extends ActivityHost {
 
     public static int requestCode = 0;
     public ViewPager viewPager;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /** Base activity of the app's screens: sets the layout a subclass names in z(). */
-public abstract class b_2 extends AppCompatActivity {
+public abstract class ActivityHost extends AppCompatActivity {
 
     public abstract int z();
 
