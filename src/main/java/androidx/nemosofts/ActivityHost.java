@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** Base activity of the app's screens: sets the layout a subclass names in z(). */
+/** Base activity of the app's screens: sets the layout a subclass names in getLayoutRes(). */
 public abstract class ActivityHost extends AppCompatActivity {
 
-    public abstract int z();
+    public abstract int getLayoutRes();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(z());
+        setContentView(getLayoutRes());
     }
 }

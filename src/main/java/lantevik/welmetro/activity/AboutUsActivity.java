@@ -60,7 +60,7 @@ public class AboutUsActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_about_us;
     }
 

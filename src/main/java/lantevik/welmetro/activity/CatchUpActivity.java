@@ -121,7 +121,7 @@ public class CatchUpActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_catch_up;
     }
 

@@ -58,7 +58,7 @@ public class CatchUpEpgActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_catch_up_epg;
     }
 

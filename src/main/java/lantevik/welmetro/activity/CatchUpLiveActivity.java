@@ -128,7 +128,7 @@ public class CatchUpLiveActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         // This reuses the catch-up category layout, so that layout must provide rv, fl_empty and
         // tv_page_title.
         return R.layout.activity_catch_up;

@@ -167,7 +167,7 @@ public class CategoriesActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_categories;
     }
 

@@ -57,7 +57,7 @@ public class DataSyncActivity extends ActivityHost {
     public View stepSeriesView;
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_data_sync;
     }
 

@@ -94,7 +94,7 @@ public class DetailsMovieActivity extends ActivityHost {
     public int placeholderRes;
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_details_movie;
     }
 

@@ -108,7 +108,7 @@ public class DetailsSeriesActivity extends ActivityHost {
     public boolean taskScheduled = false;
 
     @Override
-    public int z() {
+    public int getLayoutRes() {
         return R.layout.activity_details_series;
     }
 

@@ -46,7 +46,7 @@ public class DialogActivity extends ActivityHost {
     public static final int defaultFlag = 0;
 
     @Override
-    public int z() {
+    public int getLayoutRes() {
         return R.layout.activity_launcher;
     }
 

@@ -68,7 +68,7 @@ public class DownloadActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_download;
     }
 

@@ -88,7 +88,7 @@ public class EPGOneActivity extends ActivityHost {
     public ExecutorService executor;
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_epg_one;
     }
 

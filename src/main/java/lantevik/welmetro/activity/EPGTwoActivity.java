@@ -303,7 +303,7 @@ public class EPGTwoActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_epg_two;
     }
 

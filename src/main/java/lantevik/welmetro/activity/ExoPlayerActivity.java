@@ -1210,7 +1210,7 @@ public class ExoPlayerActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_player_exoplayer;
     }
 }

@@ -540,7 +540,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_player_live;
     }
 

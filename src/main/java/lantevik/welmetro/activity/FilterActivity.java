@@ -73,7 +73,7 @@ public class FilterActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_filter;
     }
 

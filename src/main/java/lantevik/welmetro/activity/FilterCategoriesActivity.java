@@ -59,7 +59,7 @@ public class FilterCategoriesActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_filter_categories;
     }
 

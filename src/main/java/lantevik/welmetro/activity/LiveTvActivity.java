@@ -114,7 +114,7 @@ public class LiveTvActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_list;
     }
 

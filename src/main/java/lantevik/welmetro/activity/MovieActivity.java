@@ -113,7 +113,7 @@ public class MovieActivity extends ActivityHost {
     public static final int INITIAL_ZERO = 0;
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_list;
     }
 

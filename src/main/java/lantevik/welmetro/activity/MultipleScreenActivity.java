@@ -313,7 +313,7 @@ public class MultipleScreenActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_multiple_screen;
     }
 

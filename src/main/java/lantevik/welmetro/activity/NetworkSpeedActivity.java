@@ -75,7 +75,7 @@ public class NetworkSpeedActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_network_speed;
     }
 

@@ -19,7 +19,7 @@ public class NotificationsActivity extends ActivityHost {
     }
 
     @Override
-    public int z() {
+    public int getLayoutRes() {
         return R.layout.activity_notifications;
     }
 }

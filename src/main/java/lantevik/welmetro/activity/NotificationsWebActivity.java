@@ -28,7 +28,7 @@ public class NotificationsWebActivity extends ActivityHost {
     }
 
     @Override
-    public int z() {
+    public int getLayoutRes() {
         return R.layout.activity_notifications_web;
     }
 }

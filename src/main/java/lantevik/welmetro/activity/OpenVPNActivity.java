@@ -102,7 +102,7 @@ public class OpenVPNActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_open_vpn;
     }
 

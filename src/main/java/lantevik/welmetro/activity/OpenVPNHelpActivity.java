@@ -25,7 +25,7 @@ public class OpenVPNHelpActivity extends ActivityHost {
     }
 
     @Override
-    public int z() {
+    public int getLayoutRes() {
         return R.layout.activity_open_vpn_help;
     }
 }

@@ -61,7 +61,7 @@ public class OpenVPNProfileActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_open_vpn_profiles;
     }
 

@@ -42,7 +42,7 @@ public class ProfileActivity extends ActivityHost {
     public TextView activeNoneView;
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_profile;
     }
 

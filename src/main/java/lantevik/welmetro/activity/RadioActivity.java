@@ -101,7 +101,7 @@ public class RadioActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_radio;
     }
 

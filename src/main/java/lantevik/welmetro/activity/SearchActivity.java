@@ -52,7 +52,7 @@ public class SearchActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_search;
     }
 

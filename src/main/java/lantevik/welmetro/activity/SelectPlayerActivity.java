@@ -57,7 +57,7 @@ public class SelectPlayerActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_select_player;
     }
 

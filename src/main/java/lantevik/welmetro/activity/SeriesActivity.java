@@ -108,7 +108,7 @@ public class SeriesActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_list;
     }
 

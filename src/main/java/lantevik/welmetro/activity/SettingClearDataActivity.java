@@ -31,7 +31,7 @@ public class SettingClearDataActivity extends ActivityHost {
     }
 
     @Override
-    public int z() {
+    public int getLayoutRes() {
         return R.layout.activity_setting_clear_data;
     }
 

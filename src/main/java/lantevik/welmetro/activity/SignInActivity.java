@@ -58,7 +58,7 @@ public class SignInActivity extends ActivityHost {
     public boolean activationEnabled = true;
     public boolean isActivationMode;
     
-    @Override public final int z() { return R.layout.activity_sign_in; }
+    @Override public final int getLayoutRes() { return R.layout.activity_sign_in; }
     
     /**
      * Applies the activation-code layout. When the code panel is shown, the action rows are hidden

@@ -44,7 +44,7 @@ public class UsersListActivity extends ActivityHost {
     
     public RecyclerView recyclerView;
     
-    @Override public final int z() { return R.layout.activity_users_list; }
+    @Override public final int getLayoutRes() { return R.layout.activity_users_list; }
     
     /**
      * Expects users to be non-null, as set in onCreate. On TV boxes, focus moves to the list so

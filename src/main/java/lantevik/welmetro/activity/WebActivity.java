@@ -36,7 +36,7 @@ public class WebActivity extends ActivityHost {
     
     public WebView webView;
     
-    @Override public final int z() { return R.layout.activity_web; }
+    @Override public final int getLayoutRes() { return R.layout.activity_web; }
     
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ public class YouTubePlayerActivity extends ActivityHost {
 
     public YouTubePlayerView playerView;
 
-    @Override public final int z() { return R.layout.activity_youtube_player; }
+    @Override public final int getLayoutRes() { return R.layout.activity_youtube_player; }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -66,13 +66,13 @@ public class ChristmasActivity extends ActivityHost {
     public static final int DEFAULT_VALUE = 0 ;
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_themes_christmas;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Landscape is requested before super.onCreate. The layout from z() must be in place once
+        // Landscape is requested before super.onCreate. The layout from getLayoutRes() must be in place once
         // super.onCreate returns, because every findViewById below depends on it.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);

@@ -71,7 +71,7 @@ public class GlossyActivity extends ActivityHost {
     public ProgressDialog progressDialog;
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_themes_glossy;
     }
 

@@ -55,7 +55,7 @@ public class HalloweenActivity extends ActivityHost {
     public ProgressDialog progressDialog;
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_themes_halloween;
     }
 

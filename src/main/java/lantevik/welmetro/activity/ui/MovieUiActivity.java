@@ -83,7 +83,7 @@ public class MovieUiActivity extends ActivityHost {
     public ProgressDialog progressDialog;
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_themes_movie_ui;
     }
 

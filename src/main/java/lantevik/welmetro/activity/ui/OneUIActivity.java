@@ -53,7 +53,7 @@ public class OneUIActivity extends ActivityHost {
     public ProgressDialog progressDialog;
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_themes_one_ui;
     }
 

@@ -60,7 +60,7 @@ public class PlayBoxActivity extends ActivityHost implements View.OnClickListene
     public ProgressDialog progressDialog;
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_themes_playbox;
     }
 

@@ -392,7 +392,7 @@ public class SportsActivity extends ActivityHost {
     }
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_themes_sports;
     }
 }

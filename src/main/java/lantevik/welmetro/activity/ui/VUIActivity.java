@@ -54,7 +54,7 @@ public class VUIActivity extends ActivityHost {
     public ProgressDialog progressDialog;
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_themes_vui;
     }
 

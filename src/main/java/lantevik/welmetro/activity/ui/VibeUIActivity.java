@@ -33,7 +33,7 @@ public class VibeUIActivity extends ActivityHost {
     public View[] tabs;
 
     @Override
-    public final int z() {
+    public final int getLayoutRes() {
         return R.layout.activity_themes_vibeui;
     }
 
