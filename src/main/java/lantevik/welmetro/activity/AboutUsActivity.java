@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -56,7 +56,7 @@ public class AboutUsActivity extends ActivityHost {
 
         ((TextView) findViewById(R.id.tv_version)).setText("1.0.0");
 
-        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 1));
     }
 
     @Override

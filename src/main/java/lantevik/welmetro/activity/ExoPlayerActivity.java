@@ -31,7 +31,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.rtsp.RtspMediaSource;
@@ -977,7 +977,7 @@ public class ExoPlayerActivity extends ActivityHost {
             routeButton.setVisibility(View.GONE);
         }
 
-        r0_2 backCallback = new r0_2(this, 2);
+        ScreenBackCallback backCallback = new ScreenBackCallback(this, 2);
         getOnBackPressedDispatcher().addCallback(this, backCallback);
         if (isTvBox) {
             findViewById(R.id.back_player).setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.lifecycle.Lifecycle;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.dash.DashMediaSource;
@@ -535,7 +535,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode();
         }
 
-        r0_2 callback = new r0_2(this, 3);
+        ScreenBackCallback callback = new ScreenBackCallback(this, 3);
         getOnBackPressedDispatcher().addCallback(this, callback);
     }
 

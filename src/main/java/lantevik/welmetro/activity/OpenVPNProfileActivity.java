@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -95,7 +95,7 @@ public class OpenVPNProfileActivity extends ActivityHost {
         adapter = new EpgAdapter(profiles, new DownloadListener(15, this), 1);
         recyclerView.setAdapter(adapter);
 
-        r0_2 onBackPressedCallback = new r0_2(this, 7);
+        ScreenBackCallback onBackPressedCallback = new ScreenBackCallback(this, 7);
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
         findViewById(R.id.btn_add_profile).setOnClickListener(new ClickActionListener(19, this));

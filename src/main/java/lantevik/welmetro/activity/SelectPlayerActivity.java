@@ -155,7 +155,7 @@ public class SelectPlayerActivity extends ActivityHost {
             listRecyclerView.requestFocus();
         }
 
-        androidx.fragment.app.r0_2 callback = new androidx.fragment.app.r0_2(this, 9);
+        androidx.fragment.app.ScreenBackCallback callback = new androidx.fragment.app.ScreenBackCallback(this, 9);
         getOnBackPressedDispatcher().addCallback(this, callback);
     }
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.IconView;
 import androidx.nemosofts.material.ProgressDialog;
@@ -211,7 +211,7 @@ public class SignInActivity extends ActivityHost {
         adapter.selectedPosition = 0;
         adapter.notifyDataSetChanged();
         
-        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 10));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 10));
     }
     
     /**

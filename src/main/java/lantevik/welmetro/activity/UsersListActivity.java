@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -83,7 +83,7 @@ public class UsersListActivity extends ActivityHost {
         
         new ActivityLoadTask(this, 7).execute();
     
-        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 11));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 11));
     }
     
     /**

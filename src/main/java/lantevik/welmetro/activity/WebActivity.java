@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ClickActionListener;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -77,7 +77,7 @@ public class WebActivity extends ActivityHost {
         if (url != null) webView.loadUrl(url);
         if (DeviceUtils.isTvBox(this)) webView.requestFocus();
     
-        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 12));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 12));
     }
     
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 
 import androidx.activity.EdgeToEdge;
@@ -68,7 +68,7 @@ public class YouTubePlayerActivity extends ActivityHost {
         if (!playerView.getEnableAutomaticInitialization()) {
             playerView.initialize(listener, true, options);
             // The back-press callback is registered only on this path, where initialization ran.
-            getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 13));
+            getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 13));
             return;
         }
         ErrorUtils.fail("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");

@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
@@ -175,7 +175,7 @@ public class BlackPantherActivity extends ActivityHost {
         }
 
         dialogHandler.postDelayed(new CallbackRunnable(2, this), 600L);
-        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 14));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 14));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.select_live).requestFocus();
         }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.ShimmerEffects;
@@ -203,7 +203,7 @@ public class ChristmasActivity extends ActivityHost {
         DeviceUtils.isTvBox(this);
         // The callback is bound to this activity's lifecycle, so it is dropped when the activity
         // is destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 15));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 15));
 
         // On TV boxes the live tile takes focus so that D-pad navigation has a starting point.
         if (DeviceUtils.isTvBox(this)){

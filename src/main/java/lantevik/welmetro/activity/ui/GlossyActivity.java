@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
@@ -261,7 +261,7 @@ public class GlossyActivity extends ActivityHost {
             ((TextView) findViewById(R.id.tv_exp_date)).setText(expDateStr);
         }
 
-        r0_2 callback = new r0_2(this, 16);
+        ScreenBackCallback callback = new ScreenBackCallback(this, 16);
         getOnBackPressedDispatcher().addCallback(this, callback);
 
         // On TV boxes, focus the live TV card.

@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
@@ -176,7 +176,7 @@ public class HalloweenActivity extends ActivityHost {
         }
 
         dialogHandler.postDelayed(new CallbackRunnable(4, this), 600L);
-        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 17));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 17));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.select_live).requestFocus();
         }

@@ -26,7 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
@@ -164,7 +164,7 @@ public class MovieUiActivity extends ActivityHost {
             listRunnable.run();
         }
 
-        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 18));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 18));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.select_live).requestFocus();
         }

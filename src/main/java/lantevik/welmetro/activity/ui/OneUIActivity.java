@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
@@ -137,7 +137,7 @@ public class OneUIActivity extends ActivityHost {
         }
 
         dialogHandler.postDelayed(new CallbackRunnable(5, this), 600L);
-        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 19));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 19));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.select_live).requestFocus();
         }

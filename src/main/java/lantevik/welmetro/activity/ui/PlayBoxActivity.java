@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
@@ -104,7 +104,7 @@ public class PlayBoxActivity extends ActivityHost implements View.OnClickListene
         }
 
         dialogHandler.postDelayed(new CallbackRunnable(6, this), 600);
-        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 20));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 20));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.select_live).requestFocus();
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
@@ -176,7 +176,7 @@ public class RamadanActivity extends ActivityHost {
         }
 
         dialogHandler.postDelayed(new CallbackRunnable(7, this), 600);
-        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 21));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 21));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.select_live).requestFocus();
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.ShimmerEffects;
@@ -228,7 +228,7 @@ public class SportsActivity extends ActivityHost {
         // This callback runs 600 ms after creation on the main thread.
         dialogHandler.postDelayed(new CallbackRunnable(8,this), 600);
         DeviceUtils.isTvBox(this);
-        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 22));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 22));
 
         // On a TV box the first tile takes focus, so D-pad navigation has a starting point.
         if(DeviceUtils.isTvBox(this)){

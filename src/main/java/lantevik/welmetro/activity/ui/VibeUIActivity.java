@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.nemosofts.ActivityHost;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.viewpager.widget.ViewPager;
@@ -66,7 +66,7 @@ public class VibeUIActivity extends ActivityHost {
         findViewById(R.id.iv_menu).setOnClickListener(new MenuClickListener(this, 3));
         selectTab(viewPager.getCurrentItem());
 
-        getOnBackPressedDispatcher().addCallback(this, new r0_2(this, 24));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 24));
         if (DeviceUtils.isTvBox(this)) {
             tabs[0].requestFocus();
         }

@@ -14,12 +14,12 @@ import lantevik.welmetro.activity.WebActivity;
 /**
  * The back callback of each screen; the case picks the screen.
  */
-public final class r0_2 extends OnBackPressedCallback {
+public final class ScreenBackCallback extends OnBackPressedCallback {
 
     public final int type;
     public final Object target;
 
-    public r0_2(Object target, int type) {
+    public ScreenBackCallback(Object target, int type) {
         super(true);
         this.type = type;
         this.target = target;
