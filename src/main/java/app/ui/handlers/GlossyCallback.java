@@ -86,7 +86,7 @@ public final class GlossyCallback implements ListResultListener, LoginCallback {
                         activity.liveTvProgress.setProgress(activity.liveProgressValue);
                         // Ticker mode 0 advances the live bar without per-tick date writes, and
                         // date_tv is stored once on the next line.
-                        activity.liveHandler.postDelayed(new ProgressRunnable2(activity, 0), 10);
+                        activity.liveHandler.postDelayed(new GlossyProgressRunnable(activity, 0), 10);
                         activity.prefs.saveTimestamp("date_tv");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_tv"), "date_tv", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
@@ -110,7 +110,7 @@ public final class GlossyCallback implements ListResultListener, LoginCallback {
                     GlossyActivity.dismissProgressDialog(activity);
                     if (result.equals("1")) {
                         // Ticker mode 4 is the series bar without per-tick date writes.
-                        activity.serialsHandler.postDelayed(new ProgressRunnable2(activity, 4), 10);
+                        activity.serialsHandler.postDelayed(new GlossyProgressRunnable(activity, 4), 10);
                         activity.prefs.saveTimestamp("date_series");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_series"), "date_series", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
@@ -131,8 +131,8 @@ public final class GlossyCallback implements ListResultListener, LoginCallback {
                     GlossyActivity.dismissProgressDialog(activity);
                     if (result.equals("1")){
                         // Every mode other than 0 and 2 lands here. Ticker mode 5 falls to
-                        // ProgressRunnable2's default branch, the movie bar without date writes.
-                        activity.movieHandler.postDelayed(new ProgressRunnable2(activity, 5), 10);
+                        // GlossyProgressRunnable's default branch, the movie bar without date writes.
+                        activity.movieHandler.postDelayed(new GlossyProgressRunnable(activity, 5), 10);
                         activity.prefs.saveTimestamp("date_movies");
                         activity.updateAutoRenewUi(b_2.g(activity.prefs, "date_movies"), "date_movies", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();

@@ -36,7 +36,7 @@ public final class MovieUiClickListener implements View.OnClickListener {
         MovieUiActivity movieUiActivity = this.activity;
         switch (i) {
             case 0:
-                // ProgressRunnable3 writes "date_series" while a series load runs. While it is
+                // SportsProgressRunnable writes "date_series" while a series load runs. While it is
                 // still empty, the tap starts a load instead of opening the series screen.
                 if (movieUiActivity.store.getPrefValue("date_series").isEmpty()) {
                     movieUiActivity.loadSeries();

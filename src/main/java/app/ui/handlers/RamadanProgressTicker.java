@@ -8,7 +8,7 @@ import io.ktor.network.sockets.b_2;
 import lantevik.welmetro.activity.ui.RamadanActivity;
 
 /**
- * Self-rescheduling ticker for RamadanActivity. Its numbering is not ProgressRunnable2's: 0 is
+ * Self-rescheduling ticker for RamadanActivity. Its numbering is not GlossyProgressRunnable's: 0 is
  * movies, 1 is live, 2 is live with date writes, 3 is movies with date writes, 4 is series with
  * date writes, and the default is series.
  */

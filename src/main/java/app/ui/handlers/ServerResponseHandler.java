@@ -44,11 +44,11 @@ public final class ServerResponseHandler implements ListResultListener, LoginCal
                 if (!activity.isFinishing()) {
                     BlackPantherActivity.dismissProgress(activity);
                     // On success the bar continues from the current progress through a
-                    // ProgressRunnable stepping every 10 ms. Saving the timestamp marks the
+                    // BlackPantherProgressRunnable stepping every 10 ms. Saving the timestamp marks the
                     // section as downloaded.
                     if (result.equals("1")) {
                         activity.liveProgressBar.setProgress(activity.liveProgress);
-                        activity.liveHandler.postDelayed(new ProgressRunnable(activity, 0), 10L);
+                        activity.liveHandler.postDelayed(new BlackPantherProgressRunnable(activity, 0), 10L);
                         activity.appStore.saveTimestamp("date_tv");
                         activity.setDateState(b_2.g(activity.appStore, "date_tv"), "date_tv", Boolean.FALSE);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
@@ -72,7 +72,7 @@ public final class ServerResponseHandler implements ListResultListener, LoginCal
                 if (!activity.isFinishing()) {
                     BlackPantherActivity.dismissProgress(activity);
                     if (result.equals("1")) {
-                        activity.seriesHandler.postDelayed(new ProgressRunnable(activity, 4), 10L);
+                        activity.seriesHandler.postDelayed(new BlackPantherProgressRunnable(activity, 4), 10L);
                         activity.appStore.saveTimestamp("date_series");
                         activity.setDateState(b_2.g(activity.appStore, "date_series"), "date_series", Boolean.FALSE);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
@@ -94,7 +94,7 @@ public final class ServerResponseHandler implements ListResultListener, LoginCal
                 if (!activity.isFinishing()) {
                     BlackPantherActivity.dismissProgress(activity);
                     if (result.equals("1")) {
-                        activity.movieHandler.postDelayed(new ProgressRunnable(activity, 5), 10L);
+                        activity.movieHandler.postDelayed(new BlackPantherProgressRunnable(activity, 5), 10L);
                         activity.appStore.saveTimestamp("date_movies");
                         activity.setDateState(b_2.g(activity.appStore, "date_movies"), "date_movies", Boolean.FALSE);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();

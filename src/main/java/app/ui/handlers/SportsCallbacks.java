@@ -67,7 +67,7 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
                     // On success the progress animation continues from the current counter. The
                     // date pref is also stamped, so later taps offer a reset instead of a fresh
                     // load.
-                    sportsActivity.movieHandler.postDelayed(new ProgressRunnable3(sportsActivity, 0), 10L);
+                    sportsActivity.movieHandler.postDelayed(new SportsProgressRunnable(sportsActivity, 0), 10L);
                     sportsActivity.settingsManager.saveTimestamp("date_movies");
                     sportsActivity.updateAutoRenewState(b_2.g(sportsActivity.settingsManager, "date_movies"), "date_movies", Boolean.FALSE);
                     Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
@@ -93,7 +93,7 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
                     SportsActivity.dismissProgressDialog(sportsActivity);
                     if (str.equals("1")) {
                         sportsActivity.liveProgressBar.setProgress(sportsActivity.liveProgressCount);
-                        sportsActivity.liveHandler.postDelayed(new ProgressRunnable3(sportsActivity, 1), 10L);
+                        sportsActivity.liveHandler.postDelayed(new SportsProgressRunnable(sportsActivity, 1), 10L);
                         sportsActivity.settingsManager.saveTimestamp("date_tv");
                         sportsActivity.updateAutoRenewState(b_2.g(sportsActivity.settingsManager, "date_tv"), "date_tv", Boolean.FALSE);
                         Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
@@ -119,7 +119,7 @@ public final class SportsCallbacks implements ListResultListener, ListListener, 
                 }
                 SportsActivity.dismissProgressDialog(sportsActivity);
                 if (str.equals("1")) {
-                    sportsActivity.serialsHandler.postDelayed(new ProgressRunnable3(sportsActivity, 5), 10L);
+                    sportsActivity.serialsHandler.postDelayed(new SportsProgressRunnable(sportsActivity, 5), 10L);
                     sportsActivity.settingsManager.saveTimestamp("date_series");
                     sportsActivity.updateAutoRenewState(b_2.g(sportsActivity.settingsManager, "date_series"), "date_series", Boolean.FALSE);
                     Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();

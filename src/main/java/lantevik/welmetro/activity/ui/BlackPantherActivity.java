@@ -7,7 +7,7 @@ import app.ui.handlers.BlackPantherCallbacks;
 import app.ui.handlers.ServerResponseHandler;
 import app.ui.handlers.BlackPantherClickListener;
 import app.ui.handlers.BlackPantherLongClickListener;
-import app.ui.handlers.ProgressRunnable;
+import app.ui.handlers.BlackPantherProgressRunnable;
 import app.welmetro.callbacks.DispatchCallbacks;
 import app.session.AppStore;
 import tasks.LiveTvTask;
@@ -147,7 +147,7 @@ public class BlackPantherActivity extends ActivityHost {
                 findViewById(R.id.vw_live_epg).setVisibility(View.VISIBLE);
                 findViewById(R.id.vw_catch_up).setVisibility(View.VISIBLE);
                 findViewById(R.id.vw_multiple_screen).setVisibility(View.VISIBLE);
-                liveHandler.postDelayed(new ProgressRunnable(this, 1), 10L);
+                liveHandler.postDelayed(new BlackPantherProgressRunnable(this, 1), 10L);
             } catch (Exception ignore) {
             }
         }
@@ -158,7 +158,7 @@ public class BlackPantherActivity extends ActivityHost {
                 movieProgress = 0;
                 movieProgressBar.setProgress(0);
                 findViewById(R.id.vw_movie).setVisibility(View.VISIBLE);
-                movieHandler.postDelayed(new ProgressRunnable(this, 2), 10L);
+                movieHandler.postDelayed(new BlackPantherProgressRunnable(this, 2), 10L);
             } catch (Exception ignore) {
             }
         }
@@ -169,7 +169,7 @@ public class BlackPantherActivity extends ActivityHost {
                 seriesProgress = 0;
                 seriesProgressBar.setProgress(0);
                 findViewById(R.id.vw_serials).setVisibility(View.VISIBLE);
-                seriesHandler.postDelayed(new ProgressRunnable(this, 3), 10L);
+                seriesHandler.postDelayed(new BlackPantherProgressRunnable(this, 3), 10L);
             } catch (Exception ignore) {
             }
         }

@@ -8,7 +8,7 @@ import app.ui.handlers.GlossyCallback;
 import app.ui.handlers.GlossyClickListener;
 import app.ui.handlers.GlossyLongClickListener;
 import app.welmetro.callbacks.DispatchCallbacks;
-import app.ui.handlers.ProgressRunnable2;
+import app.ui.handlers.GlossyProgressRunnable;
 import app.session.AppStore;
 import tasks.LiveTvTask;
 import app.tasks.LoadTask;
@@ -213,7 +213,7 @@ public class GlossyActivity extends ActivityHost {
                 findViewById(R.id.vw_live_epg).setVisibility(View.VISIBLE);
                 findViewById(R.id.vw_catch_up).setVisibility(View.VISIBLE);
                 findViewById(R.id.vw_multiple_screen).setVisibility(View.VISIBLE);
-                liveHandler.postDelayed(new ProgressRunnable2(this, 1), 10L);
+                liveHandler.postDelayed(new GlossyProgressRunnable(this, 1), 10L);
             } catch (Exception e) {
                 // ignore
             }
@@ -227,7 +227,7 @@ public class GlossyActivity extends ActivityHost {
                 movieProgressValue = 0;
                 moviesProgress.setProgress(movieProgressValue);
                 findViewById(R.id.vw_movie).setVisibility(View.VISIBLE);
-                movieHandler.postDelayed(new ProgressRunnable2(this, 2), 10L);
+                movieHandler.postDelayed(new GlossyProgressRunnable(this, 2), 10L);
             } catch (Exception e) {
                 // ignore
             }
@@ -241,7 +241,7 @@ public class GlossyActivity extends ActivityHost {
                 serialsProgressValue = 0;
                 serialsProgress.setProgress(serialsProgressValue);
                 findViewById(R.id.vw_serials).setVisibility(View.VISIBLE);
-                serialsHandler.postDelayed(new ProgressRunnable2(this, 3), 10L);
+                serialsHandler.postDelayed(new GlossyProgressRunnable(this, 3), 10L);
             } catch (Exception e) {
                 // ignore
             }

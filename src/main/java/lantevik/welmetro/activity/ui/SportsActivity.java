@@ -30,7 +30,7 @@ import androidx.activity.EdgeToEdge;
 
 import app.ui.handlers.ActivityLoadTask;
 import app.welmetro.callbacks.DispatchCallbacks;
-import app.ui.handlers.ProgressRunnable3;
+import app.ui.handlers.SportsProgressRunnable;
 import app.ui.handlers.SportsActions;
 import app.ui.handlers.SportsCallbacks;
 import app.ui.handlers.SportsClickListener;
@@ -185,7 +185,7 @@ public class SportsActivity extends ActivityHost {
                 findViewById(R.id.vw_live_epg).setVisibility(View.VISIBLE);
                 findViewById(R.id.vw_catch_up).setVisibility(View.VISIBLE);
                 findViewById(R.id.vw_multiple_screen).setVisibility(View.VISIBLE);
-                liveHandler.postDelayed(new ProgressRunnable3(this, 2),10);
+                liveHandler.postDelayed(new SportsProgressRunnable(this, 2),10);
             } catch (Exception ignore){
             }
         }
@@ -196,7 +196,7 @@ public class SportsActivity extends ActivityHost {
                 movieProgressCount = 0;
                 movieProgressBar.setProgress(0);
                 findViewById(R.id.vw_movie).setVisibility(View.VISIBLE);
-                movieHandler.postDelayed(new ProgressRunnable3(this, 3),10);
+                movieHandler.postDelayed(new SportsProgressRunnable(this, 3),10);
             } catch (Exception ignore){
             }
         }
@@ -207,7 +207,7 @@ public class SportsActivity extends ActivityHost {
                 serialsProgressCount = 0;
                 serialsProgressBar.setProgress(0);
                 findViewById(R.id.vw_serials).setVisibility(View.VISIBLE);
-                serialsHandler.postDelayed(new ProgressRunnable3(this, 4),10);
+                serialsHandler.postDelayed(new SportsProgressRunnable(this, 4),10);
             } catch (Exception ignore){
             }
         }

@@ -11,11 +11,11 @@ import lantevik.welmetro.activity.ui.SportsActivity;
  * Actions 0 and 3 drive the movie bar, 1 and 2 the live bar, and 4 or any other value the serials
  * bar. Actions 2, 3 and 4 also stamp that section's date key on every tick.
  */
-public final class ProgressRunnable3 implements Runnable {
+public final class SportsProgressRunnable implements Runnable {
     public final int action;
     public final SportsActivity activity;
 
-    public ProgressRunnable3(SportsActivity sportsActivity, int i) {
+    public SportsProgressRunnable(SportsActivity sportsActivity, int i) {
         this.action = i;
         this.activity = sportsActivity;
     }

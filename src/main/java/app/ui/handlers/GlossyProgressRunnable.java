@@ -12,11 +12,11 @@ import lantevik.welmetro.activity.ui.GlossyActivity;
  * the default drive movies, and modes 3 and 4 drive series. Only modes 1 to 3 also rewrite the
  * stored date on each tick.
  */
-public final class ProgressRunnable2 implements Runnable {
+public final class GlossyProgressRunnable implements Runnable {
     public final int mode;
     public final GlossyActivity activity;
 
-    public ProgressRunnable2(GlossyActivity activity, int mode) {
+    public GlossyProgressRunnable(GlossyActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }

@@ -8,7 +8,7 @@ import io.ktor.network.sockets.b_2;
 import lantevik.welmetro.activity.ui.BlackPantherActivity;
 
 // Advances a progress bar one step every 10 ms and hides its section at 99
-public final class ProgressRunnable implements Runnable {
+public final class BlackPantherProgressRunnable implements Runnable {
     /**
      * Index picks the bar: 0 and 1 live TV, 3 and 4 series, 2 and any other value movies. 1, 2 and
      * 3 also save the section's timestamp on every step.
@@ -16,7 +16,7 @@ public final class ProgressRunnable implements Runnable {
     public final int index;
     public final BlackPantherActivity activity;
 
-    public ProgressRunnable(BlackPantherActivity activity, int index) {
+    public BlackPantherProgressRunnable(BlackPantherActivity activity, int index) {
         this.index = index;
         this.activity = activity;
     }
