@@ -199,7 +199,7 @@ public final class MultiRowAdapter extends RecyclerView.Adapter {
         switch (mode) {
             case 0:
                 view = FragmentTags.inflate(parent, R.layout.row_list_live, parent, false);
-                return new MovieViewHolder3(view);
+                return new LiveCardViewHolder(view);
 
             case 1:
                 view = FragmentTags.inflate(parent, R.layout.row_tab_epg_full, parent, false);
@@ -251,7 +251,7 @@ public final class MultiRowAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         switch (mode) {
             case 0:
-                MovieViewHolder3 liveHolder = (MovieViewHolder3) holder;
+                LiveCardViewHolder liveHolder = (LiveCardViewHolder) holder;
                 LiveStream live = (LiveStream) items.get(position);
                 // An empty name hides the title view instead of showing blank text.
                 if (live.name.isEmpty()) {
@@ -482,7 +482,7 @@ public final class MultiRowAdapter extends RecyclerView.Adapter {
             case 0:
                 // Each image view must be non-null before it is handed to a loader; a missing one
                 // is reported instead.
-                MovieViewHolder3 liveHolder = (MovieViewHolder3) holder;
+                LiveCardViewHolder liveHolder = (LiveCardViewHolder) holder;
                 super.onViewRecycled(liveHolder);
                 Picasso loader1 = getImageLoader((Context) payload);
                 if (liveHolder.thumbImage != null) {

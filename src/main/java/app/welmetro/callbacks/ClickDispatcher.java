@@ -40,7 +40,7 @@ import app.adapter.MovieHolder;
 import app.adapter.MovieListAdapter;
 import app.adapter.MovieViewHolder;
 import app.adapter.MovieViewHolder2;
-import app.adapter.MovieViewHolder3;
+import app.adapter.LiveCardViewHolder;
 import app.adapter.MultiRowAdapter;
 import app.adapter.MultiTypeAdapter;
 import app.adapter.OnCategorySelectListener;
@@ -240,7 +240,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 MultiRowAdapter adapter = (MultiRowAdapter) target;
-                MovieViewHolder3 holder = (MovieViewHolder3) extra;
+                LiveCardViewHolder holder = (LiveCardViewHolder) extra;
                 OnPositionSelectListener listener = (OnPositionSelectListener) adapter.listener;
                 LiveStream items = (LiveStream) adapter.items.get(holder.getBindingAdapterPosition());
                 listener.onItemSelected( holder.getBindingAdapterPosition());

@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.overcast.player.R;
 
 /**
- * Movie card views: card, images, title and star row. findViewById gives null for any id missing
+ * Live card views: card, images, title and star row. findViewById gives null for any id missing
  * from the inflated layout.
  */
-public final class MovieViewHolder3 extends RecyclerView.ViewHolder {
+public final class LiveCardViewHolder extends RecyclerView.ViewHolder {
     public final View card;
     public final ImageView movieImage;
     public final ImageView thumbImage;
     public final TextView titleText;
     public final LinearLayout starLayout;
 
-    public MovieViewHolder3(View view) {
+    public LiveCardViewHolder(View view) {
         super(view);
 
         card = view.findViewById(R.id.fd_movie_card);
