@@ -243,7 +243,7 @@ public final class MultiRowAdapter extends RecyclerView.Adapter {
 
             default:
                 view = FragmentTags.inflate(parent, R.layout.row_list_movie, parent, false);
-                return new MovieViewHolder2(view);
+                return new MovieRowViewHolder(view);
         }
     }
 
@@ -433,7 +433,7 @@ public final class MultiRowAdapter extends RecyclerView.Adapter {
                 break;
 
             default:
-                MovieViewHolder2 seriesHolder = (MovieViewHolder2) holder;
+                MovieRowViewHolder seriesHolder = (MovieRowViewHolder) holder;
                 FavoriteItem series = (FavoriteItem) items.get(position);
 
                 seriesHolder.titleView.setVisibility(Boolean.TRUE.equals((Boolean) payload) ?

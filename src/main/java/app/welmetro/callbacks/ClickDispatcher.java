@@ -39,7 +39,7 @@ import app.adapter.MovieCardViewHolder;
 import app.adapter.MovieHolder;
 import app.adapter.MovieListAdapter;
 import app.adapter.MovieViewHolder;
-import app.adapter.MovieViewHolder2;
+import app.adapter.MovieRowViewHolder;
 import app.adapter.LiveCardViewHolder;
 import app.adapter.MultiRowAdapter;
 import app.adapter.MultiTypeAdapter;
@@ -498,7 +498,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 18: {
                 MultiRowAdapter adapter = (MultiRowAdapter) target;
-                MovieViewHolder2 holder = (MovieViewHolder2) extra;
+                MovieRowViewHolder holder = (MovieRowViewHolder) extra;
                 OnItemSelectedListener listener =(OnItemSelectedListener) adapter.listener;
                 FavoriteItem items = (FavoriteItem) adapter.items.get(holder.getBindingAdapterPosition());
                 listener.onItemSelected(holder.getBindingAdapterPosition());

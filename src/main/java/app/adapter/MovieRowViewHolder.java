@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the poster, title, rating text, star row and card container of one movie tile, found once
  * per holder.
  */
-public final class MovieViewHolder2 extends RecyclerView.ViewHolder {
+public final class MovieRowViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout starLayout;
     public final PosterImageView poster;
     public final TextView ratingView;
     public final TextView titleView;
     public final View card;
 
-    public MovieViewHolder2(@NonNull View itemView) {
+    public MovieRowViewHolder(@NonNull View itemView) {
         super(itemView);
         starLayout = itemView.findViewById(R.id.ll_card_star);
         card = itemView.findViewById(R.id.fd_movie_card);
