@@ -148,7 +148,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // the type created here.
         switch (this.viewType) {
             case 0:
-                return new LiveChannelViewHolder2(FragmentTags.inflate(viewGroup, R.layout.row_epg_live_list, viewGroup, false));
+                return new EpgLiveViewHolder(FragmentTags.inflate(viewGroup, R.layout.row_epg_live_list, viewGroup, false));
             case 1:
                 LiveChannelHolder viewHolder = new LiveChannelHolder(FragmentTags.inflate(viewGroup, R.layout.row_player_live, viewGroup, false));
                 // Views are looked up once per holder, so binding never repeats findViewById.
@@ -171,7 +171,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 5:
                 return new DnsViewHolder(FragmentTags.inflate(viewGroup, R.layout.row_dns_list, viewGroup, false));
             case 6:
-                return new SeasonViewHolder2(FragmentTags.inflate(viewGroup, R.layout.row_tab_epg, viewGroup, false));
+                return new EpgTabViewHolder(FragmentTags.inflate(viewGroup, R.layout.row_tab_epg, viewGroup, false));
             default:
                 return new UserViewHolder(FragmentTags.inflate(viewGroup, R.layout.row_users_profile, viewGroup, false));
         }
@@ -183,7 +183,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // mismatch throws ClassCastException, and position must be below getItemCount.
         switch (this.viewType) {
             case 0:
-                LiveChannelViewHolder2 epgLiveHolder = (LiveChannelViewHolder2) holder;
+                EpgLiveViewHolder epgLiveHolder = (EpgLiveViewHolder) holder;
                 Context epgContext = (Context) this.context;
                 LiveStream epgChannel = (LiveStream) ((List<?>) this.items).get(position);
                 try {
@@ -388,7 +388,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 llAdd.setOnClickListener(new ClickDispatcher(19, this, viewHolder));
                 return;
             case 6:
-                SeasonViewHolder2 episodesHolder = (SeasonViewHolder2) holder;
+                EpgTabViewHolder episodesHolder = (EpgTabViewHolder) holder;
                 TextView tVSeasonName = episodesHolder.seasonName;
                 // Upper-cases with the device default locale. A null name throws here.
                 tVSeasonName.setText(((EpgDay) ((List<?>) this.items).get(position)).name.toUpperCase());

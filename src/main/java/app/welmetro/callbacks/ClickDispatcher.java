@@ -30,7 +30,7 @@ import app.adapter.ImageItemViewHolder;
 import app.adapter.IndexedHolder;
 import app.adapter.LiveChannelHolder;
 import app.adapter.LiveChannelViewHolder;
-import app.adapter.LiveChannelViewHolder2;
+import app.adapter.EpgLiveViewHolder;
 import app.adapter.LoginListViewHolder;
 import app.adapter.MovieAdapter;
 import app.adapter.MovieCardAdapter;
@@ -51,7 +51,7 @@ import app.adapter.PosterMovieHolder;
 import app.adapter.RadioAdapter;
 import app.adapter.RadioViewHolder;
 import app.adapter.SeasonViewHolder;
-import app.adapter.SeasonViewHolder2;
+import app.adapter.EpgTabViewHolder;
 import app.adapter.SeriesCardViewHolder;
 import app.legacy.LiveChannelAdapter;
 import model.CatchUpItem;
@@ -248,7 +248,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 6: {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) target;
-                LiveChannelViewHolder2 holder = (LiveChannelViewHolder2) extra;
+                EpgLiveViewHolder holder = (EpgLiveViewHolder) extra;
                 EpgTwoCallbacks epgTwoCallbacks= (EpgTwoCallbacks) adapter.listener;
                 List<LiveStream> items = (List<LiveStream>) adapter.items;
                 LiveStream item = items.get(holder.getBindingAdapterPosition());
@@ -530,7 +530,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 20: {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) target;
-                SeasonViewHolder2 holder = (SeasonViewHolder2) extra;
+                EpgTabViewHolder holder = (EpgTabViewHolder) extra;
                 if (!((EpgDay) ((List) adapter.items).get(holder.getBindingAdapterPosition())).id.equals("0")) {
                     CatchUpEpgHolder catchUpEpgHolder =(CatchUpEpgHolder) adapter.listener;
                     EpgDay items = (EpgDay) ((List) adapter.items).get(holder.getBindingAdapterPosition());

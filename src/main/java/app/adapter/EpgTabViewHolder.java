@@ -11,11 +11,11 @@ import com.overcast.player.R;
 /**
  * Row views of a season entry. An id missing from the inflated layout leaves that field null.
  */
-public final class SeasonViewHolder2 extends RecyclerView.ViewHolder {
+public final class EpgTabViewHolder extends RecyclerView.ViewHolder {
     public final TextView seasonName;
     public final RelativeLayout seasonLayout;
 
-    public SeasonViewHolder2(View view) {
+    public EpgTabViewHolder(View view) {
         super(view);
         seasonName = view.findViewById(R.id.tv_season_name);
         seasonLayout = view.findViewById(R.id.rl_season);

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the logo, name, live indicator and container of an EPG live-channel row. Each id is looked
  * up once, when the holder is made.
  */
-public final class LiveChannelViewHolder2 extends RecyclerView.ViewHolder {
+public final class EpgLiveViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView logo;
     public final TextView nameView;
     public final View liveIndicator;
     public final RelativeLayout container;
 
-    public LiveChannelViewHolder2(@NonNull View itemView) {
+    public EpgLiveViewHolder(@NonNull View itemView) {
         super(itemView);
         nameView = itemView.findViewById(R.id.tv_live_name);
         logo = itemView.findViewById(R.id.iv_live_logo);
