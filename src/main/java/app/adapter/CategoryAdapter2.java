@@ -87,12 +87,12 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = FragmentTags.inflate(parent, R.layout.row_category, parent, false);
-        return new CategoryViewHolder2(view);
+        return new CategoryRowViewHolder(view);
     }
 
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
-        CategoryViewHolder2 holder = (CategoryViewHolder2) viewHolder;
+        CategoryRowViewHolder holder = (CategoryRowViewHolder) viewHolder;
 
         Category category = items.get(position);
 

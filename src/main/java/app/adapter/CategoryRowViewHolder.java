@@ -11,13 +11,13 @@ import com.overcast.player.R;
  * Holds separate mobile and TV texts and indicators. The adapter shows one pair depending on the
  * device type.
  */
-public final class CategoryViewHolder2 extends RecyclerView.ViewHolder {
+public final class CategoryRowViewHolder extends RecyclerView.ViewHolder {
     public final TextView catMobText;
     public final View catMobIndicator;
     public final TextView catTvText;
     public final View catTvIndicator;
 
-    public CategoryViewHolder2(View view) {
+    public CategoryRowViewHolder(View view) {
         super(view);
         catMobText = view.findViewById(R.id.tv_cat_mob);
         catMobIndicator = view.findViewById(R.id.vw_cat_mob);
