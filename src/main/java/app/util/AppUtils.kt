@@ -97,7 +97,7 @@ import app.ui.actions.RotateRunnable as ImageRotateAction
 import app.ui.actions.ReloadCallback as LogoutCallback
 import app.ui.actions.ActionClickListener as ModeActionListener
 import app.ui.actions.ActionCallback2
-import app.ui.actions.Action2ClickListener as ReloadModeListener
+import app.ui.actions.DialogActionClickListener as ReloadModeListener
 import app.ui.actions.ReloadClickListener as ReloadableModeListener
 import app.ui.actions.SortApplyListener as SortSubmitListener
 import app.ui.actions.ActionCallback as UnlockCallback

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.util.AppUtils;
 
-public final class Action2ClickListener implements View.OnClickListener {
+public final class DialogActionClickListener implements View.OnClickListener {
 
     public final int mode;
     public final ActionCallback2 actionCallback;
@@ -12,7 +12,7 @@ public final class Action2ClickListener implements View.OnClickListener {
     /**
      * The string argument is ignored. Only the callback and mode are kept.
      */
-    public Action2ClickListener(ActionCallback2 actionCallback, String str, int i) {
+    public DialogActionClickListener(ActionCallback2 actionCallback, String str, int i) {
         this.mode = i;
         this.actionCallback = actionCallback;
     }
