@@ -96,7 +96,7 @@ import app.ui.actions.RetryListener as FilterCallback
 import app.ui.actions.RotateRunnable as ImageRotateAction
 import app.ui.actions.ReloadCallback as LogoutCallback
 import app.ui.actions.ActionClickListener as ModeActionListener
-import app.ui.actions.ActionCallback2
+import app.ui.actions.ReloadActionCallback
 import app.ui.actions.DialogActionClickListener as ReloadModeListener
 import app.ui.actions.ReloadClickListener as ReloadableModeListener
 import app.ui.actions.SortApplyListener as SortSubmitListener
@@ -547,7 +547,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun showResetDialog(activity: Activity?, homeType: String, o: ActionCallback2) {
+        fun showResetDialog(activity: Activity?, homeType: String, o: ReloadActionCallback) {
             if (activity == null || activity.isFinishing) {
                 return
             }

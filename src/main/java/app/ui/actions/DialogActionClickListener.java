@@ -7,12 +7,12 @@ import app.util.AppUtils;
 public final class DialogActionClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final ActionCallback2 actionCallback;
+    public final ReloadActionCallback actionCallback;
 
     /**
      * The string argument is ignored. Only the callback and mode are kept.
      */
-    public DialogActionClickListener(ActionCallback2 actionCallback, String str, int i) {
+    public DialogActionClickListener(ReloadActionCallback actionCallback, String str, int i) {
         this.mode = i;
         this.actionCallback = actionCallback;
     }

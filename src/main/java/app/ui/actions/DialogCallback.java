@@ -3,5 +3,5 @@ package app.ui.actions;
 /**
  * The reload-data dialog callback of the Glossy, Ramadan and Christmas screens.
  */
-public interface DialogCallback extends ActionCallback2 {
+public interface DialogCallback extends ReloadActionCallback {
 }

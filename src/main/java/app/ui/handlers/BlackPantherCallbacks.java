@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.overcast.player.R;
 
 import app.ui.actions.Action;
-import app.ui.actions.ActionCallback2;
+import app.ui.actions.ReloadActionCallback;
 import app.ui.actions.ReloadCallback;
 import lantevik.welmetro.activity.UsersListActivity;
 import lantevik.welmetro.activity.ui.BlackPantherActivity;
@@ -15,7 +15,7 @@ import app.session.AppStore;
 /**
  * One object serves several dialog callbacks. The mode decides which login prompt onAction opens.
  */
-public final class BlackPantherCallbacks implements ReloadCallback, Action, ActionCallback2 {
+public final class BlackPantherCallbacks implements ReloadCallback, Action, ReloadActionCallback {
 
     public final int mode;
     public final BlackPantherActivity activity;

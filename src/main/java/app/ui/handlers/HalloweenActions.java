@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.session.AppStore;
 import app.ui.actions.Action;
-import app.ui.actions.ActionCallback2;
+import app.ui.actions.ReloadActionCallback;
 import app.ui.actions.ReloadCallback;
 
 import com.overcast.player.R;
@@ -17,7 +17,7 @@ import lantevik.welmetro.activity.ui.HalloweenActivity;
  * The int given to the constructor selects what onAction reloads. Types 0, 1 and 2 and any
  * unknown value load live TV, 3 and 5 load movies, and 4 and 6 load series.
  */
-public final class HalloweenActions implements ReloadCallback, Action, ActionCallback2 {
+public final class HalloweenActions implements ReloadCallback, Action, ReloadActionCallback {
     public final int type;
     public final HalloweenActivity activity;
 

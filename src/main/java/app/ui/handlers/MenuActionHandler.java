@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.overcast.player.R;
 
 import app.ui.actions.Action;
-import app.ui.actions.ActionCallback2;
+import app.ui.actions.ReloadActionCallback;
 import app.ui.actions.ReloadCallback;
 import app.session.AppStore;
 import lantevik.welmetro.activity.UsersListActivity;
@@ -16,7 +16,7 @@ import lantevik.welmetro.activity.ui.OneUIActivity;
  * runAction clears a cache chosen by index: 1, 3 and 6 clear live TV, 2 and 4 clear series, 5 and
  * any other value clear movies. onReload ignores index.
  */
-public final class MenuActionHandler implements ReloadCallback, Action, ActionCallback2 {
+public final class MenuActionHandler implements ReloadCallback, Action, ReloadActionCallback {
     public final int index;
     public final OneUIActivity activity;
 

@@ -7,7 +7,7 @@ import com.overcast.player.R;
 
 import app.session.AppStore;
 import app.ui.actions.Action;
-import app.ui.actions.ActionCallback2;
+import app.ui.actions.ReloadActionCallback;
 import app.ui.actions.ReloadCallback;
 import lantevik.welmetro.activity.UsersListActivity;
 import lantevik.welmetro.activity.ui.MovieUiActivity;
@@ -17,7 +17,7 @@ import lantevik.welmetro.activity.ui.MovieUiActivity;
  * ignores it. Actions 0, 1, 4 and any other unlisted value load live TV; 2 loads series and 3
  * movies.
  */
-public final class MovieUiCallback implements Action, ReloadCallback, ActionCallback2 {
+public final class MovieUiCallback implements Action, ReloadCallback, ReloadActionCallback {
     public final int action;
     public final MovieUiActivity activity;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.session.AppStore;
 import app.ui.actions.Action;
-import app.ui.actions.ActionCallback2;
+import app.ui.actions.ReloadActionCallback;
 import app.ui.actions.ReloadCallback;
 
 import com.overcast.player.R;
@@ -17,7 +17,7 @@ import lantevik.welmetro.activity.ui.SportsActivity;
  * The int given to the constructor selects the reload. Types 0, 2 and 5 load live TV, 4 and 6 load
  * movies, and 1, 3 and any unknown value load series.
  */
-public final class SportsActions implements Action, ReloadCallback, ActionCallback2 {
+public final class SportsActions implements Action, ReloadCallback, ReloadActionCallback {
     public final int type;
     public final SportsActivity activity;
 

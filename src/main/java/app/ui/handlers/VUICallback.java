@@ -7,7 +7,7 @@ import com.overcast.player.R;
 
 import app.session.AppStore;
 import app.ui.actions.Action;
-import app.ui.actions.ActionCallback2;
+import app.ui.actions.ReloadActionCallback;
 import app.ui.actions.ReloadCallback;
 import lantevik.welmetro.activity.UsersListActivity;
 import lantevik.welmetro.activity.ui.VUIActivity;
@@ -17,7 +17,7 @@ import lantevik.welmetro.activity.ui.VUIActivity;
  * value (including 1 and 7) load live TV; 2 and 4 load series; 5 and 6 load movies. onReload
  * ignores action.
  */
-public final class VUICallback implements Action, ReloadCallback, ActionCallback2 {
+public final class VUICallback implements Action, ReloadCallback, ReloadActionCallback {
     public final int action;
     public final VUIActivity activity;
 

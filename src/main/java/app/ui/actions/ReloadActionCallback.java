@@ -3,6 +3,6 @@ package app.ui.actions;
 /**
  * Callback of the reload-data dialog; onAction reloads the section.
  */
-public interface ActionCallback2 {
+public interface ReloadActionCallback {
     void onAction();
 }
