@@ -6,17 +6,17 @@ import androidx.media3.decoder.mpegh.a_2;
 
 import app.adapter.MovieListAdapter;
 import app.media.SessionTask;
-import model.MenuItem2;
+import model.MenuTile;
 
 /**
  * Tap on a menu tile of MovieListAdapter; the menu's callback handles the tile at position.
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final MovieListAdapter adapter;
-    public final MenuItem2 item;
+    public final MenuTile item;
     public final int position;
 
-    public MenuClickListener(MovieListAdapter adapter, MenuItem2 item, int position) {
+    public MenuClickListener(MovieListAdapter adapter, MenuTile item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 import listeners.MenuClickListener;
 import app.media.SessionTask;
 import model.FavoriteItem;
-import model.MenuItem2;
+import model.MenuTile;
 import model.Movie;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * A grid adapter whose mode is fixed by the constructor used: 0 is Movie cards, 1 is FavoriteItem
- * cards, and 2 is MenuItem2 tiles. items must hold the matching type.
+ * cards, and 2 is MenuTile tiles. items must hold the matching type.
  */
 public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -179,7 +179,7 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             default: {
                 RelativeCardHolder h = (RelativeCardHolder) holder;
-                MenuItem2 item = (MenuItem2) items.get(position);
+                MenuTile item = (MenuTile) items.get(position);
                 h.titleView.setText(item.title);
                 // Menu tiles use the full posterHeight, without the 1.1 factor used by cards.
                 h.layout.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, posterHeight));
@@ -216,7 +216,7 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Menu mode has four columns and no stable ids. For example, a 270 px width gives tiles 90
      * high.
      */
-    public MovieListAdapter(Context context, ArrayList<MenuItem2> items, SessionTask listener) {
+    public MovieListAdapter(Context context, ArrayList<MenuTile> items, SessionTask listener) {
         this.viewType = 2;
         this.items = items;
         this.listener = listener;

@@ -17,7 +17,7 @@ import app.ui.actions.DialogDismissListener;
 import app.vod.LiveTvFragment;
 import app.vod.SeriesFragment;
 import app.session.FragmentTags;
-import model.MenuItem2;
+import model.MenuTile;
 import app.overcast.wrapper.TaggedHolder;
 import app.media.SessionTask;
 import app.util.AppUtils;
@@ -110,21 +110,21 @@ public final class MenuClickListener implements View.OnClickListener {
                     // The list is rebuilt on every open. It has 5 entries without live data and 8
                     // with it, and the same list instance goes to both the adapter and the
                     // SessionTask.
-                    ArrayList<MenuItem2> arrayList = new ArrayList<>();
-                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.profile), R.drawable.ic_outline_person));
-                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.logout), R.drawable.ic_people));
-                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.download), R.drawable.iv_downloading));
-                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.settings), R.drawable.ic_player_setting));
+                    ArrayList<MenuTile> arrayList = new ArrayList<>();
+                    arrayList.add(new MenuTile(activity.getResources().getString(R.string.profile), R.drawable.ic_outline_person));
+                    arrayList.add(new MenuTile(activity.getResources().getString(R.string.logout), R.drawable.ic_people));
+                    arrayList.add(new MenuTile(activity.getResources().getString(R.string.download), R.drawable.iv_downloading));
+                    arrayList.add(new MenuTile(activity.getResources().getString(R.string.settings), R.drawable.ic_player_setting));
                     new TaggedHolder(activity);
                     SharedPreferences sharedPref = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
                     sharedPref.edit();
                     // Live TV entries are only offered once live data has been downloaded
                     if (!sharedPref.getString("date_tv", "").isEmpty()) {
-                        arrayList.add(new MenuItem2(activity.getResources().getString(R.string.menu_live_with_epg), R.drawable.ic_note));
-                        arrayList.add(new MenuItem2(activity.getResources().getString(R.string.menu_catch_up), R.drawable.ic_timer_start));
-                        arrayList.add(new MenuItem2(activity.getResources().getString(R.string.menu_multiple_screen), R.drawable.ic_multiple_screen));
+                        arrayList.add(new MenuTile(activity.getResources().getString(R.string.menu_live_with_epg), R.drawable.ic_note));
+                        arrayList.add(new MenuTile(activity.getResources().getString(R.string.menu_catch_up), R.drawable.ic_timer_start));
+                        arrayList.add(new MenuTile(activity.getResources().getString(R.string.menu_multiple_screen), R.drawable.ic_multiple_screen));
                     }
-                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.reload_data), R.drawable.ic_reset));
+                    arrayList.add(new MenuTile(activity.getResources().getString(R.string.reload_data), R.drawable.ic_reset));
                     MovieListAdapter madapter = new MovieListAdapter(activity, arrayList, new SessionTask(11, activity, arrayList, callback));
                     rv.setAdapter(madapter);
                     // The transparent background and animation style are set before show(). The

@@ -1,11 +1,11 @@
 package model;
 
 /** A menu tile: label and drawable. */
-public class MenuItem2 {
+public class MenuTile {
     public final String title;
     public final int icon;
 
-    public MenuItem2(String title, int icon) {
+    public MenuTile(String title, int icon) {
         this.title = title;
         this.icon = icon;
     }
