@@ -32,7 +32,7 @@ import app.media.r2_2;
 import app.media.v0_2;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.norrovo.p2pml.OvercastProxy;
+import com.novage.p2pml.OvercastProxy;
 import com.overcast.player.R;
 
 import e4.h0_2;

@@ -27,7 +27,7 @@ import b9.r0_2;
 import b9.r1_2;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.norrovo.p2pml.webview.WebMessageReceiver;
+import com.novage.p2pml.webview.WebMessageReceiver;
 import com.overcast.player.R;
 
 import e4.n0_2;

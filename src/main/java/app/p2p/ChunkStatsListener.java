@@ -1,8 +1,8 @@
 package app.p2p;
 
-import com.norrovo.p2pml.ChunkDownloadedDetails;
-import com.norrovo.p2pml.ChunkUploadedDetails;
-import com.norrovo.p2pml.interop.EventListener;
+import com.novage.p2pml.ChunkDownloadedDetails;
+import com.novage.p2pml.ChunkUploadedDetails;
+import com.novage.p2pml.interop.EventListener;
 
 public final class ChunkStatsListener implements EventListener {
     public final int type;

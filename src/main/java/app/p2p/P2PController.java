@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import app.welmetro.callbacks.CallbackRunnable;
 import app.welmetro.callbacks.PlatformCompat;
 
-import com.norrovo.p2pml.P2PMediaLoader;
+import com.novage.p2pml.P2PMediaLoader;
 
 import okhttp3.OkHttpClient;
 

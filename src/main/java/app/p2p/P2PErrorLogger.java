@@ -2,9 +2,9 @@ package app.p2p;
 
 import android.util.Log;
 
-import com.norrovo.p2pml.PeerErrorDetails;
-import com.norrovo.p2pml.TrackerErrorDetails;
-import com.norrovo.p2pml.interop.EventListener;
+import com.novage.p2pml.PeerErrorDetails;
+import com.novage.p2pml.TrackerErrorDetails;
+import com.novage.p2pml.interop.EventListener;
 
 /**
  * Logs tracker errors when kind is 0 and peer errors for any other kind. Both cases only write a

@@ -2,9 +2,9 @@ package app.p2p;
 
 import android.util.Log;
 
-import com.norrovo.p2pml.P2PMediaLoader;
-import com.norrovo.p2pml.interop.OnP2PReadyCallback;
-import com.norrovo.p2pml.interop.OnP2PReadyErrorCallback;
+import com.novage.p2pml.P2PMediaLoader;
+import com.novage.p2pml.interop.OnP2PReadyCallback;
+import com.novage.p2pml.interop.OnP2PReadyErrorCallback;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

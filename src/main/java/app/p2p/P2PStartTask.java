@@ -6,8 +6,8 @@ import android.util.Log;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import com.norrovo.p2pml.CoreEventMap;
-import com.norrovo.p2pml.P2PMediaLoader;
+import com.novage.p2pml.CoreEventMap;
+import com.novage.p2pml.P2PMediaLoader;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;

@@ -2,8 +2,8 @@ package app.p2p;
 
 import android.util.Log;
 
-import com.norrovo.p2pml.PeerDetails;
-import com.norrovo.p2pml.interop.EventListener;
+import com.novage.p2pml.PeerDetails;
+import com.novage.p2pml.interop.EventListener;
 
 import java.util.Set;
 

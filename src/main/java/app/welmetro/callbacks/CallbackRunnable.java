@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
-import com.norrovo.p2pml.P2PMediaLoader;
+import com.novage.p2pml.P2PMediaLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,4 +1,4 @@
-package com.norrovo.p2pml
+package com.novage.p2pml
 
 import kotlinx.serialization.Serializable
 

@@ -1,4 +1,4 @@
-package com.norrovo.p2pml.utils
+package com.novage.p2pml.utils
 
 import java.net.URI
 

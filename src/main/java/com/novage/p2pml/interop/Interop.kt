@@ -1,4 +1,4 @@
-package com.norrovo.p2pml.interop
+package com.novage.p2pml.interop
 
 /** Receives the data of one core event. */
 fun interface EventListener<T> {

@@ -1,11 +1,11 @@
 @file:JvmName("ParserExtensionsKt")
 
-package com.norrovo.p2pml.parser
+package com.novage.p2pml.parser
 
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist.Segment as PlaylistSegment
 
-import com.norrovo.p2pml.ByteRange
-import com.norrovo.p2pml.utils.Utils
+import com.novage.p2pml.ByteRange
+import com.novage.p2pml.utils.Utils
 
 fun PlaylistSegment.getAbsoluteUrl(baseUrl: String): String = Utils.getAbsoluteUrl(baseUrl, url)
 

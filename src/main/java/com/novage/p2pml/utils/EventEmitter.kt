@@ -1,7 +1,7 @@
-package com.norrovo.p2pml.utils
+package com.novage.p2pml.utils
 
-import com.norrovo.p2pml.CoreEventMap
-import com.norrovo.p2pml.interop.EventListener
+import com.novage.p2pml.CoreEventMap
+import com.novage.p2pml.interop.EventListener
 
 /**
  * Listeners run synchronously on the caller of emit, in registration order.

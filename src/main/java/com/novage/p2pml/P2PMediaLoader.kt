@@ -1,20 +1,20 @@
-package com.norrovo.p2pml
+package com.novage.p2pml
 
 import android.content.Context
 
 import androidx.media3.exoplayer.ExoPlayer
 
-import com.norrovo.p2pml.interop.EventListener
-import com.norrovo.p2pml.interop.OnP2PReadyCallback
-import com.norrovo.p2pml.interop.OnP2PReadyErrorCallback
-import com.norrovo.p2pml.logger.Logger
-import com.norrovo.p2pml.parser.P2PManifestMetadata
-import com.norrovo.p2pml.parser.buildCoreConfigJson
-import com.norrovo.p2pml.stats.StatsReporter
-import com.norrovo.p2pml.utils.EventEmitter
-import com.norrovo.p2pml.utils.SegmentNotFoundException
-import com.norrovo.p2pml.utils.Utils
-import com.norrovo.p2pml.webview.WebViewManager
+import com.novage.p2pml.interop.EventListener
+import com.novage.p2pml.interop.OnP2PReadyCallback
+import com.novage.p2pml.interop.OnP2PReadyErrorCallback
+import com.novage.p2pml.logger.Logger
+import com.novage.p2pml.parser.P2PManifestMetadata
+import com.novage.p2pml.parser.buildCoreConfigJson
+import com.novage.p2pml.stats.StatsReporter
+import com.novage.p2pml.utils.EventEmitter
+import com.novage.p2pml.utils.SegmentNotFoundException
+import com.novage.p2pml.utils.Utils
+import com.novage.p2pml.webview.WebViewManager
 
 import java.io.IOException
 import java.io.OutputStream

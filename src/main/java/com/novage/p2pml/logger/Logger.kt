@@ -1,4 +1,4 @@
-package com.norrovo.p2pml.logger
+package com.novage.p2pml.logger
 
 import logging.LogUtil
 

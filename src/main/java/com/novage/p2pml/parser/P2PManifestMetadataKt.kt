@@ -1,6 +1,6 @@
 @file:JvmName("P2PManifestMetadataKt")
 
-package com.norrovo.p2pml.parser
+package com.novage.p2pml.parser
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray

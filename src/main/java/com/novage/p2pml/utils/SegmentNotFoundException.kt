@@ -1,4 +1,4 @@
-package com.norrovo.p2pml.utils
+package com.novage.p2pml.utils
 
 /**
  * The message is the only detail this exception carries.

@@ -1,14 +1,14 @@
 // Stand-in for the P2P engine's JavaScript core, which runs in a WebView on a device: it has no peers and fetches every segment over HTTP.
-package com.norrovo.p2pml.webview;
+package com.novage.p2pml.webview;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.norrovo.p2pml.ChunkDownloadedDetails;
-import com.norrovo.p2pml.CoreEventMap;
-import com.norrovo.p2pml.PlaybackInfo;
-import com.norrovo.p2pml.utils.EventEmitter;
+import com.novage.p2pml.ChunkDownloadedDetails;
+import com.novage.p2pml.CoreEventMap;
+import com.novage.p2pml.PlaybackInfo;
+import com.novage.p2pml.utils.EventEmitter;
 
 import java.io.IOException;
 

@@ -1,4 +1,4 @@
-package com.norrovo.p2pml.utils
+package com.novage.p2pml.utils
 
 /**
  * This exception carries only a message and has no cause attached.

@@ -1,6 +1,6 @@
-package com.norrovo.p2pml.parser
+package com.novage.p2pml.parser
 
-import com.norrovo.p2pml.logger.Logger
+import com.novage.p2pml.logger.Logger
 
 /**
  * Sideband P2P metadata carried in an `#EXT-X-OVERCAST-P2P:` manifest tag, e.g.:

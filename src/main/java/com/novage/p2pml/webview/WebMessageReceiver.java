@@ -1,4 +1,4 @@
-package com.norrovo.p2pml.webview;
+package com.novage.p2pml.webview;
 
 import java.util.function.Consumer;
 

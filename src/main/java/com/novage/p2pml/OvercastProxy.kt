@@ -1,12 +1,12 @@
-package com.norrovo.p2pml
+package com.novage.p2pml
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import com.norrovo.p2pml.interop.OnP2PReadyCallback
-import com.norrovo.p2pml.interop.OnP2PReadyErrorCallback
-import com.norrovo.p2pml.logger.Logger
+import com.novage.p2pml.interop.OnP2PReadyCallback
+import com.novage.p2pml.interop.OnP2PReadyErrorCallback
+import com.novage.p2pml.logger.Logger
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit

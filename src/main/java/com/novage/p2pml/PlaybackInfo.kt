@@ -1,4 +1,4 @@
-package com.norrovo.p2pml
+package com.novage.p2pml
 
 /** The player's position in seconds and its speed. */
 data class PlaybackInfo(val currentTime: Double, val playbackRate: Float)

@@ -1,11 +1,11 @@
-package com.norrovo.p2pml.stats
+package com.novage.p2pml.stats
 
-import com.norrovo.p2pml.ChunkDownloadedDetails
-import com.norrovo.p2pml.ChunkUploadedDetails
-import com.norrovo.p2pml.CoreEventMap
-import com.norrovo.p2pml.interop.EventListener
-import com.norrovo.p2pml.logger.Logger
-import com.norrovo.p2pml.utils.EventEmitter
+import com.novage.p2pml.ChunkDownloadedDetails
+import com.novage.p2pml.ChunkUploadedDetails
+import com.novage.p2pml.CoreEventMap
+import com.novage.p2pml.interop.EventListener
+import com.novage.p2pml.logger.Logger
+import com.novage.p2pml.utils.EventEmitter
 
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
