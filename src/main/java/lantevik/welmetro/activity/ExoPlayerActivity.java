@@ -446,9 +446,8 @@ public class ExoPlayerActivity extends ActivityHost {
 
     public final DefaultDataSource.Factory createHttpFactory(boolean withBandwidthMeter) {
         DefaultBandwidthMeter meter = withBandwidthMeter ? bandwidthMeter : null;
-        CookieManager secureManager = cookieManager;
-        secureManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
-        CookieHandler.setDefault(secureManager);
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        CookieHandler.setDefault(cookieManager);
         DefaultHttpDataSource.Factory httpConfig = new DefaultHttpDataSource.Factory();
         httpConfig.setUserAgent("ExamplePlayer/1.0.0");
         httpConfig.setTransferListener(meter);

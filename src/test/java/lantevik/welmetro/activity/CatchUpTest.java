@@ -42,7 +42,7 @@ public class CatchUpTest {
         PlaybackTest.tap(categories.getWindow().getDecorView(), "News");
         Activity channels = PlaybackTest.follow(categories);
         PlaybackTest.tap(channels.getWindow().getDecorView(), "Harbour News");
-        // The day list once threw IndexOutOfBoundsException here: the guide of the last day loads.
+        // The day list opens on the last day, whose guide loads.
         Activity guide = PlaybackTest.follow(channels);
         assertEquals(CatchUpEpgActivity.class, guide.getClass());
         shown = GlossyActivityTest.texts(guide.getWindow().getDecorView());

@@ -247,8 +247,7 @@ public class GlossyActivity extends ActivityHost {
             }
         }
 
-        Handler interstitialAdLiveHandler = interstitialAdHandler;
-        interstitialAdLiveHandler.postDelayed(new CallbackRunnable(3, this), 600L);
+        interstitialAdHandler.postDelayed(new CallbackRunnable(3, this), 600L);
 
         DeviceUtils.isTvBox(this);
 
