@@ -2,6 +2,7 @@ package app.welmetro.callbacks;
 
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.media3.common.Player;
 
 import com.overcast.player.R;
@@ -50,6 +51,11 @@ public final class LivePlayerRunnable implements Runnable {
                 // Kinds 1 and 5 skip playback on a finishing activity, while kind 3 plays
                 // unconditionally.
                 if (!activity.isFinishing()) {
+                    // A retry that falls due while the screen is stopped waits for onStart.
+                    if (!activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        activity.retryOnStart = true;
+                        break;
+                    }
                     activity.playCurrentChannel();
                 }
                 break;

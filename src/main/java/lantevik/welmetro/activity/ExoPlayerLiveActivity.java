@@ -30,7 +30,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.ScreenBackCallback;
-import androidx.lifecycle.Lifecycle;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
@@ -1726,14 +1725,7 @@ public class ExoPlayerLiveActivity extends ActivityHost {
             }
             Toast.makeText(activity, "Playback error - " + activity.errorCount + "/5 ", Toast.LENGTH_SHORT).show();
 
-            // A retry that falls due while the screen is stopped waits for onStart.
-            activity.errorHandler.postDelayed(() -> {
-                if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    new LivePlayerRunnable(activity, 1).run();
-                } else {
-                    activity.retryOnStart = true;
-                }
-            }, 600L);
+            activity.errorHandler.postDelayed(new LivePlayerRunnable(activity, 1), 600L);
         }
     }
 
