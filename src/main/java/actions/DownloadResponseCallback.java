@@ -1,7 +1,6 @@
 package actions;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,7 +12,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import queue.QueuedDownload;
 
-/** Download response handler; case 29 writes the queued file and reports the result to the service. */
+/** Download response handler; case 29 writes the queued file, encrypted, and reports the result to the service. */
 public final class DownloadResponseCallback implements Callback {
     public final DownloadService service;
     public final QueuedDownload queued;
@@ -49,7 +48,7 @@ public final class DownloadResponseCallback implements Callback {
                 long total = body.contentLength();
                 long done = 0;
                 File file = new File(queued.localPath, queued.filename);
-                try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+                try (InputStream in = body.byteStream(); OutputStream out = DownloadService.openEncrypted(service, file)) {
                     byte[] buffer = new byte[8192];
                     int read;
                     while ((read = in.read(buffer)) != -1) {

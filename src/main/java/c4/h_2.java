@@ -18,18 +18,16 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Reads downloaded files stored with AES/CTR, decrypting from any position. */
+/** Reads downloaded files stored with AES/CTR, each headed by its own 16-byte IV, decrypting from any position. */
 public final class h_2 implements DataSource.Factory {
     public final Cipher cipher;
     public final SecretKeySpec secretKey;
-    public final IvParameterSpec iv;
     public final TransferListener listener;
     public final int kind;
 
-    public h_2(Cipher cipher, SecretKeySpec secretKey, IvParameterSpec iv, TransferListener listener, int kind) {
+    public h_2(Cipher cipher, SecretKeySpec secretKey, TransferListener listener, int kind) {
         this.cipher = cipher;
         this.secretKey = secretKey;
-        this.iv = iv;
         this.listener = listener;
         this.kind = kind;
     }
@@ -58,10 +56,12 @@ public final class h_2 implements DataSource.Factory {
             uri = dataSpec.uri;
             transferInitializing(dataSpec);
             file = new RandomAccessFile(uri.getPath(), "r");
-            file.seek(dataSpec.position);
-            remaining = dataSpec.length != C.LENGTH_UNSET ? dataSpec.length : file.length() - dataSpec.position;
+            byte[] iv = new byte[16];
+            file.readFully(iv);
+            file.seek(iv.length + dataSpec.position);
+            remaining = dataSpec.length != C.LENGTH_UNSET ? dataSpec.length : file.length() - iv.length - dataSpec.position;
             try {
-                byte[] counter = new BigInteger(1, factory.iv.getIV())
+                byte[] counter = new BigInteger(1, iv)
                         .add(BigInteger.valueOf(dataSpec.position / 16)).toByteArray();
                 byte[] block = new byte[16];
                 int n = Math.min(counter.length, 16);

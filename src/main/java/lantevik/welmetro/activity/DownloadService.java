@@ -4,11 +4,14 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
@@ -16,7 +19,17 @@ import androidx.core.app.NotificationCompat;
 import com.overcast.player.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherOutputStream;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import app.dispatch.ActionTask;
 import app.welmetro.callbacks.MessageDispatcher;
@@ -48,6 +61,35 @@ public class DownloadService extends Service {
     public DatabaseHelper dbHelper;
 
     public final Runnable progressTicker = this::sendProgress;
+
+    /** This install's AES key for downloaded files, made at random on first use and kept in the app's own settings. */
+    public static synchronized SecretKeySpec downloadKey(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", MODE_PRIVATE);
+        String stored = prefs.getString("download_key", "");
+        if (stored.isEmpty()) {
+            byte[] key = new byte[16];
+            new SecureRandom().nextBytes(key);
+            stored = Base64.encodeToString(key, Base64.NO_WRAP);
+            prefs.edit().putString("download_key", stored).commit();
+        }
+        return new SecretKeySpec(Base64.decode(stored, Base64.NO_WRAP), "AES");
+    }
+
+    /** Opens the file to be written with AES/CTR under the download key and a fresh IV, which heads the file. */
+    public static OutputStream openEncrypted(Context context, File file) throws IOException {
+        byte[] iv = new byte[16];
+        new SecureRandom().nextBytes(iv);
+        OutputStream out = new FileOutputStream(file);
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, downloadKey(context), new IvParameterSpec(iv));
+            out.write(iv);
+            return new CipherOutputStream(out, cipher);
+        } catch (GeneralSecurityException | IOException e) {
+            out.close();
+            throw new IOException(e);
+        }
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

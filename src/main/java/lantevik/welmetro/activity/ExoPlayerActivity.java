@@ -76,7 +76,6 @@ import java.util.List;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
@@ -155,8 +154,6 @@ public class ExoPlayerActivity extends ActivityHost {
 
     public SecretKeySpec secretKey;
     public Cipher cipher = null;
-    public final byte[] aesKeyBytes = "AES_KEY_16_BYTES".getBytes();
-    public final byte[] aesIvBytes  = "AES_IV_16_BYTES_".getBytes();
 
     public ExoPlayer player;
     public CustomPlayerView playerView;
@@ -831,15 +828,14 @@ public class ExoPlayerActivity extends ActivityHost {
 
         if ("download".equals(playerType)) {
             if (cipher == null) {
-                secretKey = new SecretKeySpec(aesKeyBytes, "AES");
+                secretKey = DownloadService.downloadKey(this);
                 try {
                     cipher = Cipher.getInstance("AES/CTR/NoPadding");
-                    cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(aesIvBytes));
                 } catch (Exception e) {
                     Log.e("ExoPlayerActivity", "Error onCreate mCipher: ", e);
                 }
             }
-            dataSourceFactory = new c4.h_2(cipher, secretKey, new IvParameterSpec(aesIvBytes), bandwidthMeter, 20);
+            dataSourceFactory = new c4.h_2(cipher, secretKey, bandwidthMeter, 20);
         } else {
             dataSourceFactory = createHttpFactory(true);
         }

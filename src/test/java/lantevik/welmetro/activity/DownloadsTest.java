@@ -3,6 +3,7 @@ package lantevik.welmetro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 import app.util.AppUtils;
 
@@ -120,9 +124,12 @@ public class DownloadsTest {
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals("download", play.getStringExtra("player_type"));
         assertEquals(new File(dir, "201.mp4").getAbsolutePath(), play.getStringExtra("video_url"));
-        Robolectric.buildActivity(ExoPlayerActivity.class, play).setup();
+        ExoPlayerActivity player = Robolectric.buildActivity(ExoPlayerActivity.class, play).setup().get();
         for (int i = 0; i < 20; i++) GlossyActivityTest.run(100);
         assertEquals("[]", panel.received.toString());
+        // Stored encrypted, the file plays back as the media the panel sent.
+        assertFalse(Arrays.equals(Files.readAllBytes(Paths.get("src/main/res/raw/intro.mp4")), Files.readAllBytes(new File(dir, "201.mp4").toPath())));
+        assertNull(player.player.getPlayerError());
 
         View first = ((RecyclerView) list.findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView;
         String name = ((TextView) first.findViewById(R.id.tv_movie_title)).getText().toString();
