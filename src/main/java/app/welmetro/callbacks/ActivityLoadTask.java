@@ -210,11 +210,11 @@ public final class ActivityLoadTask extends TaskController {
                     if (listFiles != null) {
                         for (File file : listFiles) {
                             for (int i2 = 0; i2 < downloads.size(); i2++) {
-                                // A file matches a download when its name contains that download's
-                                // streamId. The first matching download wins because of the break.
-                                // Files matching no download are ignored, and a download whose key
-                                // appears in several file names is added once per file.
-                                if (new File(file.getAbsolutePath()).getName().contains(((DownloadItem) downloads.get(i2)).streamId)) {
+                                // A file matches a download when its name is that download's
+                                // streamId and extension, as the download service names it. The
+                                // first matching download wins because of the break. Files
+                                // matching no download are ignored.
+                                if (new File(file.getAbsolutePath()).getName().equals(((DownloadItem) downloads.get(i2)).streamId + ((DownloadItem) downloads.get(i2)).extension)) {
                                     DownloadItem downloadItem = (DownloadItem) downloads.get(i2);
                                     downloadItem.filePath = file.getAbsolutePath();
                                     downloadActivity.downloadList.add(downloadItem);

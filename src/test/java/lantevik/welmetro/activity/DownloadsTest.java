@@ -107,7 +107,7 @@ public class DownloadsTest {
             episodes.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_episode_download).performClick();
             runDownloadService(app);
         }
-        assertTrue(new File(dir, "3011.mp4").exists());
+        assertTrue(new File(dir, "30.mp4").exists());
         assertTrue(new File(dir, "3012.mp4").exists());
         assertEquals(2, rows(db, "download_episode"));
         PlaybackTest.tap(series.getWindow().getDecorView(), "Fog Island");

@@ -51,7 +51,7 @@ public class SeriesTest {
 
         PlaybackTest.tap(details.findViewById(R.id.rv_episodes), "Fog Island S01E01");
         ExoPlayerActivity player = (ExoPlayerActivity) PlaybackTest.follow(details);
-        assertTrue(playback.panel.received.toString(), playback.requested("/series/demo/demo123/3011.mp4"));
+        assertTrue(playback.panel.received.toString(), playback.requested("/series/demo/demo123/30.mp4"));
         player.findViewById(R.id.exo_skip_next).performClick();
         assertTrue(playback.panel.received.toString(), playback.requested("/series/demo/demo123/3012.mp4"));
         playback.panel.received.clear();
