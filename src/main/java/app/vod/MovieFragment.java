@@ -109,6 +109,7 @@ public class MovieFragment extends Fragment {
                 // Without a connection no fetch starts; the dialog is dismissed and a toast is
                 // shown instead.
                 progressDialog.dismiss();
+                downloadButton.setVisibility(View.VISIBLE);
                 Toasty.makeText(requireActivity(), getString(R.string.err_internet_not_connected), 0);
                 return;
             }

@@ -84,6 +84,7 @@ public final class MovieLoadTask extends TaskController {
         } else {
             fragment.loadingBar.setVisibility(View.GONE);
             fragment.prefStore.clearPref("date_movies");
+            fragment.downloadButton.setVisibility(View.VISIBLE);
             Toasty.makeText(fragment.getActivity(), fragment.getString(R.string.err_no_data_found), 0);
         }
     }

@@ -97,6 +97,7 @@ public class SeriesFragment extends Fragment {
             // instead.
             if(!NetworkUtils.isConnected(requireContext())){
                 progressDialog.dismiss();
+                downloadButton.setVisibility(View.VISIBLE);
                 Toasty.makeText(requireActivity(), getString(R.string.err_internet_not_connected), 0);
                 return;
             }

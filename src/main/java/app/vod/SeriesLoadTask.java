@@ -114,6 +114,7 @@ public final class SeriesLoadTask extends TaskController {
                 fragment.dataLoaded = false;
                 fragment.loadingBar.setVisibility(View.GONE);
                 fragment.prefStore.clearPref("date_series");
+            fragment.downloadButton.setVisibility(View.VISIBLE);
                 Toasty.makeText(fragment.getActivity(), fragment.getString(R.string.err_no_data_found), 0);
             }
         }

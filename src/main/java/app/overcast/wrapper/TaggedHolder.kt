@@ -469,6 +469,7 @@ open class TaggedHolder : y_2, k_2, w0_2, o4.d_2, p0.d_2, p0.f_2,
                     Toast.makeText(f.requireActivity(), f.getString(R.string.added_success), Toast.LENGTH_SHORT).show()
                     return
                 }
+                f.downloadButton.visibility = View.VISIBLE
                 Toasty.makeText(f.requireActivity(), f.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT)
             }
             else -> {
@@ -482,6 +483,7 @@ open class TaggedHolder : y_2, k_2, w0_2, o4.d_2, p0.d_2, p0.f_2,
                     Toast.makeText(f.requireActivity(), f.getString(R.string.added_success), Toast.LENGTH_SHORT).show()
                     return
                 }
+                f.downloadButton.visibility = View.VISIBLE
                 Toasty.makeText(f.requireActivity(), f.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT)
             }
         }

@@ -225,6 +225,29 @@ public class HomeThemesTest {
         assertTrue(texts(live.recyclerView).contains("|Harbour News|"));
     }
 
+    @Test
+    public void vibeUiDownloadButtonComesBackWhenTheCatalogueCannotBeFetched() throws Exception {
+        panel = PanelServer.start(0);
+        GlossyActivityTest.signIn(panel, "demo", "demo123");
+        VibeUIActivity home = (VibeUIActivity) openHome("vibeui");
+        View movies = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":0").requireView();
+
+        // Offline: the tap is refused and the button stays for another try.
+        android.net.ConnectivityManager manager = home.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        assertEquals(home.getString(R.string.err_internet_not_connected), GlossyActivityTest.clickAndWaitForToast(movies.findViewById(R.id.btn_download)));
+        assertEquals(View.VISIBLE, movies.findViewById(R.id.btn_download).getVisibility());
+
+        // Online with the panel gone: the fetch fails and the series button comes back too.
+        StartApp.connectWifi(home);
+        panel.stop();
+        home.findViewById(R.id.select_serials).performClick();
+        GlossyActivityTest.run(500);
+        View series = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":2").requireView();
+        assertEquals(home.getString(R.string.err_server_not_connected), GlossyActivityTest.clickAndWaitForToast(series.findViewById(R.id.btn_download)));
+        assertEquals(View.VISIBLE, series.findViewById(R.id.btn_download).getVisibility());
+    }
+
     @After
     public void stopPanel() {
         if (panel != null) panel.stop();
