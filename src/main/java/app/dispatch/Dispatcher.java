@@ -162,13 +162,11 @@ public final class Dispatcher implements Runnable{
                                 }
 
                                 // x now points at the new location, and later requests go there.
-                                // Credentials are replaced only if the new URI carries user info;
-                                // otherwise the earlier ones stay in z.
+                                // Credentials come only from the new URI's user info; without it
+                                // none are kept for the new location.
                                 Uri newUri = conn.x = Uri.parse(newLocation);
                                 g2.a0_2 userInfo = b0_2.d(newUri);
-                                if (userInfo != null) {
-                                    conn.z = userInfo;
-                                }
+                                conn.z = userInfo;
 
                                 Uri redirectUri = conn.x;
                                 String redirectSessionId = conn.A;
